@@ -1,0 +1,11 @@
+package io.mpos.paybutton
+
+/**
+ * Email completion result.
+ */
+public sealed interface EmailCompletionResult {
+    /**
+     * Email used for completion.
+     */
+    public val email: String
+}

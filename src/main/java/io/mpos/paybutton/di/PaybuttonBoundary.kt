@@ -1,0 +1,13 @@
+@file:JvmName("DependencyProviderKt")
+
+package io.mpos.paybutton.di
+
+import io.mpos.paybutton.obfuscated.PaybuttonProvider
+
+/**
+ * Fails if the application component has not been built yet, since it reads it from
+ * DependencyProvider.
+ */
+fun getPaybuttonBoundary(): PaybuttonProvider {
+    return DependencyProvider.appComponent.getPaybuttonProvider()
+}

@@ -1,0 +1,7 @@
+package io.mpos.paybutton.obfuscated;
+
+/**
+ * Root type for events.
+ */
+public abstract class BaseEvent {
+}

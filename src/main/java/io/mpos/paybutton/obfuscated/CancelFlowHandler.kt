@@ -1,0 +1,10 @@
+package io.mpos.paybutton.obfuscated
+
+internal class CancelFlowHandler(private val gateway: PayButtonTapToPhoneGateway) {
+    /**
+     * Hands the request straight back to the gateway through forwardResponse.
+     */
+    suspend operator fun invoke(request: InputRequest) {
+        PayButtonTapToPhoneGateway.forwardResponse(gateway, request)
+    }
+}

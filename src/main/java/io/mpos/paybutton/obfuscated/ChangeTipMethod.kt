@@ -1,0 +1,9 @@
+package io.mpos.paybutton.obfuscated
+
+/**
+ * Confirm action that carries the selected tip condition together with its amount.
+ */
+data class ChangeTipMethod(
+    val type: TipCondition,
+    val amount: Amount,
+) : ConfirmAction

@@ -1,0 +1,12 @@
+package io.mpos.paybutton.obfuscated
+
+import io.mpos.transactions.receipts.PrintLayout
+
+/**
+ * Carries the print layout alongside the error so the failed layout stays available.
+ */
+data class CustomPrintFailure internal constructor(
+    override val errorType: ErrorType,
+    val message: String,
+    val printLayout: PrintLayout
+) : PrintFailure()

@@ -1,0 +1,10 @@
+package io.mpos.paybutton.obfuscated
+
+import io.mpos.transactionprovider.configuration.SynchronizeConfigurationProcessListener
+
+data class EventRequest(val listener: SynchronizeConfigurationProcessListener) : StateMachine() {
+    /**
+     * Prints as SynchronizeConfiguration, naming the request rather than this class.
+     */
+    override fun toString() = "SynchronizeConfiguration(listener=$listener)"
+}

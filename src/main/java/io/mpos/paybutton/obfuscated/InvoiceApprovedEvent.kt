@@ -1,0 +1,13 @@
+package io.mpos.paybutton.obfuscated
+
+import java.util.Date
+
+/**
+ * Approval result carrying the invoice number; the date may be absent.
+ */
+internal data class InvoiceApprovedEvent(
+    val invoiceNumber: String,
+    val invoiceDate: Date?,
+) : ApprovalResult() {
+    override fun toString() = "Approved(invoiceNumber=$invoiceNumber, invoiceDate=$invoiceDate)"
+}

@@ -1,0 +1,12 @@
+package io.mpos.paybutton.obfuscated
+
+import kotlinx.coroutines.CoroutineScope
+import mpos.android.designsystem.data.LayoutProperties
+
+internal class LayoutPropertiesSuspendLambda(private val properties: LayoutProperties) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Only the non-null check on properties runs; the scope is unused.
+        NullChecks.checkNotNullParameter(properties, "<this>")
+    }
+}

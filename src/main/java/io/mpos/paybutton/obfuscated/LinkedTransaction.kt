@@ -1,0 +1,14 @@
+package io.mpos.paybutton.obfuscated
+
+import io.mpos.transactions.TransactionTypeDetailsCode
+
+/**
+ * One transaction linked to another, with its creation time as a Long.
+ */
+data class LinkedTransaction(
+    val type: LinkedTransactionType,
+    val status: LinkedTransactionStatus,
+    val code: TransactionTypeDetailsCode,
+    val amount: Amount,
+    val createdTimestamp: Long,
+)

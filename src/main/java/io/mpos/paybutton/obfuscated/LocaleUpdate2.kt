@@ -1,0 +1,8 @@
+package io.mpos.paybutton.obfuscated
+
+import java.util.Locale
+
+/**
+ * Data class, so two updates with equal locales compare equal.
+ */
+internal data class LocaleUpdate(val locale: Locale) : OfflineBatchRequest()

@@ -1,0 +1,7 @@
+package io.mpos.paybutton.obfuscated;
+
+/**
+ * Abstract InfoText with no members. Subclasses supply the concrete info text kinds.
+ */
+public abstract class MarkedStateBase implements InfoText {
+}

@@ -1,0 +1,9 @@
+package io.mpos.paybutton.obfuscated
+
+/**
+ * Both sets declare nullable elements, so consumers must tolerate null entries.
+ */
+internal data class MerchantConfiguration(
+    val schemes: Set<CardBrandType?>,
+    val supportedButtons: Set<ButtonType?>
+)

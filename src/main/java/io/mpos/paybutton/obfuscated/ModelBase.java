@@ -1,0 +1,7 @@
+package io.mpos.paybutton.obfuscated;
+
+/**
+ * Marker base type with no members.
+ */
+public abstract class ModelBase {
+}

@@ -1,0 +1,34 @@
+package io.mpos.paybutton.obfuscated
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import io.mpos.paybutton.internal.boundary.ViewState
+import mpos.android.designsystem.data.LayoutProperties
+
+/**
+ * Reference to the MOTO input's done handler, bound to [layoutProperties].
+ */
+class MotoInputDoneAction(
+	private val context: Context,
+	private val motoInputStarted: MutableState<Boolean>,
+	private val motoInputAmountWrapper: MutableState<String>,
+	private val motoInputError: MutableState<String?>,
+	private val screen: ViewState.MotoInputScreen,
+	private val onMotoInput: (String) -> Unit,
+	private val layoutProperties: LayoutProperties
+) : () -> Unit {
+	/**
+	 * Every invocation validates and submits using the state captured at construction.
+	 */
+	override fun invoke() {
+		validateAndSubmit(
+			context,
+			motoInputStarted,
+			motoInputAmountWrapper,
+			motoInputError,
+			screen,
+			onMotoInput,
+			layoutProperties
+		)
+	}
+}

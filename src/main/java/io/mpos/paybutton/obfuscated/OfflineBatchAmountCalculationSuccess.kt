@@ -1,0 +1,8 @@
+package io.mpos.paybutton.obfuscated
+
+import java.math.BigDecimal
+
+/**
+ * The offline batch amount was calculated.
+ */
+data class OfflineBatchAmountCalculationSuccess(val batchAmount: BigDecimal) : TipNotSupportedBase()

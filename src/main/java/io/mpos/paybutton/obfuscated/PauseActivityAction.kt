@@ -1,0 +1,12 @@
+package io.mpos.paybutton.obfuscated
+
+import android.app.Activity
+
+/**
+ * Signals that an activity was paused.
+ *
+ * @param activity The activity that was paused.
+ */
+internal data class PauseActivity(val activity: Activity): ConfirmAction {
+
+}

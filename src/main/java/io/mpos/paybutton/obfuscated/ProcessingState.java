@@ -1,0 +1,7 @@
+package io.mpos.paybutton.obfuscated;
+
+/**
+ * Empty root type for processing states.
+ */
+public abstract class ProcessingState {
+}

@@ -1,0 +1,7 @@
+package io.mpos.paybutton.obfuscated;
+
+/**
+ * Marker interface for reader events.
+ */
+public interface ReaderEvent {
+}

@@ -1,0 +1,8 @@
+package io.mpos.paybutton.obfuscated
+
+data class ScanCodeState(val scheme: PaymentScheme2) : State() {
+    /**
+     * Prints as QrCodeScan with its scheme, not this class name.
+     */
+    override fun toString() = "QrCodeScan(scheme=$scheme)"
+}

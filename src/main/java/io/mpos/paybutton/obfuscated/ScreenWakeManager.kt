@@ -1,0 +1,26 @@
+package io.mpos.paybutton.obfuscated
+
+import android.content.Context
+import android.os.PowerManager
+import kotlinx.coroutines.CoroutineScope
+
+internal class ScreenWakeManager(
+    context: Context,
+    private val scope: CoroutineScope
+) : CoroutineScope by scope {
+    /**
+     * FULL_WAKE_LOCK keeps the screen bright and ACQUIRE_CAUSES_WAKEUP turns it on when acquired.
+     * ON_AFTER_RELEASE keeps it lit briefly after release.
+     */
+    private val screenLock =
+        (context.getSystemService(PowerManager::class.java) as PowerManager).run {
+            WakeLockHolder(
+                newWakeLock(
+                    PowerManager.FULL_WAKE_LOCK or
+                            PowerManager.ON_AFTER_RELEASE or
+                            PowerManager.ACQUIRE_CAUSES_WAKEUP,
+                    "${this@ScreenWakeManager.getDescription()}:persistentLock"
+                )
+            )
+        }
+}

@@ -1,0 +1,6 @@
+package io.mpos.paybutton.obfuscated
+
+/**
+ * Carries the DCC amount choice the user picked as a card action.
+ */
+internal data class SelectDcc(val dccAmountSelection: DccAmountChoice): CardAction

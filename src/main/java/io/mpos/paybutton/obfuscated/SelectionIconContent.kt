@@ -1,0 +1,27 @@
+package io.mpos.paybutton.obfuscated
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import io.mpos.paybutton.internal.boundary.BoundaryBase
+import io.mpos.paybutton.utils.iconResource
+import mpos.android.designsystem.component.content.VIcon
+import mpos.android.designsystem.theme.DefaultDimensions
+
+/**
+ * Shows the icon resource of the given item with end spacing before the following content.
+ */
+internal class SelectionIconContent(private val item: BoundaryBase?) {
+    @Composable
+    fun invoke() {
+        // A null item renders nothing, so no icon and no end padding take space.
+        item?.let { icon ->
+            VIcon(
+                painter = painterResource(id = icon.iconResource),
+                contentDescription = null,
+                modifier = Modifier.padding(end = DefaultDimensions.SPACING.element),
+            )
+        }
+    }
+}

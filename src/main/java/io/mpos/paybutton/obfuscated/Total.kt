@@ -1,0 +1,16 @@
+package io.mpos.paybutton.obfuscated
+
+import java.math.BigDecimal
+
+internal data class Total(
+    val maxTipAmount: BigDecimal?,
+    val suggestedAmount: BigDecimal,
+    val showConfirmationScreen: Boolean
+) : Condition() {
+    /**
+     * Validity depends only on showConfirmationScreen. The tip cap and suggested amount are not
+     * checked here.
+     */
+    override val isValid: Boolean
+        get() = showConfirmationScreen
+}

@@ -1,0 +1,7 @@
+package io.mpos.paybutton.obfuscated;
+
+/**
+ * Marker type with no members.
+ */
+public interface UiEvent {
+}

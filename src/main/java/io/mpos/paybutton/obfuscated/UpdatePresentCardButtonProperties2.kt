@@ -1,0 +1,8 @@
+package io.mpos.paybutton.obfuscated
+
+/**
+ * Carries the set of buttons the present-card screen should show, replacing the previous set.
+ */
+internal data class UpdatePresentCardButtonProperties(
+    val buttons: Set<ButtonAction>,
+) : PresentCard()

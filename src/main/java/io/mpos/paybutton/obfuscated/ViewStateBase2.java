@@ -1,0 +1,7 @@
+package io.mpos.paybutton.obfuscated;
+
+/**
+ * Empty abstract base; it adds no members.
+ */
+public abstract class ViewStateBase2 extends Object {
+}

@@ -1,0 +1,33 @@
+package io.mpos.paybutton.obfuscated
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import com.visa.CheckmarkMode
+import mpos.android.designsystem.layout.VBaseLayout
+
+/**
+ * Shows the Visa sensory branding animation in the base layout; by default it is animated,
+ * repeats, and ends in checkmark mode.
+ */
+@Composable
+fun VisaSensoryBrandingView(
+    onAnimationComplete: () -> Unit,
+    backgroundColor: Color = MaterialTheme.colorScheme.background,
+    animated: Boolean = true,
+    repeated: Boolean = true,
+    mode: CheckmarkMode? = CheckmarkMode.CHECKMARK
+) {
+
+    VBaseLayout(
+        content = {
+            SensoryBrandingContent(
+                onAnimationComplete = onAnimationComplete,
+                backgroundColor = backgroundColor,
+                animated = animated,
+                repeated = repeated,
+                mode = mode
+            )
+        }
+    )
+}

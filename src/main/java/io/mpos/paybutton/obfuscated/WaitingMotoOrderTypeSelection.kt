@@ -1,0 +1,8 @@
+package io.mpos.paybutton.obfuscated
+
+/**
+ * Payment event offering the MOTO order types the user can choose from.
+ */
+data class WaitingMotoOrderTypeSelection(
+    val orderTypes: List<CapabilitiesData>
+) : PaymentEvent()

@@ -1,0 +1,11 @@
+package io.mpos.paybutton.obfuscated
+
+import io.mpos.paybutton.ParametersWrapper
+
+/**
+ * Holds the options offered for selection together with the parameters that apply to them.
+ */
+internal data class WaitingPaymentOptionSelection(
+    val paymentOptions: List<PaymentOption>,
+    val parameters: ParametersWrapper
+) : ModelBase()
