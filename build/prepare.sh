@@ -4,6 +4,7 @@
 # sources that are not on build-pending.txt to where the compilers read them.
 set -euo pipefail
 target=$1
+pending=${2:-build-pending.txt}
 cd "$(dirname "$0")/.."
 
 unpack() { # $1 = folder of AARs, $2 = folder that receives all their classes
@@ -32,7 +33,7 @@ unpack "$target/aars/test" "$target/aar-test-classes"
 
 # R classes and resources: the library's own first, then each main AAR's, so that all ids agree
 rsrc=(-S src/main/res)
-packages=io.mpos.paybutton.toolkit
+packages=io.mpos.paybutton.toolkit:io.mpos.taptophone
 for aar in "$target"/aars/main/*.aar; do
   dir="$target/aars/unpacked/$(basename "$aar" .aar)"
   pkg=$(grep -oE 'package="[^"]+"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
@@ -48,6 +49,6 @@ aapt package -f -m --non-constant-id --auto-add-overlay --extra-packages "$packa
 out="$target/filtered-sources"
 rm -rf "$out"; mkdir -p "$out"
 find src/main/java $(ls -d stubs 2>/dev/null) -type f \( -name '*.kt' -o -name '*.java' \) 2>/dev/null | sort \
-  | { grep -vxF -f <(grep -v '^\s*\(#\|$\)' build-pending.txt || true) || true; } \
+  | { grep -vxF -f <(grep -v '^\s*\(#\|$\)' "$pending" || true) || true; } \
   | xargs -r -d '\n' cp --parents -t "$out"
 mkdir -p "$out/src/main/java" "$out/stubs"
