@@ -12,7 +12,7 @@ import java.math.BigDecimal
  * @param suggestedAmountForCustom The suggested tip amount.
  * @param showConfirmationScreen Whether the tip confirmation screen should be shown.
  */
-data class Custom(
+data class CustomTip(
     val percentage1: BigDecimal,
     val percentage2: BigDecimal,
     val percentage3: BigDecimal,

@@ -1,6 +1,6 @@
 package io.mpos.paybutton.obfuscated
 
-import io.mpos.paybutton.internal.boundary.Currency
+import io.mpos.paybutton.internal.boundary.currencyFromCode
 import io.mpos.paymentdetails.DccInformation
 import io.mpos.transactionprovider.TransactionProcess
 import io.mpos.transactions.DccOptions
@@ -25,8 +25,8 @@ suspend fun DccInformationHandler(transaction: Transaction, ctx: PayButtonSdkGat
                 } else {
                     CurrencySelectionType.DEFAULT
                 },
-                originalCurrencyDrawableRes = Currency.currencyFromCode(dccInfo.originalCurrency.name),
-                convertedCurrencyDrawableRes = Currency.currencyFromCode(dccInfo.convertedCurrency.name)
+                originalCurrencyDrawableRes = dccInfo.originalCurrency.name.currencyFromCode(),
+                convertedCurrencyDrawableRes = dccInfo.convertedCurrency.name.currencyFromCode()
             )
         )
     )

@@ -5,4 +5,4 @@ import java.util.Locale
 /**
  * Data class, so two updates with equal locales compare equal.
  */
-internal data class LocaleUpdate(val locale: Locale) : OfflineBatchRequest()
+internal data class LocaleUpdate2(val locale: Locale) : OfflineBatchRequest()

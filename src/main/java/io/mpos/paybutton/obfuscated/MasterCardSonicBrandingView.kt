@@ -34,7 +34,7 @@ fun MasterCardSonicBrandingView(isDark: Boolean, onFinished: () -> Unit, finishe
     // A true state shows the local check-mark animation instead of the Sonic view. A failed
     // prepare sets this flag, so that path ends here too.
     if (finishedState.value) {
-        val iconResource = Icon.Animation.CheckMarkSuccess.getIconResource()
+        val iconResource = getIconResource(Icon.Animation.CheckMarkSuccess)
         val animationProperties = Icon.Animation.CheckMarkSuccess.getAnimationProperties()
         Box(
             modifier = Modifier

@@ -7,6 +7,6 @@ import android.app.Activity
  *
  * @param activity The activity that was paused.
  */
-internal data class PauseActivity(val activity: Activity): ConfirmAction {
+internal data class PauseActivityAction(val activity: Activity): ConfirmAction {
 
 }

@@ -11,8 +11,8 @@ internal class PaybuttonIntentFactory(
     private val feature: PayButtonStateMachine
 ) {
 
-    private var theme: Int = R.style.Theme_PayButton2
-    private var locale = Locale.getDefault()
+    var theme: Int = R.style.Theme_PayButton2
+    var locale: Locale = Locale.getDefault()
 
     /**
      * Only the theme is put into the intent; the stored locale is never added.

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import io.mpos.paybutton.internal.boundary.Event
 import io.mpos.paybutton.internal.boundary.IconAnimationResource
 import io.mpos.paybutton.internal.boundary.ViewState
-import io.mpos.paybutton.utils.iconResource
+import io.mpos.paybutton.utils.getIconResource
 import mpos.android.designsystem.component.button.VToggleButton
 import mpos.android.designsystem.component.content.VAnimation
 import mpos.android.designsystem.layout.LocalLayoutProperties
@@ -53,7 +53,7 @@ class PresentCardComposable(screenState: ViewState.PresentCardScreen, sendEvent:
         ) {
             // Builds the spoken description from the resource's string form with underscores
             // turned into spaces, so a name like "tap_card" is read as "tap card".
-            contentDescription = animation.iconResource.toString().replace('_', ' ')
+            contentDescription = getIconResource(animation).toString().replace('_', ' ')
         }
     }
 
@@ -127,7 +127,7 @@ class PresentCardComposable(screenState: ViewState.PresentCardScreen, sendEvent:
                         contentAlignment = Alignment.TopStart
                     ) {
                         VAnimation(
-                            iconResource = animation.iconResource,
+                            iconResource = getIconResource(animation),
                             animationProperties = animation.animationProperties,
                             modifier = Modifier
                                 .padding(DefaultDimensions.SPACING.stacked)

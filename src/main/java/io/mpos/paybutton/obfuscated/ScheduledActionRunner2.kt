@@ -19,13 +19,13 @@ internal class ScheduledActionRunner2(private val scope: CoroutineScope) {
      * A rendezvous channel, so the launched job stays suspended in send until a collector receives
      * the action, and cancelling it then drops the action.
      */
-    private val actionChannel = Channel<ScheduledAction>()
+    internal val actionChannel = Channel<PaymentEvent>()
     /**
      * consumeAsFlow allows only a single collection; a second collector fails.
      */
-    val actionFlow: Flow<ScheduledAction> = actionChannel.consumeAsFlow()
+    val actionFlow: Flow<PaymentEvent> = actionChannel.consumeAsFlow()
 
-    fun schedule(delayMillis: Long, action: ScheduledAction) {
+    fun schedule(delayMillis: Long, action: PaymentEvent) {
         scheduledJob?.also {
             logDebug { replacingMessage(delayMillis, action) }
             it.cancel()
@@ -58,7 +58,7 @@ internal class ScheduledActionRunner2(private val scope: CoroutineScope) {
         job.cancel()
     }
 
-    private fun onActionFinished(job: Job, action: ScheduledAction, error: Throwable?) {
+    private fun onActionFinished(job: Job, action: PaymentEvent, error: Throwable?) {
         // A replaced job finishing late must not clear the reference to its replacement.
         if (scheduledJob === job) {
             scheduledJob = null
@@ -73,11 +73,11 @@ internal class ScheduledActionRunner2(private val scope: CoroutineScope) {
         }
     }
 
-    private fun replacingMessage(delayMillis: Long, action: ScheduledAction): String {
+    private fun replacingMessage(delayMillis: Long, action: PaymentEvent): String {
         return "Replacing scheduled action with new action in ${delayMillis}ms: $action"
     }
 
-    private fun schedulingMessage(delayMillis: Long, action: ScheduledAction): String {
+    private fun schedulingMessage(delayMillis: Long, action: PaymentEvent): String {
         return "Scheduling action in ${delayMillis}ms: $action"
     }
 
@@ -89,15 +89,15 @@ internal class ScheduledActionRunner2(private val scope: CoroutineScope) {
         return "Cancelling scheduled action"
     }
 
-    private fun completedMessage(action: ScheduledAction): String {
+    private fun completedMessage(action: PaymentEvent): String {
         return "Scheduled action completed: $action"
     }
 
-    private fun cancelledMessage(action: ScheduledAction): String {
+    private fun cancelledMessage(action: PaymentEvent): String {
         return "Scheduled action cancelled: $action"
     }
 
-    private fun failedMessage(action: ScheduledAction, error: Throwable): String {
+    private fun failedMessage(action: PaymentEvent, error: Throwable): String {
         return "Scheduled action failed: $action, error=${error.message}"
     }
 }

@@ -3,4 +3,4 @@ package io.mpos.paybutton.obfuscated
 /**
  * Carries the DCC amount choice the user picked as a card action.
  */
-internal data class SelectDcc(val dccAmountSelection: DccAmountChoice): CardAction
+internal data class SelectDcc2(val dccAmountSelection: DccAmountChoice): CardAction

@@ -5,4 +5,4 @@ import io.mpos.paybutton.SubmitTransactionBatchProcessCallback
 /**
  * Confirm action for submitting the offline batch; the callback may be null.
  */
-internal data class SubmitOfflineTransactionBatch(val submitTransactionBatchProcessCallback: SubmitTransactionBatchProcessCallback?) : ConfirmAction
+internal data class SubmitOfflineTransactionBatchCommand(val submitTransactionBatchProcessCallback: SubmitTransactionBatchProcessCallback?) : ConfirmAction

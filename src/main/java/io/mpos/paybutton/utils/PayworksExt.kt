@@ -21,8 +21,7 @@ import io.mpos.transactions.TransactionState
  * Logo for a card scheme. The when has no else, so a new CardScheme value fails to compile until
  * it gets a logo. Alternate variants share their main scheme's logo.
  */
-val CardScheme.logo: Int
-    get() = when (this) {
+fun getLogo(scheme: CardScheme): Int = when (scheme) {
         CardScheme.MASTERCARD -> R.drawable.dui_logo_mastercard
         CardScheme.VISA -> R.drawable.dui_logo_visa
         CardScheme.VISA_ALT1 -> R.drawable.dui_logo_visa
@@ -135,8 +134,7 @@ internal fun CardProcessDetails.toPaybuttonState(): PaybuttonState {
  * or animation type will not compile until it is added here. Drawables and raw animation resources
  * share this one Int result, so callers must know which kind they asked for.
  */
-internal val BoundaryBase.iconResource: Int
-    get() = when (this) {
+internal fun getIconResource(icon: BoundaryBase): Int = when (icon) {
         // Card Schemes
         Icon.Scheme.Visa -> R.drawable.dui_logo_visa_list
         Icon.Scheme.Mastercard -> R.drawable.dui_logo_mastercard_list
@@ -169,7 +167,7 @@ internal val BoundaryBase.iconResource: Int
         // Processing and SpinnerTransaction resolve to the same raw resource.
         Icon.Processing -> R.raw.dui_indeterminate_progress_payment
 
-        is Icon.Animation.InsertOrTapCard -> when (terminalType) {
+        is Icon.Animation.InsertOrTapCard -> when (icon.terminalType) {
             TerminalModel.MIURA -> R.raw.dui_miura_m010_tap_or_insert
             TerminalModel.PAX_D135 -> R.raw.dui_pax_d135_tap_insert
             TerminalModel.TAP2PHONE -> R.raw.dui_tap2phone_tap
@@ -182,7 +180,7 @@ internal val BoundaryBase.iconResource: Int
             TerminalModel.PAX_A920_ONE, TerminalModel.PAX_A920_TWO, TerminalModel.PAX_A920_THREE, TerminalModel.PAX_A920_FOUR, TerminalModel.PAX_A920_FIVE -> R.raw.dui_pax_a920_tap_or_insert
         }
 
-        is Icon.Animation.InsertCard -> when (terminalType) {
+        is Icon.Animation.InsertCard -> when (icon.terminalType) {
             // MIURA has no insert-only asset here and reuses its tap-or-insert animation.
             TerminalModel.MIURA -> R.raw.dui_miura_m010_tap_or_insert
             TerminalModel.PAX_D135 -> R.raw.dui_pax_d135_insert_only
@@ -196,7 +194,7 @@ internal val BoundaryBase.iconResource: Int
             TerminalModel.PAX_A920_ONE, TerminalModel.PAX_A920_TWO, TerminalModel.PAX_A920_THREE, TerminalModel.PAX_A920_FOUR, TerminalModel.PAX_A920_FIVE -> R.raw.dui_pax_a920_insert_only
         }
 
-        is Icon.Animation.RemoveCard -> when (terminalType) {
+        is Icon.Animation.RemoveCard -> when (icon.terminalType) {
             TerminalModel.MIURA -> R.raw.dui_miura_m010_remove_card
             TerminalModel.PAX_D135 -> R.raw.dui_pax_d135_remove_card
             TerminalModel.TAP2PHONE -> R.raw.dui_tap2phone_remove_card
@@ -208,7 +206,7 @@ internal val BoundaryBase.iconResource: Int
             TerminalModel.PAX_A920_ONE, TerminalModel.PAX_A920_TWO, TerminalModel.PAX_A920_THREE, TerminalModel.PAX_A920_FOUR, TerminalModel.PAX_A920_FIVE -> R.raw.dui_pax_a920_remove_card
         }
 
-        is Icon.Animation.SwipeCard -> when (terminalType) {
+        is Icon.Animation.SwipeCard -> when (icon.terminalType) {
             TerminalModel.MIURA -> R.raw.dui_miura_m010_swipe_card
             TerminalModel.PAX_D135 -> R.raw.dui_pax_d135_swipe
             TerminalModel.TAP2PHONE -> R.raw.dui_tap2phone_swipe_card

@@ -1,14 +1,37 @@
 package io.mpos.paybutton.internal.boundary
 
 import io.mpos.paybutton.obfuscated.ErrorType
+import io.mpos.paybutton.obfuscated.ErrorType2
 
-/**
- * Produces the runtime class's simple name, with the context in parentheses when given, e.g.
- * "Foo(load)"; a null context yields just "Foo". Anonymous classes have no simple name, so this
- * yields "null".
- */
-fun Any.describe(context: String?): String =
-    this::class.simpleName.let { if (context != null) "$it($context)" else it.toString() }
+object IconResolver {
+    /**
+     * Produces the runtime class's simple name, with the context in parentheses when given, e.g.
+     * "Foo(load)"; a null context yields just "Foo". Anonymous classes have no simple name, so this
+     * yields "null".
+     */
+    @JvmStatic
+    fun describe(value: Any, context: String?): String =
+        value::class.simpleName.let { if (context != null) "$it($context)" else it.toString() }
+
+    /**
+     * The icon shown for an error: the listed errors get their own icon, any other error shows the
+     * generic cross animation.
+     */
+    @JvmStatic
+    fun iconFor(errorType: ErrorType2): BoundaryBase =
+        when (errorType) {
+            ErrorType2.ACCESSORY_NOT_WHITELISTED -> Icon.ErrorIcons.AccessoryNotWhiteListed
+            ErrorType2.ACCESSORY_NOT_PAIRED -> Icon.ErrorIcons.AccessoryBluetoothNotPaired
+            ErrorType2.ACCESSORY_REQUIRES_UPDATE -> Icon.ErrorIcons.AccessoryUpdateRequired
+            ErrorType2.ACCESSORY_DEACTIVATED -> Icon.ErrorIcons.AccessoryDeactivated
+            ErrorType2.ACCESSORY_COMPONENT_PRINTER_BUSY -> Icon.ErrorIcons.PrinterBusy
+            ErrorType2.ACCESSORY_COMPONENT_PRINTER_PAPER_LOW_OR_OUT -> Icon.ErrorIcons.PrinterOutOfPaper
+            ErrorType2.SERVER_AUTHENTICATION_FAILED -> Icon.ErrorIcons.AuthenticationFailed
+            ErrorType2.SDK_FEATURE_NOT_ENABLED -> Icon.ErrorIcons.FeatureNotAvailable
+            ErrorType2.NO_INTERNET -> Icon.NoInternet
+            else -> Icon.Animation.CrossError
+        }
+}
 
 // Returns the icon of the first listed currency code found anywhere in the string.
 fun String.currencyFromCode(): Icon.Currency? =
@@ -111,7 +134,7 @@ fun String.currencyFromCode(): Icon.Currency? =
 /**
  * Each listed error gets its own icon, and any other error type shows the generic cross animation.
  */
-fun ErrorType.errorIcon(): StatusIcon =
+fun ErrorType.errorIcon(): BoundaryBase =
     when (this) {
         ErrorType.ACCESSORY_NOT_WHITE_LISTED -> Icon.ErrorIcons.AccessoryNotWhiteListed
         ErrorType.ACCESSORY_BLUETOOTH_NOT_PAIRED -> Icon.ErrorIcons.AccessoryBluetoothNotPaired

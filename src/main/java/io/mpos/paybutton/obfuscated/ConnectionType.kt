@@ -1,0 +1,10 @@
+package io.mpos.paybutton.obfuscated
+
+/**
+ * How the terminal is connected.
+ */
+enum class ConnectionType {
+    BLUETOOTH,
+    WIFI,
+    INTEGRATED,
+}

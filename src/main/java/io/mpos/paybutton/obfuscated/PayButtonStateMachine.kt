@@ -1,0 +1,161 @@
+package io.mpos.paybutton.obfuscated
+
+import android.os.Build
+import io.mpos.feature.BaseFeature
+import io.mpos.feature.BaseGateway
+import io.mpos.logger.logInfo
+import io.mpos.logger.logWarn
+import io.mpos.paybutton.OperationResult
+import io.mpos.shared.localization.LocalizationServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+/**
+ * The PayButton feature. Actions from the API and the UI, gateway responses, device events and
+ * scheduled actions all go through one queue and are reduced one at a time into [states].
+ * Actions go to their TransactionStateReducer handler, responses to TransactionStateReducer2,
+ * device events to TerminalEventBase.reduce. The QR code and wallet reducers see an action first
+ * while their workflow runs. An action that the current state refuses is logged and the state is
+ * kept.
+ */
+internal class PayButtonStateMachine(
+    scope: CoroutineScope,
+    tapToPhoneGateway: BaseGateway,
+    universalQrGateway: PayByQrCodeGateway,
+    transactionMonitorGateway: BaseGateway,
+    serverGateway: PayButtonServerGateway,
+    deviceStateGateway: DeviceStateGateway,
+    actionHandler: ScheduledActionRunner2,
+    logger: LocalizationServer,
+    state: PayButtonState
+) : BaseFeature() {
+
+    /**
+     * The device state gateway, which DeviceWakeHandler asks to keep the screen on.
+     */
+    val gateway: BaseGateway = deviceStateGateway
+
+    private val mutableStates = MutableStateFlow(state)
+    val states: StateFlow<PayButtonState> = mutableStates.asStateFlow()
+
+    private val actions = Channel<Any>(Channel.UNLIMITED)
+
+    private val serverGateway = serverGateway
+    private val actionReducer = TransactionStateReducer(tapToPhoneGateway, serverGateway, Build.MODEL, actionHandler)
+    private val responseReducer = TransactionStateReducer2(tapToPhoneGateway, serverGateway, actionHandler)
+    private val qrCodeWorkflow = DisplayQrCodeWorkflow(universalQrGateway, tapToPhoneGateway, actionHandler)
+    private val walletReducer = TransactionReducer(transactionMonitorGateway, logger, scope)
+    private val wakeHandler = DeviceWakeHandler(this)
+
+    init {
+        listOf(tapToPhoneGateway, universalQrGateway, transactionMonitorGateway, serverGateway, deviceStateGateway)
+            .forEach { gateway -> gateway.responses().consumeAsFlow().onEach { onAction(it) }.launchIn(scope) }
+        actionHandler.actionFlow.onEach { send(it) }.launchIn(scope)
+        scope.launch {
+            for (action in actions) {
+                mutableStates.value = reduce(action, mutableStates.value)
+                wakeHandler.handle(mutableStates.value)
+            }
+        }
+        deviceStateGateway.sendRequest(EnsureReceiversRegistered.INSTANCE)
+    }
+
+    override fun send(action: PaymentEvent) {
+        onAction(action)
+    }
+
+    /**
+     * Queues an action, a gateway response or a notification event.
+     */
+    fun onAction(action: Any) {
+        actions.trySend(action)
+    }
+
+    private fun reduce(action: Any, state: PayButtonState): PayButtonState {
+        logInfo("PayButtonStateMachine", "A: $action")
+        return try {
+            if (action !is PaymentEvent) throw IllegalArgumentException("Unknown action: $action")
+            workflowReducer(action, state)?.reduce(action, state)
+                ?: dispatch(action, state)
+        } catch (e: ProcessingException2) {
+            logWarn("PayButtonStateMachine", "${e.message}")
+            state
+        }
+    }
+
+    /**
+     * The pay-by-link and wallet reducers get the actions of their own workflow first; they return
+     * null for what they leave to the other reducers.
+     */
+    private fun workflowReducer(action: PaymentEvent, state: PayButtonState): ActionReducer? {
+        val workflow = when (action) {
+            is StartTransactionEvent -> action.parameters.workflow
+            else -> (state.stateTransaction as? StateTransaction)?.parameters?.workflow
+                ?: state.transactionData?.parameters?.workflow
+        }
+        return when {
+            workflow == WorkflowType.PAY_BY_LINK || action is ApprovalResult || action is PayByLinkStatusResponse -> qrCodeWorkflow
+            workflow == WorkflowType.ALTERNATIVE_PAYMENT_METHOD || action is PendingWalletPayment -> walletReducer
+            else -> null
+        }
+    }
+
+    private fun dispatch(action: PaymentEvent, state: PayButtonState): PayButtonState = when (action) {
+        is StartTransactionEvent -> actionReducer.handleSecondaryRequest(action, state)
+        is GetTransaction2 -> actionReducer.handleGetTransaction(action, state)
+        is PrintCustomerReceipt -> actionReducer.handlePrintReceipt(action, state)
+        is PrintMerchantReceipt -> actionReducer.handlePrintDuplicateReceipt(action, state)
+        is CustomPrint -> actionReducer.handleCustomPrint(action, state)
+        is SendCustomerEmailReceipt -> actionReducer.handleShowEmailForm(action, state)
+        is ProcessFormData -> actionReducer.handleEmailSend(action, state)
+        is ReadCard2 -> actionReducer.handleStartReading(action, state)
+        is RequestAbort -> actionReducer.handleAbort(state)
+        is SubmitOfflineTransactionBatchCommand -> actionReducer.handleSelectOption(action, state)
+        is SynchronizeConfigurationEvent -> state.also { serverGateway.sendRequest(EventRequest(action.listener)) }
+        is SetUiConfiguration -> actionReducer.handleAccessoryParameters(
+            state.copy(uiConfiguration = action.uiConfiguration), action.uiConfiguration.terminalParameters
+        )
+        is LocaleUpdate -> state.copy(localeConfig = state.localeConfig.copy(merchantFacingLocale = action.locale))
+        is ResetToInitialState -> state.copy(
+            stateTransaction = Ready.INSTANCE,
+            operationResult = OperationResult.Undefined,
+            payButtonContext = PayButtonContext.UNKNOWN
+        )
+        is ContinueWithTransactionWarning -> actionReducer.handleAccessoryState(action, state)
+        is ContinueWithCapabilitiesEnabled -> actionReducer.handleAccessoryFamily(action, state)
+        is ConfirmPermissions -> actionReducer.handleStartPayment(action, state)
+        is SendActivity -> actionReducer.handleTippingStep(action, state)
+        is ResumeActivity -> actionReducer.handleCardEvent(action, state)
+        is PauseActivityAction -> actionReducer.handleStatusUpdate(action, state)
+        is UpdatePresentCardButtonProperties -> actionReducer.handleDisplayUpdate(action, state)
+        is UserClickButton -> when (action.actionType) {
+            ButtonAction.CLOSE, ButtonAction.CANCEL, ButtonAction.BACK -> actionReducer.advanceState(state)
+            ButtonAction.SHOW_TOTAL_PREAUTHORIZED -> actionReducer.handleGetSummary(action, state)
+            ButtonAction.PRINT_CUSTOMER_RECEIPT, ButtonAction.PRINT_MERCHANT_RECEIPT, ButtonAction.SEND_RECEIPT -> {
+                val transactionId = state.summaryData?.transactionId ?: throw IncorrectStateException(action, state)
+                when (action.actionType) {
+                    ButtonAction.PRINT_CUSTOMER_RECEIPT -> actionReducer.handlePrintReceipt(PrintCustomerReceipt(transactionId, false), state)
+                    ButtonAction.PRINT_MERCHANT_RECEIPT -> actionReducer.handlePrintDuplicateReceipt(PrintMerchantReceipt(transactionId, false), state)
+                    else -> actionReducer.handleShowEmailForm(SendCustomerEmailReceipt(transactionId), state)
+                }
+            }
+            else -> throw ActionNotSupportedException(action)
+        }
+        is SummaryTimeout -> actionReducer.handleReject(action, state)
+        is AbortInput -> actionReducer.handleCardDecision(action, state)
+        is SkipInput -> actionReducer.handleConfirmCard(action, state)
+        is AcceptTip -> actionReducer.handleAcceptTip(action, state)
+        is RetryTip -> actionReducer.restartTipEntry(state)
+        is PartialPaymentAccepted -> actionReducer.handleCaptureOrRefund(action, state)
+        is IconAnimationPlayback -> actionReducer.applyFlag(action, state)
+        is TerminalEventBase -> action.reduce(state)
+        else -> responseReducer.reduce(state, action)
+    }
+}

@@ -1,0 +1,22 @@
+package io.mpos.paybutton.obfuscated
+
+/**
+ * Transaction statuses.
+ */
+enum class TransactionStatus2 {
+    INITIALIZED,
+    PENDING,
+    APPROVED,
+    APPROVED_VERIFIED,
+    PARTIALLY_APPROVED,
+    ACCEPTED,
+    DECLINED,
+    ABORTED,
+    ERROR,
+    INCONCLUSIVE,
+    REAUTH_NEEDED,
+    REFERRED,
+    SUBMITTED,
+    CANCELED,
+    UNKNOWN,
+}

@@ -1,0 +1,51 @@
+// Stand-in for the design system's theme values (dimensions, colours, customization colours,
+// shared translation keys), written from the calls in this library; not the maker's code.
+package mpos.android.designsystem.theme
+
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/** Dimension tokens. Java callers use the getters named `get<Name>_D9Ej5fM`. */
+object DefaultDimensions {
+    object SPACING {
+        val minimum: Dp = 4.dp
+        val stacked: Dp = 8.dp
+        @get:JvmName("getElement_D9Ej5fM")
+        val element: Dp = 16.dp
+        val container: Dp = 24.dp
+        val panel: Dp = 32.dp
+    }
+
+    object ICON {
+        @get:JvmName("getClickable_D9Ej5fM")
+        val clickable: Dp = 48.dp
+        val embedded: Dp = 24.dp
+    }
+
+    object BUTTON {
+        val height: Dp = 48.dp
+    }
+
+    object TEXT_INPUT {
+        val minHeight: Dp = 56.dp
+    }
+}
+
+object DefaultColorPalette {
+    val GRAY: Color = Color(0xFF8A8A8A)
+    val GRAY_700: Color = Color(0xFF4A4A4A)
+}
+
+/** Colours an integrator may customise; read by the library's animation colouring. */
+class CustomizationColors(
+    val animationStrokeColor: Color = Color(0xFF1A73E8),
+    val cardPresentAnimationStrokeColor: Color = Color(0xFF5F6368),
+    val approvedStateColor: Color = Color(0xFF1E8E3E),
+)
+
+val LocalCustomizationColors = compositionLocalOf { CustomizationColors() }
+
+/** Translation keys of the design system's own texts (see TranslationProvider). */
+enum class VTranslations { MAX_CHARACTERS_SEMANTICS }
