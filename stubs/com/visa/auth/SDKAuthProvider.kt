@@ -28,7 +28,9 @@ interface OtpAuthBoundary {
     ): CredentialsResult
     suspend fun migrateCredentials(id: String, secret: String, username: String, deviceId: String): CredentialsResult
     fun loadStoredCredential(deviceId: String): Boolean
-    fun getActiveMerchantName(): String?
+
+    /** Name of the merchant signed in; IllegalStateException when no credential is active. */
+    fun getActiveMerchantName(): String
 }
 
 interface AuthJwtBoundary {
@@ -134,7 +136,7 @@ private class SignInService(
         return true
     }
 
-    override fun getActiveMerchantName(): String? = active?.merchantName
+    override fun getActiveMerchantName(): String = active?.merchantName ?: error("No credential is active")
 
     override suspend fun jwtToken(): TokenResult<String> =
         active?.let { TokenResult.Success(sign(it)) } ?: TokenResult.Failure(RequestError.AuthenticationFailed)

@@ -5,6 +5,7 @@
 package io.mpos.simulation
 
 import io.mpos.errors.ErrorType
+import io.mpos.paymentdetails.ApplicationInformation
 import io.mpos.paymentdetails.PaymentDetailsScheme
 import io.mpos.transactions.Currency
 import io.mpos.transactions.SimulatedTransaction
@@ -17,8 +18,11 @@ import io.mpos.transactions.TransactionType
 import io.mpos.transactions.TransactionTypeDetailsCode
 import io.mpos.transactions.TransactionWorkflowType
 import java.math.BigDecimal
+import java.math.RoundingMode
 import java.util.Calendar
+import java.util.Locale
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 
 object SimulatedProcessor {
@@ -50,6 +54,54 @@ object SimulatedProcessor {
         data class Failure(val errorType: ErrorType, val info: String) : Result()
     }
 
+    /**
+     * What the simulated terminal asks the shopper for, beyond what the transaction parameters
+     * ask (tip, MOTO, EBT and gift card entry). All off by default; a test or demo switches them on.
+     */
+    class Terminal {
+        /** How long the terminal waits for the card; during it the merchant may switch to manual entry. */
+        @Volatile var cardPresentationDelayMillis: Long = 0
+        /** The card is read by chip and asks for the shopper's signature. */
+        @Volatile var requireSignature: Boolean = false
+        /** The card's billing currency; when it differs from the transaction's, DCC is offered. */
+        @Volatile var cardCurrency: Currency? = null
+        /** The card's chip applications; more than one makes the shopper choose. */
+        @Volatile var applications: List<ApplicationInformation> = emptyList()
+        @Volatile var creditDebitSelection: Boolean = false
+        @Volatile var checkingSavingsSelection: Boolean = false
+        /** Languages offered on the terminal; the shopper chooses when there are any. */
+        @Volatile var languages: List<Locale> = emptyList()
+        /** The shopper must show an ID to the merchant. */
+        @Volatile var customerVerification: Boolean = false
+
+        fun reset() {
+            cardPresentationDelayMillis = 0
+            requireSignature = false
+            cardCurrency = null
+            applications = emptyList()
+            creditDebitSelection = false
+            checkingSavingsSelection = false
+            languages = emptyList()
+            customerVerification = false
+        }
+    }
+
+    @JvmField
+    val terminal = Terminal()
+
+    /** Balance that a new gift or EBT card starts with. */
+    @JvmField
+    val INITIAL_CARD_BALANCE: BigDecimal = BigDecimal("500.00")
+
+    /** Print jobs that the simulated printer accepted, each as its lines. */
+    @JvmField
+    val printedJobs: MutableList<List<String>> = CopyOnWriteArrayList()
+
+    /** Receipts sent by email, as (transaction identifier, address). */
+    @JvmField
+    val emailedReceipts: MutableList<Pair<String, String>> = CopyOnWriteArrayList()
+
+    private val balances = HashMap<String, BigDecimal>()
     private val transactions = LinkedHashMap<String, SimulatedTransaction>()
     private val cardsPresented = AtomicInteger()
     private val testCardNumbers = listOf("4761739001010010", "5413330089020011", "374245001751006", "6011000991001201")
@@ -81,8 +133,62 @@ object SimulatedProcessor {
     @JvmStatic
     fun remove(identifier: String): Boolean = synchronized(transactions) { transactions.remove(identifier) != null }
 
+    /** Forgets every transaction, balance, print job and email, and resets the terminal. */
     @JvmStatic
-    fun clear() = synchronized(transactions) { transactions.clear() }
+    fun clear() {
+        synchronized(transactions) { transactions.clear() }
+        synchronized(balances) { balances.clear() }
+        printedJobs.clear()
+        emailedReceipts.clear()
+        terminal.reset()
+    }
+
+    // ---- prepaid (gift and EBT) cards ----
+
+    /** Balance left on a prepaid card. */
+    @JvmStatic
+    fun balanceOf(cardNumber: String): BigDecimal = synchronized(balances) { balances[cardNumber] ?: INITIAL_CARD_BALANCE }
+
+    /** Takes [amount] off a prepaid card; false (and nothing taken) when the balance is too low. */
+    @JvmStatic
+    fun debit(cardNumber: String, amount: BigDecimal): Boolean = synchronized(balances) {
+        val left = balances[cardNumber] ?: INITIAL_CARD_BALANCE
+        if (amount > left) return false
+        balances[cardNumber] = left - amount
+        true
+    }
+
+    /** Puts [amount] on a prepaid card (a top-up or a refund). */
+    @JvmStatic
+    fun credit(cardNumber: String, amount: BigDecimal) = synchronized(balances) {
+        balances[cardNumber] = (balances[cardNumber] ?: INITIAL_CARD_BALANCE) + amount
+    }
+
+    // ---- currency conversion (DCC) ----
+
+    private val unitsPerEuro = mapOf(
+        Currency.EUR to "1", Currency.USD to "1.08", Currency.GBP to "0.85", Currency.CHF to "0.95",
+        Currency.JPY to "160", Currency.CAD to "1.47", Currency.AUD to "1.63", Currency.SEK to "11.3",
+        Currency.NOK to "11.6", Currency.DKK to "7.46", Currency.PLN to "4.3", Currency.CZK to "25.2",
+    ).mapValues { BigDecimal(it.value) }
+
+    /** Margin the processor adds to a conversion, in percent. */
+    @JvmField
+    val DCC_MARGIN_PERCENT: BigDecimal = BigDecimal("3.5")
+
+    /** Units of [to] per unit of [from], margin included; null when either rate is unknown. */
+    @JvmStatic
+    fun exchangeRate(from: Currency, to: Currency): BigDecimal? {
+        val fromRate = unitsPerEuro[from] ?: return null
+        val toRate = unitsPerEuro[to] ?: return null
+        val withMargin = BigDecimal.ONE + DCC_MARGIN_PERCENT.movePointLeft(2)
+        return (toRate.divide(fromRate, 10, RoundingMode.HALF_EVEN) * withMargin).setScale(6, RoundingMode.HALF_EVEN)
+    }
+
+    /** [amount] rounded to the minor unit of [currency]. */
+    @JvmStatic
+    fun round(amount: BigDecimal, currency: Currency): BigDecimal =
+        amount.setScale(java.util.Currency.getInstance(currency.name).defaultFractionDigits, RoundingMode.HALF_EVEN)
 
     // ---- terminal ----
 

@@ -78,17 +78,20 @@ private class SimulatedNfcReader(private val auth: AuthRetrofitBoundary) : TapTo
         getEnrollDeviceIntent(activity).putExtra(EnrollmentActivity.EXTRA_SERIAL_NUMBER, serialNumber)
 
     override fun enrollDevice(activity: Activity, requestCode: Int) =
-        launchEnrollment(activity, getEnrollDeviceIntent(activity), requestCode, null)
+        enrollAndReport(activity, TapToPhoneDevice.newSerialNumber(), requestCode)
 
     override fun reEnrollDevice(activity: Activity, serialNumber: String, requestCode: Int) =
-        launchEnrollment(activity, getReEnrollDeviceIntent(activity, serialNumber), requestCode, serialNumber)
+        enrollAndReport(activity, serialNumber, requestCode)
 
-    /** Enrols through EnrollmentActivity; when the app does not declare it, enrols at once. */
-    private fun launchEnrollment(activity: Activity, intent: Intent, requestCode: Int, serialNumber: String?) {
+    /**
+     * Enrols at once, then lets EnrollmentActivity hand the result to [activity] under
+     * [requestCode]; an app that does not declare that activity gets no result.
+     */
+    private fun enrollAndReport(activity: Activity, serialNumber: String, requestCode: Int) {
+        TapToPhoneDevice.enroll(serialNumber)
         try {
-            activity.startActivityForResult(intent, requestCode)
+            activity.startActivityForResult(getReEnrollDeviceIntent(activity, serialNumber), requestCode)
         } catch (_: ActivityNotFoundException) {
-            TapToPhoneDevice.enroll(serialNumber ?: TapToPhoneDevice.newSerialNumber())
         }
     }
 

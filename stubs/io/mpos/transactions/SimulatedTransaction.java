@@ -4,15 +4,16 @@
 package io.mpos.transactions;
 
 import io.mpos.paymentdetails.PaymentDetails;
+import io.mpos.shared.transactions.DefaultTransaction;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class SimulatedTransaction implements Transaction {
+public class SimulatedTransaction implements DefaultTransaction {
     private final String identifier;
     private final TransactionType type;
-    private final BigDecimal amount;
+    private BigDecimal amount;
     private final Currency currency;
     private final long createdTimestamp;
     private String customIdentifier;
@@ -71,7 +72,7 @@ public class SimulatedTransaction implements Transaction {
     @Override public Receipt getCustomerReceipt() { return customerReceipt; }
     @Override public TaxDetails getTaxDetails() { return taxDetails; }
     @Override public AccessoryDetails getAccessoryDetails() { return accessoryDetails; }
-    public TransactionWorkflowType getWorkflow() { return workflow; }
+    @Override public TransactionWorkflowType getWorkflow() { return workflow; }
     public boolean isTipAdjustable() { return tipAdjustable; }
 
     /** Refundable while approved; full only for a pre-authorisation not yet captured. */
@@ -113,6 +114,8 @@ public class SimulatedTransaction implements Transaction {
 
     public List<LinkedTransaction> getCaptures() { return Collections.unmodifiableList(captures); }
 
+    /** The amount changes only while the process runs (a tip is added before the card is read). */
+    public void setAmount(BigDecimal amount) { this.amount = amount; }
     public void setCustomIdentifier(String customIdentifier) { this.customIdentifier = customIdentifier; }
     public void setReferencedTransactionIdentifier(String id) { this.referencedTransactionIdentifier = id; }
     public void setSubject(String subject) { this.subject = subject; }

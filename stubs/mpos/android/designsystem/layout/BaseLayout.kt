@@ -27,6 +27,7 @@ val LocalLayoutProperties: ProvidableCompositionLocal<LayoutProperties> = compos
 
 /** Lower-case alias of [LocalLayoutProperties] (imported under this name too). */
 val localLayoutProperties: ProvidableCompositionLocal<LayoutProperties>
+    @JvmName("getLowerCaseLocalLayoutProperties")
     get() = LocalLayoutProperties
 
 /** A screen with a title bar showing [title], the scrollable [content] and a [footer] (buttons). */

@@ -7,22 +7,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-/** Dimension tokens. Java callers use the getters named `get<Name>_D9Ej5fM`. */
+/**
+ * Dimension tokens. SPACING and ICON are also reached from the decompiled Java screens as
+ * top-level classes `DefaultDimensions$SPACING` / `DefaultDimensions$ICON` (their getters named
+ * `get<Name>_D9Ej5fM`), which javac only finds as real top-level classes of that name.
+ */
 object DefaultDimensions {
-    object SPACING {
-        val minimum: Dp = 4.dp
-        val stacked: Dp = 8.dp
-        @get:JvmName("getElement_D9Ej5fM")
-        val element: Dp = 16.dp
-        val container: Dp = 24.dp
-        val panel: Dp = 32.dp
-    }
-
-    object ICON {
-        @get:JvmName("getClickable_D9Ej5fM")
-        val clickable: Dp = 48.dp
-        val embedded: Dp = 24.dp
-    }
+    @JvmField val SPACING = `DefaultDimensions$SPACING`
+    @JvmField val ICON = `DefaultDimensions$ICON`
 
     object BUTTON {
         val height: Dp = 48.dp
@@ -31,6 +23,21 @@ object DefaultDimensions {
     object TEXT_INPUT {
         val minHeight: Dp = 56.dp
     }
+}
+
+object `DefaultDimensions$SPACING` {
+    val minimum: Dp = 4.dp
+    val stacked: Dp = 8.dp
+    @get:JvmName("getElement_D9Ej5fM")
+    val element: Dp = 16.dp
+    val container: Dp = 24.dp
+    val panel: Dp = 32.dp
+}
+
+object `DefaultDimensions$ICON` {
+    @get:JvmName("getClickable_D9Ej5fM")
+    val clickable: Dp = 48.dp
+    val embedded: Dp = 24.dp
 }
 
 object DefaultColorPalette {

@@ -6,8 +6,8 @@ import dagger.internal.InjectedFieldSignature;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 
-import io.mpos.paybutton.obfuscated.ActivationService;
-import io.mpos.paybutton.obfuscated.MarkerInterface;
+import io.mpos.paybutton.obfuscated.ActivationBoundary;
+import io.mpos.paybutton.obfuscated.PaybuttonFeatureFactory;
 
 /**
  * Sets both injected fields of an already constructed MposUiOtpInitializerImpl; the target class
@@ -22,12 +22,12 @@ import io.mpos.paybutton.obfuscated.MarkerInterface;
     "KotlinInternalInJava"
 })
 public final class MposUiOtpInitializerImpl_MembersInjector implements MembersInjector<MposUiOtpInitializerImpl> {
-  private final Provider<MarkerInterface> paybuttonProvider;
+  private final Provider<PaybuttonFeatureFactory> paybuttonProvider;
 
-  private final Provider<ActivationService> deviceActivatorProvider;
+  private final Provider<ActivationBoundary> deviceActivatorProvider;
 
-  private MposUiOtpInitializerImpl_MembersInjector(Provider<MarkerInterface> paybuttonProvider,
-      Provider<ActivationService> deviceActivatorProvider) {
+  private MposUiOtpInitializerImpl_MembersInjector(Provider<PaybuttonFeatureFactory> paybuttonProvider,
+      Provider<ActivationBoundary> deviceActivatorProvider) {
     this.paybuttonProvider = paybuttonProvider;
     this.deviceActivatorProvider = deviceActivatorProvider;
   }
@@ -41,8 +41,8 @@ public final class MposUiOtpInitializerImpl_MembersInjector implements MembersIn
   }
 
   public static MembersInjector<MposUiOtpInitializerImpl> create(
-      Provider<MarkerInterface> paybuttonProvider,
-      Provider<ActivationService> deviceActivatorProvider) {
+      Provider<PaybuttonFeatureFactory> paybuttonProvider,
+      Provider<ActivationBoundary> deviceActivatorProvider) {
     return new MposUiOtpInitializerImpl_MembersInjector(paybuttonProvider, deviceActivatorProvider);
   }
 
@@ -50,13 +50,13 @@ public final class MposUiOtpInitializerImpl_MembersInjector implements MembersIn
   // package; renaming them requires regenerating this injector.
   @InjectedFieldSignature("io.mpos.paybutton.MposUiOtpInitializerImpl.paybuttonProvider")
   public static void injectPaybuttonProvider(MposUiOtpInitializerImpl instance,
-      MarkerInterface paybuttonProvider) {
+      PaybuttonFeatureFactory paybuttonProvider) {
     instance.paybuttonProvider = paybuttonProvider;
   }
 
   @InjectedFieldSignature("io.mpos.paybutton.MposUiOtpInitializerImpl.deviceActivator")
   public static void injectDeviceActivator(MposUiOtpInitializerImpl instance,
-      ActivationService deviceActivator) {
+      ActivationBoundary deviceActivator) {
     instance.deviceActivator = deviceActivator;
   }
 }

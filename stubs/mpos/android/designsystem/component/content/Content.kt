@@ -28,7 +28,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
-import androidx.compose.ui.unit.isSp
 import mpos.android.designsystem.data.AnimationProperty
 import mpos.android.designsystem.data.CardContent
 import mpos.android.designsystem.theme.DefaultDimensions

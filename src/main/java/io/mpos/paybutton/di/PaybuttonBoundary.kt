@@ -2,12 +2,12 @@
 
 package io.mpos.paybutton.di
 
-import io.mpos.paybutton.obfuscated.PaybuttonProvider
+import io.mpos.paybutton.obfuscated.PaybuttonFeatureFactory
 
 /**
  * Fails if the application component has not been built yet, since it reads it from
  * DependencyProvider.
  */
-fun getPaybuttonBoundary(): PaybuttonProvider {
-    return DependencyProvider.appComponent.getPaybuttonProvider()
+fun getPaybuttonBoundary(): PaybuttonFeatureFactory {
+    return DependencyProvider.appComponent.paybuttonProvider
 }

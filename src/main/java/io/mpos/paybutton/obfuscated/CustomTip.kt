@@ -18,5 +18,7 @@ data class CustomTip(
     val percentage3: BigDecimal,
     val maxTipAmountForCustom: BigDecimal?,
     val suggestedAmountForCustom: BigDecimal?,
-    override val showConfirmationScreen: Boolean
-) : Condition()
+    val showConfirmationScreen: Boolean
+) : Condition() {
+    override fun isValid() = showConfirmationScreen
+}

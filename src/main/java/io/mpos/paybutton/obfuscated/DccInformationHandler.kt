@@ -17,16 +17,16 @@ suspend fun DccInformationHandler(transaction: Transaction, ctx: PayButtonSdkGat
                 originalAmount = Amount(dccInfo.originalAmount, dccInfo.originalCurrency.name),
                 convertedAmount = Amount(dccInfo.convertedAmount, dccInfo.convertedCurrency.name),
                 exchangeRate = dccInfo.exchangeRate,
-                validFor = dccInfo.margin,
-                currencySelectionType = if (dccInfo.options.firstOrNull() == DccOptions.DCC_DIALOG_COUNTRY_FLAGS) {
+                margin = dccInfo.margin,
+                style = if (dccInfo.options.firstOrNull() == DccOptions.DCC_DIALOG_COUNTRY_FLAGS) {
                     // Only the first option is checked. An empty options list yields null and
                     // falls through to DEFAULT.
-                    CurrencySelectionType.COUNTRY_FLAGS
+                    DccStyle.COUNTRY_FLAGS
                 } else {
-                    CurrencySelectionType.DEFAULT
+                    DccStyle.DEFAULT
                 },
-                originalCurrencyDrawableRes = dccInfo.originalCurrency.name.currencyFromCode(),
-                convertedCurrencyDrawableRes = dccInfo.convertedCurrency.name.currencyFromCode()
+                iconOriginalCurrency = dccInfo.originalCurrency.name.currencyFromCode(),
+                iconConvertedCurrency = dccInfo.convertedCurrency.name.currencyFromCode()
             )
         )
     )

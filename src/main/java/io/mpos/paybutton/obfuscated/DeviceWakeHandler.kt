@@ -1,7 +1,5 @@
 package io.mpos.paybutton.obfuscated
 
-import io.mpos.feature.BaseGateway
-
 internal class DeviceWakeHandler(
     private val feature: PayButtonStateMachine
 ) {
@@ -11,18 +9,17 @@ internal class DeviceWakeHandler(
      * transaction state.
      */
     fun handle(state: PayButtonState) {
-        val transactionState = state.currentTransaction
+        val transactionState = state.stateTransaction
 
         // The device may sleep only once the transaction is completed or its summary is shown
         val keepScreenOn =
-            transactionState !is IsCompleted &&
-                (transactionState as? IsPresenting)?.content !is TransactionSummary
+            transactionState !is Finished &&
+                (transactionState as? Presenting)?.content !is TransactionSummary
 
-        // The gateway is cast to BaseGateway, so any other gateway type throws ClassCastException.
         if (keepScreenOn) {
-            (feature.gateway as BaseGateway).sendRequest(EnsureDeviceIsWokenUpAndStaysAwake)
+            feature.gateway.sendRequest(EnsureDeviceIsWokenUpAndStaysAwake.INSTANCE)
         } else {
-            (feature.gateway as BaseGateway).sendRequest(AllowDeviceToSleep)
+            feature.gateway.sendRequest(AllowDeviceToSleep.INSTANCE)
         }
     }
 }

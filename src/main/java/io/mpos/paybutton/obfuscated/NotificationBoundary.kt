@@ -9,14 +9,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transform
 
 internal class NotificationBoundary(
     val feature: PayButtonStateMachine,
     mainScope: CoroutineScope,
-) : MviBoundary<NotificationEvent, Notification, NotificationViewState> {
+) : MviBoundary<NotificationEvent, NotificationViewState> {
 
     /**
      * Built lazily, so the state collection is only set up on first access. distinctUntilChanged
@@ -28,7 +28,7 @@ internal class NotificationBoundary(
         // state holding null.
         feature
             .states
-            .map { state -> state.mapState() }
+            .transform { state -> NotificationFilterCollector(this, this@NotificationBoundary).emit(state) }
             .distinctUntilChanged()
             .onEach { state -> logVerbose("S") { "$state" } }
             .stateIn(

@@ -2,6 +2,7 @@ package io.mpos.paybutton.obfuscated
 
 import io.mpos.feature.MviBoundary
 import io.mpos.logger.logInfo
+import io.mpos.paybutton.internal.boundary.Event
 import io.mpos.paybutton.internal.boundary.Event.FormDataCollected
 import io.mpos.paybutton.internal.boundary.TransactionCacheHolder
 import io.mpos.paybutton.internal.boundary.ViewState
@@ -38,11 +39,11 @@ internal class PayButtonMviBoundary(
         feature.send(
             when (event) {
                 is io.mpos.paybutton.internal.boundary.Event.AccessibilityEnabled -> EnableAccessibility(
-                    enable = event.enable
+                    event.enable
                 )
 
                 io.mpos.paybutton.internal.boundary.Event.DeviceCapabilitiesEnabled
-                -> ContinueWithCapabilitiesEnabled
+                -> ContinueWithCapabilitiesEnabled.INSTANCE
 
                 is io.mpos.paybutton.internal.boundary.Event.QrCodeScanned -> UserScanQrCode(
                     scanResult = event.scanResult,
@@ -50,7 +51,7 @@ internal class PayButtonMviBoundary(
 
                 is io.mpos.paybutton.internal.boundary.Event.PermissionGranted
                 -> ConfirmPermissions(
-                    granted = event.granted
+                    event.granted
                 )
 
                 is FormDataCollected -> ProcessFormData(
@@ -62,25 +63,25 @@ internal class PayButtonMviBoundary(
                 )
 
                 is io.mpos.paybutton.internal.boundary.Event.ItemSelected -> UserSelectIndex(
-                    index = event.index,
+                    event.index,
                 )
 
                 is io.mpos.paybutton.internal.boundary.Event.OrderTypeSelected -> UserSelectOrderType(
-                    index = event.value,
+                    value = event.value,
                 )
 
                 is io.mpos.paybutton.internal.boundary.Event.PaymentOptionSelected
                 -> UserSelectPaymentOption(
-                    index = event.value,
+                    value = event.value,
                 )
 
                 is io.mpos.paybutton.internal.boundary.Event.AlternativePaymentOptionSelected
                 -> UserSelectAlternativePaymentOption(
-                    action = event.alternativePaymentOption,
+                    alternativePaymentOption = event.alternativePaymentOption,
                 )
 
                 is io.mpos.paybutton.internal.boundary.Event.DccSelected -> SelectDcc2(
-                    amount = event.dccAmountSelection,
+                    dccAmountSelection = event.dccAmountSelection,
                 )
 
                 is io.mpos.paybutton.internal.boundary.Event.SensoryBrandingCompleted
@@ -91,12 +92,12 @@ internal class PayButtonMviBoundary(
                 )
 
                 is io.mpos.paybutton.internal.boundary.Event.UserInteraction -> UserClickButton(
-                    action = event.actionType,
+                    actionType = event.actionType,
                 )
 
                 is io.mpos.paybutton.internal.boundary.Event.SecureInputContinuation
                 -> SecureInputContinuation2(
-                    size = event.coordinates
+                    coordinates = event.coordinates
                 )
 
                 is io.mpos.paybutton.internal.boundary.Event.InputAccepted -> AcceptInput(
@@ -119,30 +120,30 @@ internal class PayButtonMviBoundary(
                 )
 
                 is io.mpos.paybutton.internal.boundary.Event.TipMethodChanged -> ChangeTipMethod(
-                    tipMethod = event.type,
-                    text = event.amount,
+                    type = event.type,
+                    amount = event.amount,
                 )
 
-                io.mpos.paybutton.internal.boundary.Event.TipRetry -> RetryTip
+                io.mpos.paybutton.internal.boundary.Event.TipRetry -> RetryTip.INSTANCE
                 is io.mpos.paybutton.internal.boundary.Event.CustomPrintRequested -> CustomPrint(
-                    receiptLayout = event.receiptLayout,
+                    printLayout = event.receiptLayout,
                 )
 
                 is io.mpos.paybutton.internal.boundary.Event.IconAnimationPlaybackChangeRequested
                 -> IconAnimationPlayback(
-                    enabled = event.enabled
+                    event.enabled
                 )
 
                 // Accepting a transaction warning continues the transaction, while cancelling it
                 // below is sent as the same CLOSE click as the close button.
                 io.mpos.paybutton.internal.boundary.Event.AcceptTransactionWarning
-                -> ContinueWithTransactionWarning
+                -> ContinueWithTransactionWarning.INSTANCE
 
                 // Cancelling a warning has no action of its own and behaves exactly like the user
                 // pressing close.
                 io.mpos.paybutton.internal.boundary.Event.CancelTransactionWarning
                 -> UserClickButton(
-                    action = UserAction.CLOSE
+                    actionType = ButtonAction.CLOSE
                 )
 
                 is io.mpos.paybutton.internal.boundary.Event.StartTapToPhoneTransaction
@@ -152,8 +153,8 @@ internal class PayButtonMviBoundary(
 
                 // Once the result has been delivered, the state machine is put back to its initial
                 // state for the next payment.
-                io.mpos.paybutton.internal.boundary.Event.ResultDelivered -> ResetToInitialState
-                is io.mpos.paybutton.internal.boundary.Event.PartialPaymentAccepted -> AcceptPartialPayment(
+                io.mpos.paybutton.internal.boundary.Event.ResultDelivered -> ResetToInitialState.INSTANCE
+                is io.mpos.paybutton.internal.boundary.Event.PartialPaymentAccepted -> PartialPaymentAccepted(
                     partialAmount = event.partialAmount
                 )
 

@@ -8,14 +8,8 @@ import io.mpos.logger.logWarn
 import io.mpos.paybutton.OperationResult
 import io.mpos.shared.localization.LocalizationServer
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.launch
 
 /**
  * The PayButton feature. Actions from the API and the UI, gateway responses, device events and
@@ -27,27 +21,21 @@ import kotlinx.coroutines.launch
  */
 internal class PayButtonStateMachine(
     scope: CoroutineScope,
-    tapToPhoneGateway: BaseGateway,
+    tapToPhoneGateway: BaseGateway<Any, *>,
     universalQrGateway: PayByQrCodeGateway,
-    transactionMonitorGateway: BaseGateway,
-    serverGateway: PayButtonServerGateway,
+    transactionMonitorGateway: BaseGateway<Any, *>,
+    private val serverGateway: PayButtonServerGateway,
     deviceStateGateway: DeviceStateGateway,
     actionHandler: ScheduledActionRunner2,
     logger: LocalizationServer,
     state: PayButtonState
-) : BaseFeature() {
+) : BaseFeature<PayButtonState, PaymentEvent>(scope, state, "PayButtonStateMachine") {
 
     /**
      * The device state gateway, which DeviceWakeHandler asks to keep the screen on.
      */
-    val gateway: BaseGateway = deviceStateGateway
+    val gateway: DeviceStateGateway = deviceStateGateway
 
-    private val mutableStates = MutableStateFlow(state)
-    val states: StateFlow<PayButtonState> = mutableStates.asStateFlow()
-
-    private val actions = Channel<Any>(Channel.UNLIMITED)
-
-    private val serverGateway = serverGateway
     private val actionReducer = TransactionStateReducer(tapToPhoneGateway, serverGateway, Build.MODEL, actionHandler)
     private val responseReducer = TransactionStateReducer2(tapToPhoneGateway, serverGateway, actionHandler)
     private val qrCodeWorkflow = DisplayQrCodeWorkflow(universalQrGateway, tapToPhoneGateway, actionHandler)
@@ -55,33 +43,23 @@ internal class PayButtonStateMachine(
     private val wakeHandler = DeviceWakeHandler(this)
 
     init {
-        listOf(tapToPhoneGateway, universalQrGateway, transactionMonitorGateway, serverGateway, deviceStateGateway)
-            .forEach { gateway -> gateway.responses().consumeAsFlow().onEach { onAction(it) }.launchIn(scope) }
+        listOf<BaseGateway<*, *>>(tapToPhoneGateway, universalQrGateway, transactionMonitorGateway, serverGateway, deviceStateGateway)
+            .forEach { gateway -> collectResponses(gateway) { current, response -> reduce(current, response as PaymentEvent) } }
         actionHandler.actionFlow.onEach { send(it) }.launchIn(scope)
-        scope.launch {
-            for (action in actions) {
-                mutableStates.value = reduce(action, mutableStates.value)
-                wakeHandler.handle(mutableStates.value)
-            }
-        }
+        states.onEach { wakeHandler.handle(it) }.launchIn(scope)
         deviceStateGateway.sendRequest(EnsureReceiversRegistered.INSTANCE)
     }
 
-    override fun send(action: PaymentEvent) {
-        onAction(action)
-    }
-
     /**
-     * Queues an action, a gateway response or a notification event.
+     * Takes the events of the notification boundary; only payment events reach the reducers.
      */
     fun onAction(action: Any) {
-        actions.trySend(action)
+        if (action is PaymentEvent) send(action) else logWarn("PayButtonStateMachine", "Action not supported: $action")
     }
 
-    private fun reduce(action: Any, state: PayButtonState): PayButtonState {
+    override suspend fun reduce(state: PayButtonState, action: PaymentEvent): PayButtonState {
         logInfo("PayButtonStateMachine", "A: $action")
         return try {
-            if (action !is PaymentEvent) throw IllegalArgumentException("Unknown action: $action")
             workflowReducer(action, state)?.reduce(action, state)
                 ?: dispatch(action, state)
         } catch (e: ProcessingException2) {
@@ -108,7 +86,8 @@ internal class PayButtonStateMachine(
     }
 
     private fun dispatch(action: PaymentEvent, state: PayButtonState): PayButtonState = when (action) {
-        is StartTransactionEvent -> actionReducer.handleSecondaryRequest(action, state)
+        is StartTransactionEvent -> actionReducer.handlePreparedTransaction(actionReducer.handleSecondaryRequest(action, state))
+        is OfflineBatchAmountCalculationSuccess -> actionReducer.handlePreparedTransaction(responseReducer.reduce(state, action))
         is GetTransaction2 -> actionReducer.handleGetTransaction(action, state)
         is PrintCustomerReceipt -> actionReducer.handlePrintReceipt(action, state)
         is PrintMerchantReceipt -> actionReducer.handlePrintDuplicateReceipt(action, state)

@@ -174,19 +174,19 @@ class PaybuttonFeatureFactory(
             logger = LocalizationServer.getInstance(),
             // Initial state
             state = PayButtonState(
-                configuration = UninitializedConfiguration,
-                currencyState = CurrencyState(emptySet(), emptySet()),
-                lastTerminalResponse = OperationResult.Undefined,
-                lastAmountPayment = null,
-                lastPartialPaymentTotal = null,
-                transactionMerchantDisplayState = UiPhase.UNKNOWN,
-                isDisplayPreferredOverTerminal = false,
-                currency = emptySet(),
+                stateTransaction = Ready.INSTANCE,
+                merchantConfiguration = MerchantConfiguration2(emptySet(), emptySet()),
+                operationResult = OperationResult.Undefined,
+                summaryData = null,
+                transactionData = null,
+                payButtonContext = PayButtonContext.UNKNOWN,
+                accessibilityAnimationPaused = false,
+                notifications = emptySet(),
                 localeConfig = localeConfig,
-                transactionAmount = null,
+                workflow = null,
                 uiConfiguration = uiConfiguration,
-                accessoryParameters = parameters,
-                lastStartedPaymentOperation = null
+                terminalParameters = parameters,
+                currentOfflineBatchAmount = null
             )
         )
 

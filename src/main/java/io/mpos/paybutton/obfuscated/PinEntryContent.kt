@@ -24,7 +24,7 @@ import mpos.android.designsystem.theme.VTranslations
  * Renders the PIN entry screen inside a column: hint, lock icon, PIN text, then the digit field,
  * separated by weighted spacers.
  */
-internal class PinEntryContent(private val screen: ViewState.PinEntryScreen, private val context: Context) {
+internal class PinEntryContent2(private val screen: ViewState.PinEntryScreen, private val context: Context) {
     @Composable
     fun ColumnScope.invoke() {
         // The hint shows only while fewer than 4 digits are entered; from the fourth digit on the

@@ -4,7 +4,7 @@ package io.mpos.paybutton.obfuscated
  * Equality uses all four fields. Requests for the same transaction that differ only in
  * merchantReceipt or isDuplicate therefore stay distinct.
  */
-internal class PrintReceipt(val transactionId: String, val merchantReceipt: Boolean, val isDuplicate: Boolean, val customReceipts: ReceiptPrintCallbacks?) :
+internal class PrintReceiptRequest(val transactionId: String, val merchantReceipt: Boolean, val isDuplicate: Boolean, val customReceipts: ReceiptPrintCallbacks?) :
     OfflineBatchRequest() {
 
     override fun toString(): String {

@@ -14,7 +14,7 @@ import mpos.android.designsystem.helper.state.SnackbarState
 /**
  * Shows the barcode scanner and routes scans and snackbar dismissals to events.
  */
-internal class QrScanContent(
+internal class QrScanContent2(
     private val state: State<SnackbarState>,
     private val onEvent: (Event) -> Unit,
     private val screen: QrScanScreen,

@@ -11,6 +11,5 @@ internal data class Total(
      * Validity depends only on showConfirmationScreen. The tip cap and suggested amount are not
      * checked here.
      */
-    override val isValid: Boolean
-        get() = showConfirmationScreen
+    override fun isValid(): Boolean = showConfirmationScreen
 }

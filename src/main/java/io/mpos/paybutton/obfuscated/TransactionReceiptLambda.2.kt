@@ -8,7 +8,7 @@ import io.mpos.transactions.Transaction
  * This maps the SDK transaction into transaction info, updates caches,
  * and emits a [TransactionSuccessEvent].
  */
-internal class TransactionReceiptLambda(
+internal class TransactionReceiptLambda2(
     private val transaction: Transaction,
     private val coordinator: TransactionResultViewModel
 ) {

@@ -27,10 +27,10 @@ import java.math.BigDecimal
  * current state throw IncorrectStateException instead of ignoring the action.
  */
 class TransactionStateReducer(
-    val sdkGateway: BaseGateway,
+    val sdkGateway: BaseGateway<Any, *>,
     val serverGateway: PayButtonServerGateway,
     val deviceModel: String,
-    val actionScheduler: CoroutineScopeScheduledActionRunner
+    val actionScheduler: ScheduledActionRunner2
 ) {
 
     /**
@@ -180,14 +180,14 @@ class TransactionStateReducer(
             is StateTransaction,
             is WaitingState -> throw IncorrectStateException(action, state)
             else -> {
-                // isCustomerSide is false here, while the merchant-receipt handler below sends
+                // merchantReceipt is false here, while the merchant-receipt handler below sends
                 // true. The custom receipts from the UI configuration go along in both cases.
                 gateway@ sdkGateway.sendRequest(
                     PrintReceiptRequest(
                         action.transactionId,
-                        isCustomerSide = false,
+                        merchantReceipt = false,
                         isDuplicate = action.isDuplicate,
-                        printCallbacks = ReceiptPrintCallbacks(
+                        customReceipts = ReceiptPrintCallbacks(
                             customMerchantReceipt = state.uiConfiguration.customMerchantReceipt,
                             customCustomerReceipt = state.uiConfiguration.customCustomerReceipt,
                         )
@@ -210,7 +210,7 @@ class TransactionStateReducer(
     }
 
     /**
-     * Same guard as the handler above, with isCustomerSide set to true.
+     * Same guard as the handler above, with merchantReceipt set to true.
      */
     fun handlePrintDuplicateReceipt(action: PrintMerchantReceipt, state: PayButtonState): PayButtonState {
         return when (state.stateTransaction) {
@@ -220,9 +220,9 @@ class TransactionStateReducer(
                 sdkGateway.sendRequest(
                     PrintReceiptRequest(
                         action.transactionId,
-                        isCustomerSide = true,
+                        merchantReceipt = true,
                         isDuplicate = action.isDuplicate,
-                        printCallbacks = ReceiptPrintCallbacks(
+                        customReceipts = ReceiptPrintCallbacks(
                             customMerchantReceipt = state.uiConfiguration.customMerchantReceipt,
                             customCustomerReceipt = state.uiConfiguration.customCustomerReceipt,
                         )
@@ -413,15 +413,15 @@ class TransactionStateReducer(
                             amount = params.amount ?: Amount(BigDecimal.ZERO, ""),
                             parameters = params,
                             step = step,
-                            cancelActions = listOf(ButtonAction.CANCEL)
+                            actions = listOf(ButtonAction.CANCEL)
                         ),
-                        automaticPrintingKind = if (params.workflow == WorkflowType.ALTERNATIVE_PAYMENT_METHOD) {
+                        workflow = if (params.workflow == WorkflowType.ALTERNATIVE_PAYMENT_METHOD) {
                             // For alternative payment methods, automatic printing is set to
                             // SCAN_QRCODE only when the step is code scanning and cleared
                             // otherwise. Other workflows keep the previous setting.
                             if (step is ScanCodeState) AutomaticPrintingKind.SCAN_QRCODE else null
                         } else {
-                            state.automaticPrintingKind
+                            state.workflow
                         }
                     )
                 } else {
@@ -492,12 +492,12 @@ class TransactionStateReducer(
                                 referencedTransactionId = state.summaryData.referencedTransactionId,
                                 parameters = state.transactionData?.parameters,
                             ),
-                            buttonWrappers = SummaryActions.resolveFinalActions(
+                            primaryActions = SummaryActions.resolveFinalActions(
                                 summaryData = state.summaryData,
                                 uiConfiguration = state.uiConfiguration,
                                 parameters = state.transactionData?.parameters
                             ),
-                            buttons = SummaryActions.resolveActions(
+                            secondaryActions = SummaryActions.resolveActions(
                                 summaryData = state.summaryData,
                                 uiConfiguration = state.uiConfiguration,
                                 parameters = state.transactionData?.parameters
@@ -519,7 +519,7 @@ class TransactionStateReducer(
      */
     @Throws(IncorrectStateException::class)
     fun handleShowEmailForm(
-        action: ShowEmailForm,
+        action: SendCustomerEmailReceipt,
         state: PayButtonState
     ): PayButtonState {
         // The email form is refused during a transaction or a waiting state. The SENDING_EMAIL
@@ -531,6 +531,31 @@ class TransactionStateReducer(
                 stateTransaction = Presenting(content = EmailForm(action.transactionId)),
                 payButtonContext = PayButtonContext.SENDING_EMAIL
             )
+        }
+    }
+
+    /**
+     * Loads a transaction for its summary. Refused while a transaction or a waiting state is
+     * active, like the other jobs; the summary follows when the server gateway answers.
+     */
+    fun handleGetTransaction(action: GetTransaction2, state: PayButtonState): PayButtonState {
+        return when (state.stateTransaction) {
+            is StateTransaction,
+            is WaitingState -> throw IncorrectStateException(action, state)
+            else -> {
+                serverGateway.sendRequest(
+                    GetTransaction(
+                        transactionId = action.transactionId,
+                        isDeferredAuthTransaction = action.isDeferredAuthTransaction,
+                        merchantFacingLocale = state.localeConfig.merchantFacingLocale
+                    )
+                )
+
+                state.copy(
+                    stateTransaction = WaitingSdkUpdate(false),
+                    operationResult = OperationResult.GetSummary(action.transactionId)
+                )
+            }
         }
     }
 
@@ -555,9 +580,44 @@ class TransactionStateReducer(
             }
 
             else -> state.copy(
-                stateTransaction = PreparingForTransactionState(action.parameters),
+                stateTransaction = PreparingForTransaction(action.parameters),
             )
         }
+    }
+
+    /**
+     * Starts a prepared transaction. A deferred transaction with a batch limit first asks for the
+     * offline batch amount; checkBatchAmountLimit brings it back here. Low battery or a poor
+     * connection shows a warning first, which ContinueWithTransactionWarning passes; otherwise the
+     * transaction goes on at once as after the warning.
+     */
+    fun handlePreparedTransaction(state: PayButtonState): PayButtonState {
+        val stateTransaction = state.stateTransaction as? PreparingForTransaction ?: return state
+        val params = stateTransaction.parameters
+        val amount = params.amount ?: Amount(BigDecimal.ZERO, "")
+        if (params.offlineTransactionConfiguration?.maximumTotalAmountForBatch != null
+            && state.transactionData?.parameters !== params
+        ) {
+            sdkGateway.sendRequest(GetCurrentOfflineBatchAmount.INSTANCE)
+            return state.copy(transactionData = TransactionData(amount = amount, parameters = params))
+        }
+
+        val warning = when {
+            hasLowBattery(state) && hasPoorConnection(state) -> PreTransactionWarningType.LowBatteryAndPoorConnection
+            hasLowBattery(state) -> PreTransactionWarningType.LowBattery
+            hasPoorConnection(state) -> PreTransactionWarningType.PoorConnection
+            else -> null
+        }
+        val started = state.copy(
+            stateTransaction = StateTransaction(
+                amount = amount,
+                parameters = params,
+                step = warning?.let { PreTransactionWarning(it) } ?: StartingState,
+                actions = listOf(ButtonAction.CANCEL)
+            ),
+            transactionData = TransactionData(amount = amount, parameters = params)
+        )
+        return if (warning == null) handleAccessoryState(ContinueWithTransactionWarning.INSTANCE, started) else started
     }
 
     /**
@@ -676,8 +736,8 @@ class TransactionStateReducer(
             // started yet. The aborted screen is closed by a SummaryTimeout after 3000 ms, which
             // handleReject turns into Finished.
             actionScheduler.schedule(
-                delay = 3000L,
-                action = SummaryTimeout
+                delayMillis = 3000L,
+                action = SummaryTimeout.INSTANCE
             )
 
             // The result is recorded as TransactionFailed, so the timeout finishes with that
@@ -772,8 +832,8 @@ class TransactionStateReducer(
                             serverGateway.sendRequest(
                                 GetTransaction(
                                     transactionId = id,
-                                    isOffline = false,
-                                    locale = state.localeConfig.merchantFacingLocale
+                                    isDeferredAuthTransaction = false,
+                                    merchantFacingLocale = state.localeConfig.merchantFacingLocale
                                 )
                             )
 
@@ -844,14 +904,14 @@ class TransactionStateReducer(
     }
 
     /**
-     * Processes state transitions for a registered [AcceptTipInput] action.
+     * Processes state transitions for a registered [AcceptTip] action.
      *
      * @param action the action that triggered this state transition
      * @param state  current [PayButtonState]
      * @return new state for [PayButtonState]
      */
     fun handleAcceptTip(
-        action: AcceptTipInput,
+        action: AcceptTip,
         state: PayButtonState
     ): PayButtonState {
         // Tip adjustment flow
@@ -907,7 +967,7 @@ class TransactionStateReducer(
     }
 
     /**
-     * Processes an [AcceptTipInput] action during the payment flow.
+     * Processes an [AcceptTip] action during the payment flow.
      *
      * @param state  current [PayButtonState]
      * @param action the action that triggered this state transition
@@ -915,7 +975,7 @@ class TransactionStateReducer(
      */
     private fun handleAcceptTipFromPayment(
         state: PayButtonState,
-        action: AcceptTipInput
+        action: AcceptTip
     ): PayButtonState {
         // A tip is accepted only during a payment-flow step of a transaction.
         return if (state.stateTransaction is StateTransaction
@@ -1133,7 +1193,7 @@ class TransactionStateReducer(
                     )
                 )
             }
-            else -> throw IncorrectStateException(RetryTip, state)
+            else -> throw IncorrectStateException(RetryTip.INSTANCE, state)
         }
     }
 
@@ -1157,7 +1217,7 @@ class TransactionStateReducer(
                         amount = amount,
                         parameters = transactionParameters,
                         step = StartingState,
-                        cancelActions = listOf(ButtonAction.CANCEL)
+                        actions = listOf(ButtonAction.CANCEL)
                     ),
                     payButtonContext = PayButtonContext.READING_CARD
                 )
@@ -1256,7 +1316,7 @@ class TransactionStateReducer(
      * Stores the flag that pauses animations for accessibility.
      */
     fun applyFlag(
-        action: AccessibilityFlagPlaceholder,
+        action: IconAnimationPlayback,
         state: PayButtonState
     ): PayButtonState {
         return state.copy(accessibilityAnimationPaused = action.enabled)

@@ -17,14 +17,14 @@ import java.math.BigDecimal
  * close actions it schedules. Inputs that arrive in the wrong state throw IncorrectStateException.
  */
 class TransactionStateReducer2(
-    private val sdkGateway: BaseGateway,
+    private val sdkGateway: BaseGateway<Any, *>,
     private val serverGateway: PayButtonServerGateway,
     private val actionScheduler: ScheduledActionRunner2
 ) {
 
     fun reduce(
         state: PayButtonState,
-        input: InputRequest
+        input: PaymentEvent
     ): PayButtonState = when (input) {
         is TransactionDetailsFetched -> handleTransactionCompleted(input, state)
         is TransactionAborted -> applyTransactionFinished(input, state)
@@ -32,11 +32,11 @@ class TransactionStateReducer2(
         // is not emitted again.
         FinishWithFailure -> state.copy(stateTransaction = Finished(OperationResult.TransactionFailed), operationResult = OperationResult.Undefined)
         SelectMotoOrderType -> applyMotoOrderTypeState(state)
-        is UpdateMerchantConfiguration -> state.copy(merchantConfiguration = input.merchantConfiguration)
-        is OfflineBatchAmountCalculated -> checkBatchAmountLimit(input, state)
+        is MerchantConfigurationReceived -> state.copy(merchantConfiguration = input.merchantConfiguration)
+        is OfflineBatchAmountCalculationSuccess -> checkBatchAmountLimit(input, state)
         is OfflineBatchAmountCalculationFailed -> applyBatchCalculationError(input, state)
         is SubmitOfflineBatchFailure -> applySubmitBatchFailed(input, state)
-        SubmitOfflineBatchSuccess -> handleBatchSubmitted(state)
+        is SubmitOfflineBatchSuccess -> handleBatchSubmitted(state)
         is ReadCardSucceeded -> applyReadCardSuccess(input, state)
         is ReadCardFailed -> applyReadCardFailed(input, state)
         is PrintFailure -> applyPrintFailure(input, state)
@@ -94,6 +94,7 @@ class TransactionStateReducer2(
         RequireCustomerVerification -> state.copy(stateTransaction = NoWaitingScreen)
         // Fails loudly so that an unhandled action is not silently ignored.
         NotImplementedAction -> throw NotImplementedError()
+        else -> throw ActionNotSupportedException(input)
     }
 
     /**
@@ -141,7 +142,7 @@ class TransactionStateReducer2(
                         amount = current.amount
                     ),
                     payButtonContext = if (state.uiConfiguration.resultDisplayBehavior != UiConfiguration.ResultDisplayBehavior.SKIP_SUMMARY_SCREEN) {
-                        UiPhase.PRESENTING_SUMMARY
+                        PayButtonContext.PRESENTING_SUMMARY
                     } else {
                         state.payButtonContext
                     }
@@ -158,7 +159,7 @@ class TransactionStateReducer2(
      */
     private fun applyInconclusiveScreen(input: ShowInconclusiveResult, state: PayButtonState) = state.copy(
         stateTransaction = Presenting(
-            transactionContent =
+            content =
             InconclusiveScreen(input.continueButtonKey, Icon.Inconclusive, input.amount)
         )
     )
@@ -169,7 +170,7 @@ class TransactionStateReducer2(
      * check, and the state is returned unchanged.
      */
     private fun checkBatchAmountLimit(
-        input: OfflineBatchAmountCalculated,
+        input: OfflineBatchAmountCalculationSuccess,
         state: PayButtonState
     ): PayButtonState {
         val parameters = state.transactionData?.parameters ?: return state
@@ -202,14 +203,14 @@ class TransactionStateReducer2(
             actionScheduler.schedule(3000L, UserClickButton(ButtonAction.CLOSE))
             state.copy(
                 stateTransaction = Presenting(
-                    transactionContent = ErrorInfo2(ErrorType2.OFFLINE_BATCH_AMOUNT_LIMIT_EXCEEDED)
+                    content = ErrorInfo2(ErrorType2.OFFLINE_BATCH_AMOUNT_LIMIT_EXCEEDED)
                 ),
                 operationResult = OperationResult.TransactionFailed,
                 currentOfflineBatchAmount = input.batchAmount
             )
         } else {
             state.copy(
-                stateTransaction = PreparingForTransactionState(parameters),
+                stateTransaction = PreparingForTransaction(parameters),
                 currentOfflineBatchAmount = input.batchAmount
             )
         }
@@ -224,11 +225,11 @@ class TransactionStateReducer2(
         state: PayButtonState
     ) = state.copy(
         stateTransaction = Presenting(
-            transactionContent = ErrorInfo2(
+            content = ErrorInfo2(
                 ErrorType2.UNKNOWN,
                 "Failed to calculate batch amount: ${input.error.message}"
             ),
-            secondaryButtonActions = listOf(ButtonAction.CLOSE)
+            secondaryActions = listOf(ButtonAction.CLOSE)
         ),
         operationResult = OperationResult.TransactionFailed
     )
@@ -275,7 +276,7 @@ class TransactionStateReducer2(
             actionScheduler.schedule(3000L, UserClickButton(ButtonAction.CLOSE))
             state.copy(
                 stateTransaction = Presenting(
-                    transactionContent = EmailReceiptFailure(input.errorType, state.stateTransaction.emailAddress)
+                    content = EmailReceiptFailure(input.errorType, state.stateTransaction.emailAddress)
                 ),
                 operationResult = if (state.operationResult == OperationResult.Undefined) {
                     OperationResult.EmailFailed
@@ -311,7 +312,7 @@ class TransactionStateReducer2(
             // In the printing phase, success is shown and auto-closes after three seconds. A
             // result already set, such as a transaction result, is kept in preference to the print
             // result.
-            state.payButtonContext == UiPhase.PRINTING -> {
+            state.payButtonContext == PayButtonContext.PRINTING -> {
                 actionScheduler.schedule(3000L, UserClickButton(ButtonAction.CLOSE))
                 val newState = when (input.printType) {
                     ExecutionProcess.PrintExecutionProcess.PrintType.PRINTING_RECEIPT -> PrintReceiptSuccess
@@ -330,7 +331,7 @@ class TransactionStateReducer2(
             // After a print during a transaction with the summary screen skipped, the flow ends
             // with the stored result. The pending result is then reset to Undefined so it is not
             // reported twice.
-            state.payButtonContext == UiPhase.TRANSACTING &&
+            state.payButtonContext == PayButtonContext.TRANSACTING &&
                 state.uiConfiguration.resultDisplayBehavior == UiConfiguration.ResultDisplayBehavior.SKIP_SUMMARY_SCREEN ->
                 state.copy(
                     stateTransaction = Finished(state.operationResult),
@@ -342,13 +343,13 @@ class TransactionStateReducer2(
                 val summaryData = requireNotNull(state.summaryData) { "Transaction status data can not be null" }
                 state.copy(
                     stateTransaction = Presenting(
-                        transactionContent = TransactionSummary(
+                        content = TransactionSummary(
                             transactionId = summaryData.transactionId,
-                            referencedTransaction = summaryData.referencedTransactionId,
-                            paymentDetailsParameters = state.transactionData?.parameters
+                            referencedTransactionId = summaryData.referencedTransactionId,
+                            parameters = state.transactionData?.parameters
                         ),
-                        buttonActions = resolveFinalActions(summaryData, state.uiConfiguration, state.transactionData?.parameters),
-                        secondaryButtonActions = resolveActions(summaryData, state.uiConfiguration, state.transactionData?.parameters)
+                        primaryActions = resolveFinalActions(summaryData, state.uiConfiguration, state.transactionData?.parameters),
+                        secondaryActions = resolveActions(summaryData, state.uiConfiguration, state.transactionData?.parameters)
                     )
                 )
             }
@@ -360,9 +361,9 @@ class TransactionStateReducer2(
         when (state.stateTransaction) {
             is StateTransaction -> state.copy(
                 stateTransaction = Presenting(
-                    transactionContent =
+                    content =
                         ErrorInfo2(ErrorType2.PAYMENT_METHOD_NOT_SUPPORTED),
-                    secondaryButtonActions = listOf(ButtonAction.CLOSE)
+                    secondaryActions = listOf(ButtonAction.CLOSE)
                 ),
                 operationResult = OperationResult.TransactionFailed
             )
@@ -413,7 +414,7 @@ class TransactionStateReducer2(
                     input.isOfflineTransaction
                 )
             ),
-            operationResult = if (state.payButtonContext == UiPhase.READING_CARD) {
+            operationResult = if (state.payButtonContext == PayButtonContext.READING_CARD) {
                 OperationResult.ReadFailed
             } else {
                 OperationResult.TransactionFailed
@@ -431,8 +432,8 @@ class TransactionStateReducer2(
         is Presenting,
         is WaitingSdkUpdate -> state.copy(
             stateTransaction = Presenting(
-                transactionContent = ErrorInfo2(input.error, input.message, input.category),
-                buttonActions = listOf(ButtonAction.CLOSE)
+                content = ErrorInfo2(input.error, input.message, input.category),
+                primaryActions = listOf(ButtonAction.CLOSE)
             ),
             operationResult = if (state.operationResult == OperationResult.Undefined) {
                 OperationResult.TransactionFailed
@@ -469,22 +470,22 @@ class TransactionStateReducer2(
         input: ShowTransactionSummary,
         state: PayButtonState
     ) = when (state.stateTransaction) {
-        is Presenting -> when (state.stateTransaction.transactionContent) {
+        is Presenting -> when (state.stateTransaction.content) {
             is TransactionCompleted,
             is TransactionSummary ->
                 (state.summaryData ?: throw IllegalArgumentException("Transaction status data can not be null")).let { s ->
                     val transactionData = requireNotNull(state.transactionData) { "Transaction data can not be null" }
                     state.copy(
                         stateTransaction = Presenting(
-                            transactionContent = TransactionSummary(
+                            content = TransactionSummary(
                                 transactionId = s.transactionId,
-                                referencedTransaction = s.referencedTransactionId,
-                                paymentDetailsParameters = transactionData.parameters
+                                referencedTransactionId = s.referencedTransactionId,
+                                parameters = transactionData.parameters
                             ),
-                            buttonActions = resolveFinalActions(s, state.uiConfiguration, transactionData.parameters),
-                            secondaryButtonActions = resolveActions(s, state.uiConfiguration, transactionData.parameters)
+                            primaryActions = resolveFinalActions(s, state.uiConfiguration, transactionData.parameters),
+                            secondaryActions = resolveActions(s, state.uiConfiguration, transactionData.parameters)
                         ),
-                        payButtonContext = UiPhase.PRESENTING_SUMMARY
+                        payButtonContext = PayButtonContext.PRESENTING_SUMMARY
                     )
                 }
             else -> throw IncorrectStateException(input, state)
@@ -553,17 +554,17 @@ class TransactionStateReducer2(
             )
             state.copy(
                 stateTransaction = Presenting(
-                    transactionContent = TransactionSummary(
+                    content = TransactionSummary(
                         transactionId = input.transactionId,
-                        referencedTransaction = input.referencedId,
-                        paymentDetailsParameters = state.transactionData?.parameters
+                        referencedTransactionId = input.referencedId,
+                        parameters = state.transactionData?.parameters
                     ),
-                    buttonActions = resolveFinalActions(summaryData, state.uiConfiguration, state.transactionData?.parameters),
-                    secondaryButtonActions = resolveActions(summaryData, state.uiConfiguration, state.transactionData?.parameters)
+                    primaryActions = resolveFinalActions(summaryData, state.uiConfiguration, state.transactionData?.parameters),
+                    secondaryActions = resolveActions(summaryData, state.uiConfiguration, state.transactionData?.parameters)
                 ),
                 operationResult = operationResult,
                 summaryData = summaryData,
-                payButtonContext = UiPhase.PRESENTING_SUMMARY
+                payButtonContext = PayButtonContext.PRESENTING_SUMMARY
             )
         }
         else -> throw IncorrectStateException(input, state)
@@ -596,7 +597,7 @@ class TransactionStateReducer2(
                 // With the summary screen skipped, the completed screen is shown directly. That
                 // does not apply when the amendment started from the summary screen, which always
                 // returns to the summary.
-                if (state.uiConfiguration.resultDisplayBehavior == UiConfiguration.ResultDisplayBehavior.SKIP_SUMMARY_SCREEN && state.payButtonContext != UiPhase.AMENDING_FROM_SUMMARY) {
+                if (state.uiConfiguration.resultDisplayBehavior == UiConfiguration.ResultDisplayBehavior.SKIP_SUMMARY_SCREEN && state.payButtonContext != PayButtonContext.AMENDING_FROM_SUMMARY) {
                     state.copy(
                         stateTransaction = Presenting(
                             TransactionCompleted(
@@ -614,13 +615,13 @@ class TransactionStateReducer2(
                     // still derived from the transaction parameters.
                     state.copy(
                         stateTransaction = Presenting(
-                            transactionContent = TransactionSummary(
+                            content = TransactionSummary(
                                 transactionId = input.transactionId,
-                                referencedTransaction = input.referencedTransactionId,
-                                paymentDetailsParameters = null
+                                referencedTransactionId = input.referencedTransactionId,
+                                parameters = null
                             ),
-                            buttonActions = resolveFinalActions(summaryData, state.uiConfiguration, state.transactionData?.parameters),
-                            secondaryButtonActions = resolveActions(summaryData, state.uiConfiguration, state.transactionData?.parameters)
+                            primaryActions = resolveFinalActions(summaryData, state.uiConfiguration, state.transactionData?.parameters),
+                            secondaryActions = resolveActions(summaryData, state.uiConfiguration, state.transactionData?.parameters)
                         ),
                         operationResult = result,
                         summaryData = summaryData
@@ -763,7 +764,7 @@ class TransactionStateReducer2(
                         // Only an amendment reports success or failure based on the status. Any
                         // other context reports a summary lookup for the transaction.
                         val operationResult = when (state.payButtonContext) {
-                            UiPhase.AMENDING -> when (input.status) {
+                            PayButtonContext.AMENDING -> when (input.status) {
                                 TransactionStatus2.APPROVED, TransactionStatus2.APPROVED_VERIFIED, TransactionStatus2.SUBMITTED -> OperationResult.TransactionSuccess(input.transactionId)
                                 else -> OperationResult.TransactionFailed
                             }
@@ -772,17 +773,17 @@ class TransactionStateReducer2(
 
                         state.copy(
                             stateTransaction = Presenting(
-                                transactionContent = TransactionSummary(
+                                content = TransactionSummary(
                                     transactionId = input.transactionId,
-                                    referencedTransaction = input.referencedId,
-                                    paymentDetailsParameters = state.transactionData?.parameters
+                                    referencedTransactionId = input.referencedId,
+                                    parameters = state.transactionData?.parameters
                                 ),
-                                buttonActions = resolveFinalActions(summaryData, state.uiConfiguration, state.transactionData?.parameters),
-                                secondaryButtonActions = resolveActions(summaryData, state.uiConfiguration, state.transactionData?.parameters)
+                                primaryActions = resolveFinalActions(summaryData, state.uiConfiguration, state.transactionData?.parameters),
+                                secondaryActions = resolveActions(summaryData, state.uiConfiguration, state.transactionData?.parameters)
                             ),
                             operationResult = operationResult,
                             summaryData = summaryData,
-                            payButtonContext = UiPhase.PRESENTING_SUMMARY,
+                            payButtonContext = PayButtonContext.PRESENTING_SUMMARY,
                         )
                     }
                 }
@@ -800,11 +801,11 @@ class TransactionStateReducer2(
         is SubmittingBatch ->
             state.copy(
                 stateTransaction = Presenting(
-                    transactionContent = BatchSubmissionFailure(
+                    content = BatchSubmissionFailure(
                         errorReason = input.errorType
                     ),
-                    buttonActions = listOf(ButtonAction.RETRY_SUBMIT_BATCH),
-                    secondaryButtonActions = listOf(ButtonAction.CLOSE)
+                    primaryActions = listOf(ButtonAction.RETRY_SUBMIT_BATCH),
+                    secondaryActions = listOf(ButtonAction.CLOSE)
                 ),
                 operationResult = OperationResult.SubmitBatchFailed
             )
@@ -820,12 +821,12 @@ class TransactionStateReducer2(
             actionScheduler.schedule(3000L, UserClickButton(ButtonAction.CLOSE))
             state.copy(
                 stateTransaction = Presenting(
-                    transactionContent = BatchSubmissionSuccess
+                    content = BatchSubmissionSuccess
                 ),
                 operationResult = OperationResult.SubmitBatchSuccess
             )
         }
-        else -> throw IncorrectStateException(SubmitOfflineBatchSuccess, state)
+        else -> throw IncorrectStateException(SubmitOfflineBatchSuccess.INSTANCE, state)
     }
 
     private fun applyReadCardFailed(
@@ -888,12 +889,12 @@ class TransactionStateReducer2(
                         is CustomPrinting -> CustomPrintFailure(input.error, input.errorMessage, current.printLayout)
                     }
                 },
-                buttonActions = if (input.error == ErrorType2.ACCESSORY_COMPONENT_PRINTER_NOT_SUPPORTED) {
+                primaryActions = if (input.error == ErrorType2.ACCESSORY_COMPONENT_PRINTER_NOT_SUPPORTED) {
                     emptyList()
                 } else {
                     listOf(ButtonAction.RETRY_PRINT)
                 },
-                secondaryButtonActions = listOf(ButtonAction.CLOSE)
+                secondaryActions = listOf(ButtonAction.CLOSE)
             ),
             operationResult = if (state.operationResult == OperationResult.Undefined) {
                 OperationResult.PrintFailed
@@ -943,7 +944,7 @@ class TransactionStateReducer2(
 
     // Applies op to the current transaction step state, or rejects the input when no transaction is running
     private fun PayButtonState.updateTransactionState(
-        input: InputRequest,
+        input: PaymentEvent,
         op: (StateTransaction) -> StateTransaction
     ): PayButtonState = when (val current = stateTransaction) {
         is StateTransaction -> copy(stateTransaction = op(current))

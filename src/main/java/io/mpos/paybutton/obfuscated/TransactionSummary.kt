@@ -5,4 +5,4 @@ import io.mpos.paybutton.ParametersWrapper
 /**
  * Only transactionId is required; the referenced id and parameters may be null.
  */
-internal data class Summary(val transactionId: String, val referencedTransactionId: String?, val parameters: ParametersWrapper?) : UiEventBase()
+internal data class TransactionSummary(val transactionId: String, val referencedTransactionId: String?, val parameters: ParametersWrapper?) : UiEventBase()

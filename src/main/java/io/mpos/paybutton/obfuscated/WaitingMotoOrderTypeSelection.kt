@@ -3,6 +3,6 @@ package io.mpos.paybutton.obfuscated
 /**
  * Payment event offering the MOTO order types the user can choose from.
  */
-data class WaitingMotoOrderTypeSelection(
-    val orderTypes: List<CapabilitiesData>
+data class WaitingMotoOrderTypeSelectionState(
+    val orderTypes: List<OrderType>
 ) : PaymentEvent()

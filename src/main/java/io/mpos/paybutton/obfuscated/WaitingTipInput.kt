@@ -1,7 +1,7 @@
 package io.mpos.paybutton.obfuscated
 
 internal data class WaitingTipInput(
-    val type: TipSettings,
+    val type: Condition,
     val isTipBeingAdjusted: Boolean = false
 ) : PaymentFlowState() {
     /**

@@ -43,10 +43,10 @@ import io.mpos.paybutton.di.modules.PaybuttonModule_ProvidesSdkTransactionMemory
 import io.mpos.paybutton.di.modules.PaybuttonModule_ProvidesTelephonyManagerFactory;
 import io.mpos.paybutton.di.modules.PaybuttonModule_ProvidesTransactionMemoryCacheFactory;
 import io.mpos.paybutton.di.modules.PaybuttonModule_ProvidesWifiManagerFactory;
-import io.mpos.paybutton.obfuscated.ActivationService;
+import io.mpos.paybutton.obfuscated.ActivationBoundary;
 import io.mpos.paybutton.obfuscated.ConnectivityMonitor;
 import io.mpos.paybutton.obfuscated.DeviceGateway;
-import io.mpos.paybutton.obfuscated.MarkerInterface;
+import io.mpos.paybutton.obfuscated.PaybuttonFeatureFactory;
 import io.mpos.paybutton.obfuscated.PaxKeyboardHelper;
 import io.mpos.paybutton.obfuscated.Transaction2;
 import io.mpos.platform.DeviceInformation;
@@ -168,9 +168,9 @@ public final class DaggerPaybuttonComponent {
 
     Provider<MainScopeProvider> provideCoroutineScopesProvider;
 
-    Provider<MarkerInterface> providesPaybuttonProvider;
+    Provider<PaybuttonFeatureFactory> providesPaybuttonProvider;
 
-    Provider<ActivationService> provideDeviceActivator$paybutton_android_releaseProvider;
+    Provider<ActivationBoundary> provideDeviceActivator$paybutton_android_releaseProvider;
 
     public PaybuttonComponentImpl(PaybuttonModule paybuttonModuleParam,
         EventDispatcherModule eventDispatcherModuleParam,
@@ -284,7 +284,7 @@ public final class DaggerPaybuttonComponent {
      * MposUiOtpInitializerImpl.
      */
     @Override
-    public MarkerInterface getPaybuttonProvider() {
+    public PaybuttonFeatureFactory getPaybuttonProvider() {
       return providesPaybuttonProvider.get();
     }
 

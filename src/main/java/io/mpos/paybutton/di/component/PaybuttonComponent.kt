@@ -11,7 +11,7 @@ import io.mpos.paybutton.di.modules.DeviceActivatorModule
 import io.mpos.paybutton.di.modules.DeviceActivatorParametersProvider
 import io.mpos.paybutton.di.modules.PaxDeviceInfoModule
 import io.mpos.paybutton.di.modules.PaybuttonModule
-import io.mpos.paybutton.obfuscated.PaybuttonProvider
+import io.mpos.paybutton.obfuscated.PaybuttonFeatureFactory
 import io.mpos.shared.provider.di.module.DeviceInformationModule
 import io.mpos.shared.provider.di.module.EventDispatcherModule
 import javax.inject.Singleton
@@ -27,8 +27,8 @@ import javax.inject.Singleton
     ]
 )
 interface PaybuttonComponent {
-    fun getPaybuttonProvider(): PaybuttonProvider
-    fun getDeviceActivatorParametersProvider(): DeviceActivatorParametersProvider
+    val paybuttonProvider: PaybuttonFeatureFactory
+    val deviceActivatorParametersProvider: DeviceActivatorParametersProvider
     fun inject(activity: PaxActivationActivity)
     fun inject(activity: TtpActivationActivity)
     fun inject(activity: PaybuttonActivity)

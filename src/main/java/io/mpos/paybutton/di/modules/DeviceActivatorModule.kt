@@ -8,7 +8,7 @@ import io.mpos.accessories.AccessoryFamily
 import io.mpos.paybutton.activation.ActivationResult
 import io.mpos.paybutton.obfuscated.ActivationBoundary
 import io.mpos.paybutton.obfuscated.PaxActivationBoundary
-import io.mpos.paybutton.obfuscated.PaybuttonProvider
+import io.mpos.paybutton.obfuscated.PaybuttonFeatureFactory
 import io.mpos.paybutton.obfuscated.TtpActivationBoundary
 import javax.inject.Singleton
 
@@ -27,12 +27,13 @@ class DeviceActivatorModule {
      */
     @Provides
     @Singleton
+    @JvmName("provideDeviceActivator\$paybutton_android_release")
     internal fun provideDeviceActivator(
         sdkAuthProvider: SDKAuthProvider,
         parametersProvider: DeviceActivatorParametersProvider,
         @PaxSerialNumber paxSerialNumber: Lazy<String>,
         @PaxReaderModel paxReaderModel: Lazy<String>,
-        paybuttonProvider: PaybuttonProvider,
+        paybuttonProvider: PaybuttonFeatureFactory,
     ): ActivationBoundary {
         // Throws IllegalStateException if setParameters has not been called before the first
         // injection.
@@ -52,7 +53,7 @@ class DeviceActivatorModule {
                     sdkAuthProvider.otpAuthBoundary,
                     providerMode,
                     serialNumber = paxSerialNumber.get(),
-                    accessoryType = paxReaderModel.get(),
+                    readerModel = paxReaderModel.get(),
                     paybuttonProvider,
                     terminalParameters
                 )

@@ -11,8 +11,8 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import io.mpos.paybutton.obfuscated.ActivationService;
-import io.mpos.paybutton.obfuscated.MarkerInterface;
+import io.mpos.paybutton.obfuscated.ActivationBoundary;
+import io.mpos.paybutton.obfuscated.PaybuttonFeatureFactory;
 
 /**
  * Singleton scope here is metadata only: this factory builds a new service on every get(), so the
@@ -24,7 +24,7 @@ import io.mpos.paybutton.obfuscated.MarkerInterface;
     "io.mpos.paybutton.di.modules.PaxReaderModel"
 })
 @DaggerGenerated
-public final class DeviceActivatorModule_ProvideDeviceActivator$paybutton_android_releaseFactory implements Factory<ActivationService> {
+public final class DeviceActivatorModule_ProvideDeviceActivator$paybutton_android_releaseFactory implements Factory<ActivationBoundary> {
   // The module instance whose provider method is invoked; it is held, not copied, so state in the
   // module is shared across calls.
   private final DeviceActivatorModule module;
@@ -39,13 +39,13 @@ public final class DeviceActivatorModule_ProvideDeviceActivator$paybutton_androi
 
   private final Provider<String> paxReaderModelProvider;
 
-  private final Provider<MarkerInterface> paybuttonProvider;
+  private final Provider<PaybuttonFeatureFactory> paybuttonProvider;
 
   private DeviceActivatorModule_ProvideDeviceActivator$paybutton_android_releaseFactory(
       DeviceActivatorModule module, Provider<SDKAuthProvider> sdkAuthProvider,
       Provider<DeviceActivatorParametersProvider> parametersProvider,
       Provider<String> paxSerialNumberProvider, Provider<String> paxReaderModelProvider,
-      Provider<MarkerInterface> paybuttonProvider) {
+      Provider<PaybuttonFeatureFactory> paybuttonProvider) {
     this.module = module;
     this.sdkAuthProvider = sdkAuthProvider;
     this.parametersProvider = parametersProvider;
@@ -58,7 +58,7 @@ public final class DeviceActivatorModule_ProvideDeviceActivator$paybutton_androi
   // reader model are wrapped in DoubleCheck.lazy, so they are read at most once per Lazy and only
   // when the module asks for them.
   @Override
-  public ActivationService get() {
+  public ActivationBoundary get() {
     // Each get() makes fresh Lazy wrappers, so two services built by two calls do not share a
     // cached serial number or model.
     return provideDeviceActivator$paybutton_android_release(module, sdkAuthProvider.get(), parametersProvider.get(), DoubleCheck.lazy(paxSerialNumberProvider), DoubleCheck.lazy(paxReaderModelProvider), paybuttonProvider.get());
@@ -68,16 +68,16 @@ public final class DeviceActivatorModule_ProvideDeviceActivator$paybutton_androi
       DeviceActivatorModule module, Provider<SDKAuthProvider> sdkAuthProvider,
       Provider<DeviceActivatorParametersProvider> parametersProvider,
       Provider<String> paxSerialNumberProvider, Provider<String> paxReaderModelProvider,
-      Provider<MarkerInterface> paybuttonProvider) {
+      Provider<PaybuttonFeatureFactory> paybuttonProvider) {
     return new DeviceActivatorModule_ProvideDeviceActivator$paybutton_android_releaseFactory(module, sdkAuthProvider, parametersProvider, paxSerialNumberProvider, paxReaderModelProvider, paybuttonProvider);
   }
 
   // Static entry point used when the component inlines the binding; passing the Lazy wrappers
   // through keeps the deferred reads.
-  public static ActivationService provideDeviceActivator$paybutton_android_release(
+  public static ActivationBoundary provideDeviceActivator$paybutton_android_release(
       DeviceActivatorModule instance, SDKAuthProvider sdkAuthProvider,
       DeviceActivatorParametersProvider parametersProvider, Lazy<String> paxSerialNumber,
-      Lazy<String> paxReaderModel, MarkerInterface paybutton) {
+      Lazy<String> paxReaderModel, PaybuttonFeatureFactory paybutton) {
     // Throws NullPointerException if the module method returns null, because an @Provides result
     // must not be null.
     return Preconditions.checkNotNullFromProvides(instance.provideDeviceActivator$paybutton_android_release(sdkAuthProvider, parametersProvider, paxSerialNumber, paxReaderModel, paybutton));

@@ -8,9 +8,9 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 import io.mpos.cache.MemoryCache;
-import io.mpos.paybutton.obfuscated.CachedTransaction;
-import io.mpos.paybutton.obfuscated.ConnectivityListener;
-import io.mpos.paybutton.obfuscated.BoundaryProvider;
+import io.mpos.paybutton.obfuscated.Transaction2;
+import io.mpos.paybutton.obfuscated.ConnectivityMonitor;
+import io.mpos.paybutton.obfuscated.PaybuttonFeatureFactory;
 import io.mpos.platform.DeviceInformation;
 import io.mpos.platform.MainScopeProvider;
 import io.mpos.transactions.Transaction;
@@ -26,14 +26,14 @@ import io.mpos.transactions.Transaction;
     "unchecked",
     "rawtypes"
 })
-public final class PaybuttonModule_ProvidesBoundaryProviderFactory implements Factory<BoundaryProvider> {
+public final class PaybuttonModule_ProvidesBoundaryProviderFactory implements Factory<PaybuttonFeatureFactory> {
   private final PaybuttonModule module;
 
   private final Provider<MemoryCache<String, Transaction>> sdkTransactionMemoryCacheProvider;
 
-  private final Provider<MemoryCache<String, CachedTransaction>> transactionMemoryCacheProvider;
+  private final Provider<MemoryCache<String, Transaction2>> transactionMemoryCacheProvider;
 
-  private final Provider<ConnectivityListener> connectivityListenerProvider;
+  private final Provider<ConnectivityMonitor> connectivityListenerProvider;
 
   private final Provider<DeviceInformation> deviceInformationProvider;
 
@@ -41,8 +41,8 @@ public final class PaybuttonModule_ProvidesBoundaryProviderFactory implements Fa
 
   private PaybuttonModule_ProvidesBoundaryProviderFactory(PaybuttonModule module,
       Provider<MemoryCache<String, Transaction>> sdkTransactionMemoryCacheProvider,
-      Provider<MemoryCache<String, CachedTransaction>> transactionMemoryCacheProvider,
-      Provider<ConnectivityListener> connectivityListenerProvider,
+      Provider<MemoryCache<String, Transaction2>> transactionMemoryCacheProvider,
+      Provider<ConnectivityMonitor> connectivityListenerProvider,
       Provider<DeviceInformation> deviceInformationProvider,
       Provider<MainScopeProvider> mainScopeProvider) {
     this.module = module;
@@ -56,15 +56,15 @@ public final class PaybuttonModule_ProvidesBoundaryProviderFactory implements Fa
   // Every call asks each provider again and calls the module method again; any caching of the
   // result comes from the component's scoping.
   @Override
-  public BoundaryProvider get() {
+  public PaybuttonFeatureFactory get() {
     return providesBoundaryProvider(module, sdkTransactionMemoryCacheProvider.get(), transactionMemoryCacheProvider.get(), connectivityListenerProvider.get(), deviceInformationProvider.get(), mainScopeProvider.get());
   }
 
   // The providers are only stored here; none is invoked until get() is called.
   public static PaybuttonModule_ProvidesBoundaryProviderFactory create(PaybuttonModule module,
       Provider<MemoryCache<String, Transaction>> sdkTransactionMemoryCacheProvider,
-      Provider<MemoryCache<String, CachedTransaction>> transactionMemoryCacheProvider,
-      Provider<ConnectivityListener> connectivityListenerProvider,
+      Provider<MemoryCache<String, Transaction2>> transactionMemoryCacheProvider,
+      Provider<ConnectivityMonitor> connectivityListenerProvider,
       Provider<DeviceInformation> deviceInformationProvider,
       Provider<MainScopeProvider> mainScopeProvider) {
     return new PaybuttonModule_ProvidesBoundaryProviderFactory(module, sdkTransactionMemoryCacheProvider, transactionMemoryCacheProvider, connectivityListenerProvider, deviceInformationProvider, mainScopeProvider);
@@ -72,10 +72,10 @@ public final class PaybuttonModule_ProvidesBoundaryProviderFactory implements Fa
 
   // The arguments are passed through in the same order as the module method's parameters, so the
   // two signatures must stay in step.
-  public static BoundaryProvider providesBoundaryProvider(PaybuttonModule instance,
+  public static PaybuttonFeatureFactory providesBoundaryProvider(PaybuttonModule instance,
       MemoryCache<String, Transaction> sdkTransactionMemoryCache,
-      MemoryCache<String, CachedTransaction> transactionMemoryCache,
-      ConnectivityListener connectivityListener, DeviceInformation deviceInformation,
+      MemoryCache<String, Transaction2> transactionMemoryCache,
+      ConnectivityMonitor connectivityListener, DeviceInformation deviceInformation,
       MainScopeProvider mainScope) {
     // A null returned from the module method throws here rather than being injected, because the
     // provides method is not nullable.

@@ -11,7 +11,7 @@ import dagger.internal.ScopeMetadata;
 
 import io.mpos.cache.MemoryCache;
 import io.mpos.paybutton.obfuscated.ConnectivityMonitor;
-import io.mpos.paybutton.obfuscated.MarkerInterface;
+import io.mpos.paybutton.obfuscated.PaybuttonFeatureFactory;
 import io.mpos.paybutton.obfuscated.Transaction2;
 import io.mpos.platform.MainScopeProvider;
 import io.mpos.transactions.Transaction;
@@ -23,7 +23,7 @@ import io.mpos.transactions.Transaction;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class PaybuttonModule_ProvidesPaybuttonProviderFactory implements Factory<MarkerInterface> {
+public final class PaybuttonModule_ProvidesPaybuttonProviderFactory implements Factory<PaybuttonFeatureFactory> {
   private final PaybuttonModule module;
 
   /**
@@ -62,7 +62,7 @@ public final class PaybuttonModule_ProvidesPaybuttonProviderFactory implements F
    * method runs.
    */
   @Override
-  public MarkerInterface get() {
+  public PaybuttonFeatureFactory get() {
     return providesPaybuttonProvider(module, sdkTransactionMemoryCacheProvider.get(), transactionMemoryCacheProvider.get(), connectivityListenerProvider.get(), sdkAuthProvider.get(), mainScopeProvider.get());
   }
 
@@ -77,7 +77,7 @@ public final class PaybuttonModule_ProvidesPaybuttonProviderFactory implements F
   /**
    * Null from the module fails with NullPointerException.
    */
-  public static MarkerInterface providesPaybuttonProvider(PaybuttonModule instance,
+  public static PaybuttonFeatureFactory providesPaybuttonProvider(PaybuttonModule instance,
       MemoryCache<String, Transaction> sdkTransactionMemoryCache,
       MemoryCache<String, Transaction2> transactionMemoryCache,
       ConnectivityMonitor connectivityMonitor, SDKAuthProvider sdkAuthProvider,

@@ -7,7 +7,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 import io.mpos.cache.MemoryCache;
-import io.mpos.paybutton.obfuscated.CardSchemeGroups;
+import io.mpos.paybutton.obfuscated.Transaction2;
 
 /**
  * Scoped as a singleton, so the component hands out one cache instance for its lifetime instead of
@@ -16,7 +16,7 @@ import io.mpos.paybutton.obfuscated.CardSchemeGroups;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class PaybuttonModule_ProvidesTransactionMemoryCacheFactory implements Factory<MemoryCache<String, CardSchemeGroups>> {
+public final class PaybuttonModule_ProvidesTransactionMemoryCacheFactory implements Factory<MemoryCache<String, Transaction2>> {
   private final PaybuttonModule module;
 
   private PaybuttonModule_ProvidesTransactionMemoryCacheFactory(PaybuttonModule module) {
@@ -24,7 +24,7 @@ public final class PaybuttonModule_ProvidesTransactionMemoryCacheFactory impleme
   }
 
   @Override
-  public MemoryCache<String, CardSchemeGroups> get() {
+  public MemoryCache<String, Transaction2> get() {
     // Delegates to the static helper so generated component code can call the same provision
     // without holding a factory.
     return providesTransactionMemoryCache(module);
@@ -35,7 +35,7 @@ public final class PaybuttonModule_ProvidesTransactionMemoryCacheFactory impleme
     return new PaybuttonModule_ProvidesTransactionMemoryCacheFactory(module);
   }
 
-  public static MemoryCache<String, CardSchemeGroups> providesTransactionMemoryCache(
+  public static MemoryCache<String, Transaction2> providesTransactionMemoryCache(
       PaybuttonModule instance) {
     // A null from the module method fails here at injection time rather than later at first use of
     // the cache.

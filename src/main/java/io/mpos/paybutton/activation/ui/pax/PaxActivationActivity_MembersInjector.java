@@ -6,7 +6,7 @@ import dagger.internal.InjectedFieldSignature;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 
-import io.mpos.paybutton.obfuscated.ActivationService;
+import io.mpos.paybutton.obfuscated.ActivationBoundary;
 
 /**
  * Sets the single activator field on PaxActivationActivity once the platform has created the
@@ -21,10 +21,10 @@ import io.mpos.paybutton.obfuscated.ActivationService;
     "KotlinInternalInJava"
 })
 public final class PaxActivationActivity_MembersInjector implements MembersInjector<PaxActivationActivity> {
-  private final Provider<ActivationService> deviceActivatorProvider;
+  private final Provider<ActivationBoundary> deviceActivatorProvider;
 
   private PaxActivationActivity_MembersInjector(
-      Provider<ActivationService> deviceActivatorProvider) {
+      Provider<ActivationBoundary> deviceActivatorProvider) {
     this.deviceActivatorProvider = deviceActivatorProvider;
   }
 
@@ -36,7 +36,7 @@ public final class PaxActivationActivity_MembersInjector implements MembersInjec
   }
 
   public static MembersInjector<PaxActivationActivity> create(
-      Provider<ActivationService> deviceActivatorProvider) {
+      Provider<ActivationBoundary> deviceActivatorProvider) {
     return new PaxActivationActivity_MembersInjector(deviceActivatorProvider);
   }
 
@@ -44,7 +44,7 @@ public final class PaxActivationActivity_MembersInjector implements MembersInjec
   // signature.
   @InjectedFieldSignature("io.mpos.paybutton.activation.ui.pax.PaxActivationActivity.deviceActivator")
   public static void injectDeviceActivator(PaxActivationActivity instance,
-      ActivationService deviceActivator) {
+      ActivationBoundary deviceActivator) {
     instance.deviceActivator = deviceActivator;
   }
 }

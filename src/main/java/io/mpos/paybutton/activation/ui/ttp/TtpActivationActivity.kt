@@ -15,7 +15,7 @@ import io.mpos.paybutton.activation.ActivationResult
 import io.mpos.paybutton.activation.ui.ActivationTheme
 import io.mpos.paybutton.activation.ui.OtpInputMethod
 import io.mpos.paybutton.di.DependencyProvider
-import io.mpos.paybutton.obfuscated.ActivationService
+import io.mpos.paybutton.obfuscated.ActivationBoundary
 import io.mpos.paybutton.obfuscated.MarkerInterface
 import io.mpos.paybutton.obfuscated.TtpActivator
 import io.mpos.paybutton.utils.setLocale
@@ -34,7 +34,7 @@ internal class TtpActivationActivity : ComponentActivity() {
     internal lateinit var paybuttonProvider: MarkerInterface
 
     @Inject
-    internal lateinit var deviceActivator: ActivationService
+    internal lateinit var deviceActivator: ActivationBoundary
 
     /**
      * Backed by Compose state so each assignment in the handlers recomposes the screen; the flow
@@ -135,7 +135,7 @@ internal class TtpActivationActivity : ComponentActivity() {
 
         lifecycleScope.launch {
             // The cast holds only because this activity runs for the TTP flow; a different
-            // ActivationService binding would throw ClassCastException here.
+            // ActivationBoundary binding would throw ClassCastException here.
             val result = (deviceActivator as TtpActivator).completeActivation(serialNumber)
             when (result) {
                 is ActivationResult.Success -> {

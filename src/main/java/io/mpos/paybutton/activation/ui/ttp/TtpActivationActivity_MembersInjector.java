@@ -6,7 +6,7 @@ import dagger.internal.InjectedFieldSignature;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 
-import io.mpos.paybutton.obfuscated.ActivationService;
+import io.mpos.paybutton.obfuscated.ActivationBoundary;
 import io.mpos.paybutton.obfuscated.MarkerInterface;
 
 /**
@@ -24,10 +24,10 @@ import io.mpos.paybutton.obfuscated.MarkerInterface;
 public final class TtpActivationActivity_MembersInjector implements MembersInjector<TtpActivationActivity> {
   private final Provider<MarkerInterface> paybuttonProvider;
 
-  private final Provider<ActivationService> deviceActivatorProvider;
+  private final Provider<ActivationBoundary> deviceActivatorProvider;
 
   private TtpActivationActivity_MembersInjector(Provider<MarkerInterface> paybuttonProvider,
-      Provider<ActivationService> deviceActivatorProvider) {
+      Provider<ActivationBoundary> deviceActivatorProvider) {
     this.paybuttonProvider = paybuttonProvider;
     this.deviceActivatorProvider = deviceActivatorProvider;
   }
@@ -42,7 +42,7 @@ public final class TtpActivationActivity_MembersInjector implements MembersInjec
 
   public static MembersInjector<TtpActivationActivity> create(
       Provider<MarkerInterface> paybuttonProvider,
-      Provider<ActivationService> deviceActivatorProvider) {
+      Provider<ActivationBoundary> deviceActivatorProvider) {
     return new TtpActivationActivity_MembersInjector(paybuttonProvider, deviceActivatorProvider);
   }
 
@@ -56,7 +56,7 @@ public final class TtpActivationActivity_MembersInjector implements MembersInjec
 
   @InjectedFieldSignature("io.mpos.paybutton.activation.ui.ttp.TtpActivationActivity.deviceActivator")
   public static void injectDeviceActivator(TtpActivationActivity instance,
-      ActivationService deviceActivator) {
+      ActivationBoundary deviceActivator) {
     instance.deviceActivator = deviceActivator;
   }
 }

@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.StateFlow;
 
-public final class TransformingFlow implements Flow {
+public final class TransformingFlow2 implements Flow {
     public final Flow upstream;
     public final PayButtonMviBoundary boundary;
 
     /**
      * The StateFlow is stored only as a plain Flow. Collection goes through upstream.collect.
      */
-    public TransformingFlow(StateFlow flow, PayButtonMviBoundary boundary) {
+    public TransformingFlow2(StateFlow flow, PayButtonMviBoundary boundary) {
         this.upstream = (Flow) flow;
         this.boundary = boundary;
     }

@@ -1,0 +1,3 @@
+package io.mpos.paybutton.obfuscated
+
+internal object CompleteSensoryBranding : CardAction

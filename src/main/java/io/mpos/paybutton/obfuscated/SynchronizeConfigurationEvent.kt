@@ -1,0 +1,5 @@
+package io.mpos.paybutton.obfuscated
+
+import io.mpos.transactionprovider.configuration.SynchronizeConfigurationProcessListener
+
+internal data class SynchronizeConfigurationEvent(val listener: SynchronizeConfigurationProcessListener) : UserEvents

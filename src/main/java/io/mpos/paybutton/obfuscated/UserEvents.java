@@ -1,0 +1,7 @@
+package io.mpos.paybutton.obfuscated;
+
+/**
+ * Marker for payment events sent by the API caller.
+ */
+public interface UserEvents extends PaymentEvent {
+}

@@ -1,0 +1,3 @@
+package io.mpos.paybutton.obfuscated
+
+internal data class UserSelectApplication(val index: ApplicationInfo) : ConfirmAction

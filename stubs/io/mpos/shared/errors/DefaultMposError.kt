@@ -1,0 +1,12 @@
+// Stand-in for the payment SDK's own error value: an error type with an optional text.
+package io.mpos.shared.errors
+
+import io.mpos.errors.ErrorType
+import io.mpos.errors.MposError
+
+data class DefaultMposError @JvmOverloads constructor(
+    override val errorType: ErrorType,
+    override val info: String? = null,
+) : MposError {
+    override fun toString(): String = if (info.isNullOrEmpty()) "$errorType" else "$errorType: $info"
+}
