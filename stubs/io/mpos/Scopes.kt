@@ -5,14 +5,15 @@
 package io.mpos
 
 import io.mpos.logger.logError
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
-private fun loggingScope(name: String, parallelism: kotlinx.coroutines.CoroutineDispatcher) = CoroutineScope(
-    SupervisorJob() + parallelism + CoroutineName(name) +
+private fun loggingScope(name: String, dispatcher: CoroutineDispatcher) = CoroutineScope(
+    SupervisorJob() + dispatcher + CoroutineName(name) +
         CoroutineExceptionHandler { _, e -> logError(name, "Uncaught failure in $name: ${e.message}", e) }
 )
 

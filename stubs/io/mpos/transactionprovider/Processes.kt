@@ -4,7 +4,6 @@ package io.mpos.transactionprovider
 
 import io.mpos.accessories.Accessory
 import io.mpos.paymentdetails.ApplicationInformation
-import io.mpos.transactions.CardDetails
 import io.mpos.transactions.Transaction
 import java.util.Locale
 
@@ -30,13 +29,6 @@ interface TransactionProcess {
     fun continueLanguageSelectionWith(locale: Locale)
     fun continueDccSelectionWithOriginalAmount()
     fun continueDccSelectionWithConvertedAmount()
-}
-
-interface CardProcess {
-    /** The card read; null until the process completes. */
-    val cardDetails: CardDetails?
-    fun canBeAborted(): Boolean
-    fun requestAbort(): Boolean
 }
 
 interface PrintingProcess {

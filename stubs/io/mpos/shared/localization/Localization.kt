@@ -58,7 +58,7 @@ class LocalizationServer private constructor() {
      */
     fun getLocalizationArray(parameters: LocalizationPromptParameters): Array<String?>? {
         val locale = checkAndAssignLocaleWithFallbackToLanguage(parameters.locale)
-        val catalogue = CATALOGUES[locale?.language] ?: return null
+        val catalogue = CATALOGUES[locale.language] ?: return null
         val type = parameters.transactionType?.name
         val workflow = parameters.workflowType?.name
         val prompt = parameters.prompt
@@ -107,17 +107,12 @@ class LocalizationServer private constructor() {
 
         /**
          * The locale the server answers in for [locale] (the device default when null): the
-         * locale itself when the server has its language and country, the language alone when it
-         * has only the language, else English.
+         * language of the locale when the server has texts in it, else English.
          */
         @JvmStatic
-        fun checkAndAssignLocaleWithFallbackToLanguage(locale: Locale?): Locale? {
+        fun checkAndAssignLocaleWithFallbackToLanguage(locale: Locale?): Locale {
             val wanted = locale ?: Locale.getDefault()
-            return when {
-                wanted.language !in CATALOGUES -> Locale.ENGLISH
-                wanted.country.isEmpty() || "${wanted.language}_${wanted.country}" in CATALOGUES -> wanted
-                else -> Locale(wanted.language)
-            }
+            return if (wanted.language in CATALOGUES) Locale(wanted.language) else Locale.ENGLISH
         }
     }
 }

@@ -38,7 +38,7 @@ interface MposUiActivator {
      */
     var locale: Locale?
 
-    val isActivated: Boolean
+    fun isActivated(): Boolean
     /**
      * A previously successfully initialized MposUi instance. `null` if none has been found.
      * @return the `MposUi` or `null` if the SDK is not activated / initialized yet.

@@ -7,16 +7,13 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import io.mpos.accessories.AccessoryFamily
 import io.mpos.accessories.parameters.AccessoryParameters
-import io.mpos.feature.BaseFeature
 import io.mpos.paybutton.activation.ui.OtpInputMethod
 import io.mpos.paybutton.activation.ui.pax.PaxActivationActivity
 import io.mpos.paybutton.activation.ui.ttp.TtpActivationActivity
 import io.mpos.paybutton.di.DependencyProvider
-import io.mpos.paybutton.obfuscated.LocaleUpdate
-import io.mpos.paybutton.obfuscated.MposUiActivationService
+import io.mpos.paybutton.obfuscated.ActivationBoundary
 import io.mpos.paybutton.obfuscated.PaybuttonFeatureFactory
 import io.mpos.paybutton.obfuscated.PaybuttonMposUi
-import io.mpos.paybutton.obfuscated.PaybuttonProvider
 import io.mpos.paybutton.obfuscated.TransactionModuleImpl
 import io.mpos.provider.ProviderMode
 import io.mpos.taptophone.TapToPhoneProvider
@@ -42,10 +39,10 @@ class MposUiOtpInitializerImpl(
      * parameters are registered.
      */
     @Inject
-    lateinit var paybuttonProvider: PaybuttonProvider
+    lateinit var paybuttonProvider: PaybuttonFeatureFactory
 
     @Inject
-    lateinit var deviceActivator: MposUiActivationService
+    internal lateinit var deviceActivator: ActivationBoundary
 
     private var mposUi: MposUi? = null
 
@@ -70,14 +67,7 @@ class MposUiOtpInitializerImpl(
                 // Otherwise, if MposUi was not initialized yet,
                 // the locale is passed on to the paybutton provider
                 // and to its feature, if there is one.
-                this::paybuttonProvider.isInitialized -> with(paybuttonProvider as PaybuttonFeatureFactory) {
-                    locale = value
-
-                    mposBoundary?.run {
-                        locale = value
-                        (mposFeature as BaseFeature).send(LocaleUpdate(value))
-                    }
-                }
+                this::paybuttonProvider.isInitialized -> (paybuttonProvider as PaybuttonFeatureFactory).setLocale(value)
             }
         }
 
@@ -101,10 +91,10 @@ class MposUiOtpInitializerImpl(
 
             // If already activated, we can set up the tap to phone provider directly
             with(paybuttonProvider as PaybuttonFeatureFactory) {
-                if (isTapToPhoneAvailable) {
+                if (PaybuttonFeatureFactory.isTapToPhoneAvailable()) {
                     // The tap to phone provider must be assigned before configure runs, so that
                     // configuration can see it.
-                    val tapToPhoneProvider = TapToPhoneProvider.create(boundaryProvider.authRetrofitBoundary)
+                    val tapToPhoneProvider = TapToPhoneProvider.create(sdkAuthProvider.authRetrofitBoundary)
                     internalTapToPhoneUiConfiguration?.let {
                         tapToPhoneProvider.setInternalTapToPhoneUiConfiguration(it)
                     }
@@ -116,9 +106,9 @@ class MposUiOtpInitializerImpl(
             with(paybuttonProvider as PaybuttonFeatureFactory) {
                 configure(
                     providerMode = providerMode,
-                    useExperimentalFeatures = MposUi.useExperimentalFeatures,
-                    accessoryParameters = terminalParameters,
-                    uiConfiguration = configuration,
+                    useBackendOperations = MposUi.useExperimentalFeatures,
+                    terminalParameters = terminalParameters,
+                    configuration = configuration,
                 )
             }
         }
@@ -180,7 +170,7 @@ class MposUiOtpInitializerImpl(
             mposUi = PaybuttonMposUi(
                 paybuttonProvider,
                 TransactionModuleImpl(
-                    (paybuttonProvider as PaybuttonFeatureFactory).transactionProvider(),
+                    (paybuttonProvider as PaybuttonFeatureFactory).getTransactionProvider(),
                     paybuttonProvider
                 ),
                 MposUi.useExperimentalFeatures
@@ -201,7 +191,7 @@ class MposUiOtpInitializerImpl(
         // Tap to phone settings are only pushed when the terminal family is TAP_TO_PHONE and the
         // MposUi exposes a tapToPhone.
         mposUi?.takeIf { terminalParameters.accessoryFamily == AccessoryFamily.TAP_TO_PHONE }?.tapToPhone?.run {
-            setTapToPhoneConfiguration(this@MposUiOtpInitializerImpl.tapToPhoneConfiguration)
+            tapToPhoneConfiguration = this@MposUiOtpInitializerImpl.tapToPhoneConfiguration
         }
 
         return mposUi

@@ -81,5 +81,5 @@ interface TapToPhone {
      * Provides a Flow which emits whenever merchant information status
      * changes on TapToPhone.
      */
-    fun merchantInformationFlow(): Flow<MerchantInformation>
+    fun merchantInformationFlow(): Flow<MerchantInformation?>
 }

@@ -3,7 +3,7 @@ package io.mpos.paybutton.activation
 import io.mpos.paybutton.InternalDefaultUiApi
 import io.mpos.paybutton.MposUi
 import io.mpos.paybutton.di.DependencyProvider
-import io.mpos.paybutton.obfuscated.DefaultPaybuttonProvider
+import io.mpos.paybutton.obfuscated.PaybuttonFeatureFactory
 import io.mpos.provider.ProviderMode
 import io.mpos.taptophone.TapToPhoneProvider
 
@@ -15,8 +15,8 @@ import io.mpos.taptophone.TapToPhoneProvider
 @InternalDefaultUiApi
 class AdAppMigration {
     suspend fun migrateCredentials(id: String, secret: String, providerMode: ProviderMode) {
-        // The cast throws if the injected provider is not a DefaultPaybuttonProvider.
-        val provider = DependencyProvider.appComponent.paybuttonProvider as DefaultPaybuttonProvider
+        // The cast throws if the injected provider is not a PaybuttonFeatureFactory.
+        val provider = DependencyProvider.appComponent.paybuttonProvider as PaybuttonFeatureFactory
         // Use OTP boundary to migrate old AD App credentials into auth credentials
         provider.sdkAuthProvider.otpAuthBoundary
             .migrateCredentials(id, secret, id, providerMode.name)
@@ -25,7 +25,7 @@ class AdAppMigration {
         val terminalParameters = DependencyProvider.appComponent.deviceActivatorParametersProvider.terminalParameters
 
         // TapToPhone setup
-        if (DefaultPaybuttonProvider.isTapToPhoneAvailable()) {
+        if (PaybuttonFeatureFactory.isTapToPhoneAvailable()) {
             val tapToPhoneProvider = TapToPhoneProvider.create(provider.sdkAuthProvider.authRetrofitBoundary)
             // Keep an already set tap to phone UI configuration
             if (provider.internalTapToPhoneUiConfiguration != null) {
@@ -40,9 +40,9 @@ class AdAppMigration {
         // Runs last, after the credentials are migrated and tap to phone is set up.
         provider.configure(
             providerMode = providerMode,
-            buildDefaultTerminalParameters = terminalParameters,
-            useExperimentalFeatures = MposUi.useExperimentalFeatures,
-            applicationProcessIdentifier = null
+            terminalParameters = terminalParameters,
+            useBackendOperations = MposUi.useExperimentalFeatures,
+            configuration = null
         )
     }
 }

@@ -19,7 +19,7 @@ object DependencyProvider {
     lateinit var appComponent: PaybuttonComponent
         private set
 
-    fun init(context: Context) {
+    internal fun init(context: Context) {
         val applicationContext = context.applicationContext ?: context
         appComponent = DaggerPaybuttonComponent.builder()
             .context(applicationContext)

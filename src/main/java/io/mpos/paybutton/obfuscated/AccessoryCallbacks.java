@@ -8,11 +8,11 @@ import io.mpos.accessories.components.interaction.ScreenCoordinates;
 public interface AccessoryCallbacks {
     void onCoordinates(ScreenCoordinates screenCoordinates);
 
-    void onValueEntered(CardEntryField cardEntryField, String str);
+    void onValueEntered(InputType cardEntryField, String str);
 
-    void onKeySelected(CardEntryField cardEntryField);
+    void onKeySelected(InputType cardEntryField);
 
-    void onKeyCleared(CardEntryField cardEntryField);
+    void onKeyCleared(InputType cardEntryField);
 
     void onCancelled();
 }

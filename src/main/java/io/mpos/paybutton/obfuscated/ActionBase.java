@@ -1,8 +1,8 @@
 package io.mpos.paybutton.obfuscated;
 
 /**
- * Base for actions that expose a payment request of type DeviceErrorCode.
+ * Base for actions that expose a payment request of type ErrorType2.
  */
 public abstract class ActionBase extends UiEventBase {
-    public abstract DeviceErrorCode getPaymentRequest();
+    public abstract ErrorType2 getPaymentRequest();
 }

@@ -4,6 +4,8 @@ package io.mpos.paybutton.obfuscated
  * How a transaction is amended from its summary.
  */
 enum class AmendType {
-    INCREMENT_TRANSACTION,
+    ADJUST_TIP,
+    CAPTURE,
     REFUND,
+    INCREMENT_TRANSACTION,
 }

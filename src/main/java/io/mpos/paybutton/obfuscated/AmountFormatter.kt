@@ -66,8 +66,85 @@ internal object AmountFormatter {
         base.multiply(percentage).divide(BigDecimal(100), base.scale(), RoundingMode.HALF_UP)
 
     /**
-     * The amount as the plain number an input field starts with.
+     * The amount as the digits an input field starts with, in the currency's minor units: 50.00
+     * EUR is "5000".
      */
     @JvmStatic
-    fun toInputText(amount: Amount): String = amount.value.toPlainString()
+    fun toInputText(amount: Amount): String =
+        amount.value.movePointRight(fractionDigits(amount.currency)).setScale(0, RoundingMode.DOWN).toPlainString()
+
+    /**
+     * Digits typed into an amount field, read in the currency's minor units: "1234" in EUR is
+     * 12.34. An empty text is BigDecimal.ZERO itself.
+     */
+    @JvmStatic
+    fun parseAmount(text: String, currency: String): BigDecimal =
+        if (text.isEmpty()) BigDecimal.ZERO else BigDecimal(text).movePointLeft(fractionDigits(currency))
+
+    @JvmStatic
+    fun parse(text: String, currency: String): BigDecimal = parseAmount(text, currency)
+
+    /**
+     * The currency's fraction digits; 2 for a code Java does not know.
+     */
+    private fun fractionDigits(currency: String): Int =
+        runCatching { Currency.getInstance(currency).defaultFractionDigits }.getOrDefault(2).coerceAtLeast(0)
+
+    /**
+     * The tip added to the original amount.
+     */
+    @JvmStatic
+    fun total(amount: BigDecimal, originalAmount: Amount): BigDecimal = originalAmount.value.add(amount)
+
+    /**
+     * A number without currency, with its own fraction digits, for the default locale.
+     */
+    @JvmStatic
+    fun formatDecimal(amount: BigDecimal): String = NumberFormat.getNumberInstance(Locale.getDefault()).apply {
+        minimumFractionDigits = amount.scale().coerceAtLeast(0)
+        maximumFractionDigits = amount.scale().coerceAtLeast(0)
+    }.format(amount)
+
+    /**
+     * The tax amount followed by its share of the sale amount, for example "1.90 € (19%)".
+     */
+    @JvmStatic
+    fun formatTax(taxAmount: Amount, saleAmount: Amount): String =
+        "${format(taxAmount)} (${CurrencyLabelFormatter.formatPercentage(CurrencyLabelFormatter.percentageOf(taxAmount.value, saleAmount))})"
+
+    @JvmStatic
+    fun formatInfo(context: Context, info: StateMarker): String = format(context, info)
+
+    /**
+     * Whether the value is typed on the accessory's secure keyboard (card number and CVV) rather
+     * than in the screen's own text field.
+     */
+    @JvmStatic
+    fun isSecureInput(type: InputType): Boolean = type == InputType.PAN || type == InputType.CVV
+
+    @JvmStatic
+    fun isEbt(type: InputType): Boolean = isSecureInput(type)
+
+    @JvmStatic
+    fun isPinEntry(type: InputType): Boolean = isSecureInput(type)
+
+    @JvmStatic
+    fun requiresAmountEntry(type: InputType): Boolean = isSecureInput(type)
+
+    @JvmStatic
+    fun requiresSecureKeyboard(type: InputType): Boolean = isSecureInput(type)
+
+    @JvmStatic
+    fun keepsInputOnCancel(type: InputType): Boolean = isSecureInput(type)
+
+    @JvmStatic
+    fun hasLayoutError(type: InputType): Boolean = isSecureInput(type)
 }
+
+internal fun format(amount: Amount): String = AmountFormatter.format(amount)
+
+internal fun toAmount(value: BigDecimal, currencyOf: Amount): Amount = AmountFormatter.toAmount(value, currencyOf)
+
+internal fun BigDecimal.toAmount(currencyOf: Amount): Amount = AmountFormatter.toAmount(this, currencyOf)
+
+internal fun isSecureInputType(type: InputType): Boolean = AmountFormatter.isSecureInput(type)

@@ -1,7 +1,7 @@
 package io.mpos.paybutton.obfuscated;
 
 /**
- * Groups dialog states under the view action hierarchy.
+ * Groups the connectivity events under the terminal events.
  */
-public abstract class BaseDialogState extends BaseViewAction {
+public abstract class BaseDialogState extends TerminalEvent {
 }

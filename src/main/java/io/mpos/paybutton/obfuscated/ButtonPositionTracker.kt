@@ -8,6 +8,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInWindow
 import androidx.compose.ui.unit.Density
+import io.mpos.paybutton.internal.boundary.Event
 import io.mpos.paybutton.internal.boundary.Event.UserInteraction
 import io.mpos.paybutton.internal.boundary.ViewState.ItemView.SelectableItemView
 import io.mpos.paybutton.internal.boundary.ViewState.ItemView.SelectableItemView.ActionButton

@@ -1,13 +1,6 @@
 package io.mpos.paybutton.obfuscated
 
 /**
- * The card data fields the accessory asks to have entered.
+ * The card data fields the accessory asks to have entered: the same values as [InputType].
  */
-enum class CardEntryField {
-    PAN,
-    CVV,
-    EXPIRY_DATE,
-    POSTAL_CODE,
-    HOUSE_NUMBER,
-    GIFTCARD_EAN,
-}
+typealias CardEntryField = InputType

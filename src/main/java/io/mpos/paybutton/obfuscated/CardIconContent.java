@@ -22,9 +22,9 @@ import mpos.android.designsystem.component.content.IconKt;
  */
 public final class CardIconContent implements Function2 {
    public final Context context;
-   public final CardEntryField inputState;
+   public final InputType inputState;
 
-   public CardIconContent(Context context, CardEntryField inputState) {
+   public CardIconContent(Context context, InputType inputState) {
       this.context = context;
       this.inputState = inputState;
    }

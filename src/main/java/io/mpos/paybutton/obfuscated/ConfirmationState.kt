@@ -1,6 +1,6 @@
 package io.mpos.paybutton.obfuscated
 
-internal data class ConfirmationState(val url: String) : PaymentEvent() {
+internal data class ConfirmationState(val url: String) : PaymentEvent {
     /**
      * toString uses the name PresentingQRCode and prints the full url.
      */

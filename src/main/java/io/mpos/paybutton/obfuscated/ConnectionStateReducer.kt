@@ -50,7 +50,7 @@ internal fun TerminalEventBase.reduce(
         }
 
         // Good connectivity clears both connectivity notices at once, whichever of them was set.
-        GoodConnectivity -> {
+        is GoodConnectivity -> {
             state.copy(
                 notifications = state.notifications
                     .filterIsInstance<DeviceNotification>()
@@ -107,4 +107,6 @@ internal fun TerminalEventBase.reduce(
                 }
             }
         }
+
+        else -> state
     }

@@ -19,7 +19,7 @@ import android.telephony.TelephonyManager
  * Watches network availability and mobile signal strength, forwarding each change to a single
  * registered callback as a NetworkState.
  */
-internal class ConnectivityMonitor(
+class ConnectivityMonitor(
     private val context: Context,
     private val wifiManager: WifiManager,
     private val connectivityManager: ConnectivityManager,

@@ -2,6 +2,9 @@ package io.mpos.paybutton.obfuscated
 
 import android.content.Context
 import java.math.BigDecimal
+import java.math.RoundingMode
+import java.text.NumberFormat
+import java.util.Locale
 
 /**
  * The text and amount formatting of [AmountFormatter], under the names the screens call it by.
@@ -23,8 +26,32 @@ internal object CurrencyLabelFormatter {
     @JvmStatic
     fun formatAmount(amount: Amount): String = AmountFormatter.format(amount)
 
+    /**
+     * The share of whole that part is, in percent, for example 2.50 of 25.00 is 10.00.
+     */
     @JvmStatic
-    fun percentageOf(percentage: BigDecimal, base: BigDecimal): BigDecimal = AmountFormatter.percentageOf(percentage, base)
+    fun percentageOf(part: BigDecimal, whole: Amount): BigDecimal =
+        part.multiply(BigDecimal(100)).divide(whole.value, 2, RoundingMode.HALF_UP)
+
+    /**
+     * A percentage for the default locale, for example 10.00 is "10%".
+     */
+    @JvmStatic
+    fun formatPercentage(percentage: BigDecimal): String = NumberFormat.getPercentInstance(Locale.getDefault()).apply {
+        maximumFractionDigits = 2
+    }.format(percentage.movePointLeft(2))
+
+    /**
+     * The tip for a percentage of the base amount, with the base's fraction digits.
+     */
+    @JvmStatic
+    fun calculateTipAmount(percentage: BigDecimal, base: Amount): BigDecimal = AmountFormatter.percentageOf(percentage, base.value)
+
+    @JvmStatic
+    fun isSecureInput(type: InputType): Boolean = AmountFormatter.isSecureInput(type)
+
+    @JvmStatic
+    fun isSecureInputType(type: InputType): Boolean = AmountFormatter.isSecureInput(type)
 
     /**
      * The log tag of a class: its simple name.

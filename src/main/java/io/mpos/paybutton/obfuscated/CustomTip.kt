@@ -19,6 +19,6 @@ data class CustomTip(
     val maxTipAmountForCustom: BigDecimal?,
     val suggestedAmountForCustom: BigDecimal?,
     val showConfirmationScreen: Boolean
-) : Condition() {
+) : TipSettings() {
     override fun isValid() = showConfirmationScreen
 }

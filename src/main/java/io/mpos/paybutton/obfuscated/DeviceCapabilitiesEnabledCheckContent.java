@@ -38,7 +38,7 @@ public final class DeviceCapabilitiesEnabledCheckContent implements Function2 {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(Composer composer, int i) {
-        AmountKind amountKind;
+        ActionButtonType amountKind;
         // Bits 0-1 equal to 2 with a skipping composer means nothing changed and the whole layout
         // is skipped.
         if ((i & 3) != 2 || !composer.getSkipping()) {
@@ -48,9 +48,9 @@ public final class DeviceCapabilitiesEnabledCheckContent implements Function2 {
             Context context2 = this.context;
             // Any type other than BLUETOOTH, including NFC, falls back to the NFC title.
             if (this.screen.getType() == ViewState.DeviceCapabilitiesEnabledCheckScreen.Type.BLUETOOTH) {
-                amountKind = AmountKind.ENABLE_BLUETOOTH_TITLE;
+                amountKind = ActionButtonType.ENABLE_BLUETOOTH_TITLE;
             } else {
-                amountKind = AmountKind.ENABLE_NFC_TITLE;
+                amountKind = ActionButtonType.ENABLE_NFC_TITLE;
             }
             String title = CurrencyLabelFormatter.format(context2, amountKind);
             // Keys passed to rememberComposableLambda must stay stable across recompositions, or

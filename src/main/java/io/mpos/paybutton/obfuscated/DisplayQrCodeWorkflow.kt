@@ -4,8 +4,8 @@ import io.mpos.feature.BaseGateway
 import io.mpos.logger.logWarn
 import io.mpos.paybutton.OperationResult
 import io.mpos.paybutton.ParametersWrapper
-import io.mpos.paybutton.obfuscated.ButtonAction.CANCEL
-import io.mpos.paybutton.obfuscated.ButtonAction.CLOSE
+import io.mpos.paybutton.obfuscated.UserAction.CANCEL
+import io.mpos.paybutton.obfuscated.UserAction.CLOSE
 import io.mpos.transactions.Currency
 import io.mpos.transactions.parameters.TransactionParameters
 import io.mpos.transactions.parameters.TransactionParameters.Type
@@ -16,7 +16,7 @@ import io.mpos.transactions.parameters.TransactionParameters.Type
  */
 internal class DisplayQrCodeWorkflow(
     private val payByQrCodeGateway: PayByQrCodeGateway,
-    private val sdkGateway: BaseGateway,
+    private val sdkGateway: BaseGateway<Any, *>,
     private val actionScheduler: ScheduledActionRunner2,
 ) : ActionReducer {
 
@@ -35,7 +35,7 @@ internal class DisplayQrCodeWorkflow(
                 // Only CHARGE is offered by QR code. Any other type ends on an error screen and
                 // nothing is sent to the gateway.
                 if (action.parameters.type != Type.CHARGE) {
-                    state.copy(stateTransaction = Presenting(ErrorInfo2(errorCode = DeviceErrorCode.UNKNOWN)))
+                    state.copy(stateTransaction = Presenting(ErrorInfo2(errorType = DeviceErrorCode.UNKNOWN)))
                 } else {
                     startTransaction(action.parameters, state)
                 }
@@ -46,11 +46,10 @@ internal class DisplayQrCodeWorkflow(
                         // The cancel request goes out before the state changes. The step becomes
                         // Aborting and the result is marked failed while the gateway reply is
                         // still pending.
-                        payByQrCodeGateway.sendRequest(CancelPayByQrCodeTransaction)
+                        payByQrCodeGateway.sendRequest(EmptyState2.INSTANCE)
                         state.copy(
-                            stateTransaction = copyStateTransaction(
-                                state.stateTransaction,
-                                step = Aborting
+                            stateTransaction = state.stateTransaction.copy(
+                                step = Aborting.INSTANCE
                             ),
                             operationResult = OperationResult.TransactionFailed
                         )
@@ -80,14 +79,14 @@ internal class DisplayQrCodeWorkflow(
                     throw IncorrectStateException(action, state)
                 }
             }
-            is ApprovalResult -> when (action) {
-                is CompletedWithErrorEvent -> {
+            is DeviceEvent -> when (action) {
+                is QrCodeError -> {
                     // The transaction identifier is cleared on both final outcomes, error and
                     // summary.
                     state.copy(
                         stateTransaction = Presenting(
                             ErrorInfo2(
-                                errorCode = action.code
+                                errorType = action.code
                             ),
                             listOf(
                                 CLOSE
@@ -103,7 +102,7 @@ internal class DisplayQrCodeWorkflow(
                             QrCodeSummary(
                                 amount = action.amount,
                                 invoiceNumber = action.invoiceNumber,
-                                date = action.date,
+                                date = action.invoiceDate,
                             ),
                             listOf(
                                 CLOSE
@@ -123,7 +122,7 @@ internal class DisplayQrCodeWorkflow(
                             3000L,
                             PaidSummary(
                                 invoiceNumber = action.invoiceNumber,
-                                date = action.invoiceDate,
+                                invoiceDate = action.invoiceDate,
                                 amount = state.stateTransaction.amount
                             )
                         )
@@ -131,7 +130,7 @@ internal class DisplayQrCodeWorkflow(
                             stateTransaction = Presenting(
                                 PayByQrCodeSuccess(
                                     invoiceNumber = action.invoiceNumber,
-                                    date = action.invoiceDate,
+                                    invoiceDate = action.invoiceDate,
                                     amount = state.stateTransaction.amount,
                                 ),
                                 listOf()
@@ -142,7 +141,7 @@ internal class DisplayQrCodeWorkflow(
                         throw IllegalArgumentException("Failed requirement.")
                     }
                 }
-                is InvoiceApprovedBeforeCancelEvent -> {
+                is ApprovedBeforeCancel -> {
                     // Same handling as InvoiceApprovedEvent: an invoice approved before the cancel
                     // went through still ends as QRCodeSuccess.
                     if (state.stateTransaction is StateTransaction) {
@@ -150,7 +149,7 @@ internal class DisplayQrCodeWorkflow(
                             3000L,
                             PaidSummary(
                                 invoiceNumber = action.invoiceNumber,
-                                date = action.invoiceDate,
+                                invoiceDate = action.invoiceDate,
                                 amount = state.stateTransaction.amount
                             )
                         )
@@ -158,7 +157,7 @@ internal class DisplayQrCodeWorkflow(
                             stateTransaction = Presenting(
                                 PayByQrCodeSuccess(
                                     invoiceNumber = action.invoiceNumber,
-                                    date = action.invoiceDate,
+                                    invoiceDate = action.invoiceDate,
                                     amount = state.stateTransaction.amount
                                 ),
                                 listOf()
@@ -171,10 +170,10 @@ internal class DisplayQrCodeWorkflow(
                 }
                 // Matched by equality and carries no code, so this error screen always shows
                 // ACCESSORY_NOT_WHITELISTED.
-                CompletedWithError -> {
+                CancelledState -> {
                     state.copy(
                         stateTransaction = Presenting(
-                            ErrorInfo(DeviceErrorCode.ACCESSORY_NOT_WHITELISTED),
+                            ErrorInfo2(DeviceErrorCode.ACCESSORY_NOT_WHITELISTED),
                             listOf(
                                 CLOSE
                             )
@@ -183,59 +182,56 @@ internal class DisplayQrCodeWorkflow(
                         transactionIdentifier = null
                     )
                 }
-                is AwaitingPaymentEvent -> {
+                is DisplayQrCode -> {
                     if (state.stateTransaction is StateTransaction) {
                         // The payment URL is accepted only after the QR code generation step; in
                         // any other step require throws.
                         require(state.stateTransaction.step is GeneratingQRCodeState)
                         state.copy(
-                            stateTransaction = copyStateTransaction(
-                                state.stateTransaction,
-                                step = ConfirmationState(action.url)
+                            stateTransaction = state.stateTransaction.copy(
+                                step = ConfirmationState(action.qrCodeUrl)
                             )
                         )
                     } else {
                         throw IllegalArgumentException("Failed requirement.")
                     }
                 }
-                is GeneratingLinkEvent -> {
+                GeneratingQRCodeState -> {
                     if (state.stateTransaction is StateTransaction) {
                         state.copy(
-                            stateTransaction = copyStateTransaction(
-                                state.stateTransaction,
-                                step = GeneratingQRCodeState
+                            stateTransaction = state.stateTransaction.copy(
+                                step = GeneratingQRCodeState.INSTANCE
                             )
                         )
                     } else {
                         throw IllegalArgumentException("Failed requirement.")
                     }
                 }
-                CancellingEvent -> {
+                CancellingState -> {
                     if (state.stateTransaction is StateTransaction) {
                         state.copy(
-                            stateTransaction = copyStateTransaction(
-                                state.stateTransaction,
-                                step = Aborting
+                            stateTransaction = state.stateTransaction.copy(
+                                step = Aborting.INSTANCE
                             )
                         )
                     } else {
                         throw IllegalArgumentException("Failed requirement.")
                     }
                 }
+                else -> null
             }
             is AbortEvent -> {
                 if (state.stateTransaction is StateTransaction) {
                     state.copy(
-                        stateTransaction = copyStateTransaction(
-                            state.stateTransaction,
-                            step = Aborting
+                        stateTransaction = state.stateTransaction.copy(
+                            step = Aborting.INSTANCE
                         )
                     )
                 } else {
                     throw IllegalArgumentException("Failed requirement.")
                 }
             }
-            is TransactionResultEvent, is TransactionFailedEvent, is TransactionErrorEvent, -> {
+            is CompleteTransaction, is TransactionAborted, is TransactionErrorEvent, -> {
                 // A transaction event matters only while the step is GeneratingQRCodeState, as
                 // after CLOSE aborted a Processing step. The QR transaction then starts again with
                 // the stored parameters. In any other state the event is logged and the state is
@@ -276,11 +272,10 @@ internal class DisplayQrCodeWorkflow(
                     is Processing -> {
                         // The abort goes to the SDK gateway, not the QR gateway. Its outcome comes
                         // back later as a transaction result, failed or error event.
-                        sdkGateway.sendRequest(Abort)
+                        sdkGateway.sendRequest(Abort.INSTANCE)
                         return state.copy(
-                            stateTransaction = copyStateTransaction(
-                                state.stateTransaction,
-                                step = GeneratingQRCodeState
+                            stateTransaction = state.stateTransaction.copy(
+                                step = GeneratingQRCodeState.INSTANCE
                             )
                         )
                     }
@@ -305,7 +300,7 @@ internal class DisplayQrCodeWorkflow(
             stateTransaction = StateTransaction(
                 amount,
                 parameters,
-                GeneratingQRCodeState,
+                GeneratingQRCodeState.INSTANCE,
                 emptyList()
             )
         )

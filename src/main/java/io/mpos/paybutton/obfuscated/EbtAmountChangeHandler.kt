@@ -2,6 +2,7 @@ package io.mpos.paybutton.obfuscated
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import io.mpos.paybutton.internal.boundary.Event
 import io.mpos.paybutton.internal.boundary.ViewState
 import mpos.android.designsystem.data.LayoutProperties
 

@@ -3,6 +3,7 @@ package io.mpos.paybutton.obfuscated
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
+import io.mpos.paybutton.internal.boundary.Event
 import io.mpos.paybutton.internal.boundary.Event.UserInteraction
 import io.mpos.paybutton.internal.boundary.ViewState.EbtInputScreen
 

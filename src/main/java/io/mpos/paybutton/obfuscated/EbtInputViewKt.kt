@@ -21,6 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import io.mpos.accessories.components.interaction.ScreenCoordinates
 import io.mpos.paybutton.R
+import io.mpos.paybutton.internal.boundary.Event
 import io.mpos.paybutton.internal.boundary.Event.Cancel
 import io.mpos.paybutton.internal.boundary.Event.InputAccepted
 import io.mpos.paybutton.internal.boundary.Event.SecureFieldPositioned

@@ -35,8 +35,8 @@ fun ExtendedEditText(
     // compilation fails.
     val inputParams = when (inputType) {
 
-        InputType.FIRST_NAME,
-        InputType.LAST_NAME ->
+        InputType.PAN,
+        InputType.CVV ->
             InputParams()
 
         InputType.POSTAL_CODE ->
@@ -61,21 +61,21 @@ fun ExtendedEditText(
                 keyboardOptions = KeyboardOptions(autoCorrectEnabled = false, keyboardType = KeyboardType.Number)
             )
 
-        InputType.PASSWORD ->
+        InputType.GIFTCARD_EAN ->
             InputParams(
                 leadingIcon = GiftCardIconContent(currentContext, inputType)
             )
 
-        // Card and gift card numbers turn off autocorrect and use the numeric keyboard. Their
-        // length limits are 15 and 6 characters.
-        InputType.CARD_NUMBER ->
+        // EBT voucher numbers and authorization codes turn off autocorrect and use the numeric
+        // keyboard. Their length limits are 15 and 6 characters.
+        InputType.EBT_VOUCHER_NUMBER ->
             InputParams(
                 leadingIcon = CardIconContent(currentContext, inputType),
                 maxCharCount = 15,
                 keyboardOptions = KeyboardOptions(autoCorrectEnabled = false, keyboardType = KeyboardType.Number)
             )
 
-        InputType.GIFT_CARD_NUMBER ->
+        InputType.EBT_AUTHORIZATION_CODE ->
             InputParams(
                 leadingIcon = GiftCardIconContent2(currentContext, inputType),
                 maxCharCount = 6,

@@ -7,6 +7,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import io.mpos.paybutton.internal.boundary.Event
 import io.mpos.paybutton.internal.boundary.ViewState
 
 /**

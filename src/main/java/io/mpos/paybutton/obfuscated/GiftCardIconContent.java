@@ -22,9 +22,9 @@ import mpos.android.designsystem.component.content.IconKt;
  */
 public final class GiftCardIconContent implements Function2 {
    public final Context context;
-   public final CardEntryField inputState;
+   public final InputType inputState;
 
-   public GiftCardIconContent(Context context, CardEntryField inputState) {
+   public GiftCardIconContent(Context context, InputType inputState) {
       this.context = context;
       this.inputState = inputState;
    }

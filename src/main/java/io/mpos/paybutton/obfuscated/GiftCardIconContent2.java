@@ -22,9 +22,9 @@ import mpos.android.designsystem.component.content.IconKt;
  */
 public final class GiftCardIconContent2 implements Function2 {
     public final Context context;
-    public final CardEntryField entry;
+    public final InputType entry;
 
-    public GiftCardIconContent2(Context context, CardEntryField cardEntryField) {
+    public GiftCardIconContent2(Context context, InputType cardEntryField) {
         this.context = context;
         this.entry = cardEntryField;
     }

@@ -22,9 +22,9 @@ import mpos.android.designsystem.component.content.IconKt;
  */
 public final class HouseNumberIcon implements Function2 {
    public final Context context;
-   public final CardEntryField inputState;
+   public final InputType inputState;
 
-   public HouseNumberIcon(Context context, CardEntryField inputState) {
+   public HouseNumberIcon(Context context, InputType inputState) {
       this.context = context;
       this.inputState = inputState;
    }

@@ -4,17 +4,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import io.mpos.paybutton.UiConfiguration
-import io.mpos.paybutton.internal.boundary.`Event$AlternativePaymentOptionSelected`
-import io.mpos.paybutton.internal.boundary.`Event$OrderTypeSelected`
-import io.mpos.paybutton.internal.boundary.`Event$PaymentOptionSelected`
-import io.mpos.paybutton.internal.boundary.`ViewState$InfoScreen`
-import io.mpos.paybutton.internal.boundary.`ViewState$ItemView`
+import io.mpos.paybutton.internal.boundary.Event
+import io.mpos.paybutton.internal.boundary.Event.AlternativePaymentOptionSelected
+import io.mpos.paybutton.internal.boundary.Event.OrderTypeSelected
+import io.mpos.paybutton.internal.boundary.Event.PaymentOptionSelected
+import io.mpos.paybutton.internal.boundary.ViewState
+import io.mpos.paybutton.internal.boundary.ViewState.InfoScreen
+import io.mpos.paybutton.internal.boundary.ViewState.ItemView
 import mpos.android.designsystem.layout.BottomButtons
 import mpos.android.designsystem.layout.VBaseLayout
 
 @Composable
 internal fun InfoView(
-    viewState: `ViewState$InfoScreen`,
+    viewState: ViewState.InfoScreen,
     sendEvent: (Event) -> Unit
 ) {
     val context = LocalContext.current
@@ -52,7 +54,7 @@ internal fun InfoView(
 private fun onListItemPartialClick(
     sendEvent: (Event) -> Unit,
     dismissModal: () -> Unit
-): (`ViewState$ItemView`.SelectableItemView) -> Unit {
+): (ViewState.ItemView.SelectableItemView) -> Unit {
     return remember(sendEvent, dismissModal) {
         { item ->
             handleSelectableItemClick(sendEvent, dismissModal, item)
@@ -66,23 +68,23 @@ private fun onListItemPartialClick(
 private fun handleSelectableItemClick(
     sendEvent: (Event) -> Unit,
     dismissModal: () -> Unit,
-    item: `ViewState$ItemView`.SelectableItemView
+    item: ViewState.ItemView.SelectableItemView
 ) {
     when (item) {
-            is `ViewState$ItemView`.SelectableItemView.SelectionItem -> {
+            is ViewState.ItemView.SelectableItemView.SelectionItem -> {
                 // Order type selection keeps the modal open, while payment and alternative payment
                 // selections close it first.
                 when (val value = item.enumValue) {
-                    is OrderType -> sendEvent(`Event$OrderTypeSelected`(value))
+                    is OrderType -> sendEvent(Event.OrderTypeSelected(value))
                     is UiConfiguration.PaymentOption -> {
                         // The modal is dismissed before the event is sent, so the selection is
                         // handled with the modal already closing.
                         dismissModal()
-                        sendEvent(`Event$PaymentOptionSelected`(value))
+                        sendEvent(Event.PaymentOptionSelected(value))
                     }
                     is UiConfiguration.AlternativePaymentOption -> {
                         dismissModal()
-                        sendEvent(`Event$AlternativePaymentOptionSelected`(value))
+                        sendEvent(Event.AlternativePaymentOptionSelected(value))
                     }
                 }
             }
@@ -92,7 +94,7 @@ private fun handleSelectableItemClick(
 
 @Composable
 private fun InfoViewBottomBar(
-    viewState: `ViewState$InfoScreen`,
+    viewState: ViewState.InfoScreen,
     sendEvent: (Event) -> Unit
 ) {
     // With no buttons the bottom bar is not composed at all, rather than rendered empty.

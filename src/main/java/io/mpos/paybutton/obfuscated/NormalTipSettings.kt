@@ -6,7 +6,7 @@ data class NormalTipSettings(
     val maxTipAmount: BigDecimal?,
     val suggestedAmount: BigDecimal,
     val showConfirmationScreen: Boolean
-) : Condition() {
+) : TipSettings() {
     /**
      * Validity depends only on whether the confirmation screen is shown; amounts are not checked.
      */

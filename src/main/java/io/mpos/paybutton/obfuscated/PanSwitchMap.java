@@ -7,15 +7,15 @@ public abstract class PanSwitchMap {
     public static final int[] $SwitchMap$io$mpos$paybutton$obfuscated$CardEntryField;
 
     static {
-        int[] iArr = new int[CardEntryField.values().length];
+        int[] iArr = new int[InputType.values().length];
         try {
-            CardEntryField field = CardEntryField.PAN;
+            InputType field = InputType.PAN;
             // The indexes are fixed here, so they must stay in step with the enum order.
             iArr[0] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            CardEntryField field = CardEntryField.PAN;
+            InputType field = InputType.PAN;
             iArr[5] = 2;
         } catch (NoSuchFieldError unused2) {
         }

@@ -27,9 +27,9 @@ internal class PaxActivationBoundary(
     private val providerMode: ProviderMode,
     private val serialNumber: String,
     private val readerModel: String,
-    private val paybuttonProvider: PaybuttonProvider,
+    private val paybuttonProvider: PaybuttonFeatureFactory,
     private val terminalParameters: AccessoryParameters
-) : ActivationService {
+) : ActivationBoundary {
 
     /**
      * Runs the steps in order and stops at the first failure; login must succeed before the serial
@@ -61,9 +61,9 @@ internal class PaxActivationBoundary(
             // Configure provider before returning success
             (paybuttonProvider as PaybuttonFeatureFactory).configure(
                 providerMode = providerMode,
-                activateAccessoriesSdk = MposUi.useExperimentalFeatures,
-                parameters = terminalParameters,
-                uiConfiguration = ActivationConfig.uiConfiguration,
+                useBackendOperations = MposUi.useExperimentalFeatures,
+                terminalParameters = terminalParameters,
+                configuration = ActivationConfig.uiConfiguration,
             )
 
 

@@ -164,6 +164,18 @@ internal class PayButtonMviBoundary(
                 -> ResumeActivity(activity = event.activity)
                 is io.mpos.paybutton.internal.boundary.Event.PresentCardButtonsDrawn
                 -> UpdatePresentCardButtonProperties(buttons = event.buttons)
+                is io.mpos.paybutton.internal.boundary.Event.Cancel -> UserClickButton(
+                    actionType = ButtonAction.CANCEL
+                )
+
+                is io.mpos.paybutton.internal.boundary.Event.SecureFieldPositioned
+                -> SecureInputContinuation2(
+                    coordinates = event.coordinates
+                )
+
+                is io.mpos.paybutton.internal.boundary.Event.PermissionUserAction -> UserClickButton(
+                    actionType = event.userAction
+                )
             }
         )
     }

@@ -23,36 +23,41 @@ import io.mpos.shared.localization.LocalizationServer
 import io.mpos.taptophone.InternalTapToPhoneUiConfiguration
 import io.mpos.taptophone.TapToPhoneProvider
 import io.mpos.transactionprovider.TransactionProvider
+import io.mpos.transactions.Transaction
 import java.util.Locale
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class PaybuttonFeatureFactory(
     private val context: Context,
-    private val sdkTransactionCache: MemoryCache,
-    private val transactionCache: MemoryCache,
+    private val sdkTransactionCache: MemoryCache<String, Transaction>,
+    private val transactionCache: MemoryCache<String, Transaction2>,
     private val mainScopeProvider: MainScopeProvider,
-    private val sdkAuthProvider: SDKAuthProvider,
+    val sdkAuthProvider: SDKAuthProvider,
     private val connectivityListener: ConnectivityMonitor
-) : PaybuttonProvider {
+) : MarkerInterface {
 
     /**
-     * Shared with the execution process manager so it can receive events from this factory.
+     * Shared with the execution process manager, which emits the process updates into it with
+     * tryEmit; the buffer keeps an update for collectors instead of dropping it.
      */
-    private val eventFlow = MutableSharedFlow<Any>()
+    val eventFlow = MutableSharedFlow<Any?>(extraBufferCapacity = 64)
     /**
      * The lateinit fields below are set only by configure; using them before it throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var transactionProvider: TransactionProvider
-    private lateinit var tapToPhoneProvider: TapToPhoneProvider
+    lateinit var tapToPhoneProvider: TapToPhoneProvider
     private var uiConfiguration: UiConfiguration = UiConfiguration()
-    private var internalTapToPhoneUiConfiguration: InternalTapToPhoneUiConfiguration? = null
+    var internalTapToPhoneUiConfiguration: InternalTapToPhoneUiConfiguration? = null
+        private set
     private var useBackendOperations = false
-    private lateinit var backendOperationService: BackendOperationService
-    private lateinit var feature: PayButtonStateMachine
+    lateinit var backendOperationService: BackendOperationService
+        private set
+    internal lateinit var feature: PayButtonStateMachine
     private var locale: Locale? = null
     private lateinit var _mposBoundary: FeatureHolder
-    private lateinit var paymentStateHolder: ExecutionProcessManager
+    lateinit var paymentStateHolder: ExecutionProcessManager
+        private set
     private lateinit var viewModel: PayButtonMviBoundary
     private lateinit var viewModelHelper: NotificationBoundary
 
@@ -62,6 +67,17 @@ class PaybuttonFeatureFactory(
 
     val mposBoundary: FeatureHolder
         get() = _mposBoundary
+
+    /**
+     * Kept for the feature created next; a feature that exists already gets it at once.
+     */
+    fun setLocale(locale: Locale) {
+        this.locale = locale
+        if (::_mposBoundary.isInitialized) {
+            mposBoundary.locale = locale
+            feature.send(LocaleUpdate(locale))
+        }
+    }
 
     /**
      * The Tap to Phone form of the configuration is built only when its classes are on the
@@ -82,7 +98,7 @@ class PaybuttonFeatureFactory(
     /**
      * Creates the [gateways][BaseGateway] and the [PayButtonStateMachine].
      */
-    private fun createFeature(parameters: AccessoryParameters): PayButtonStateMachine {
+    internal fun createFeature(parameters: AccessoryParameters): PayButtonStateMachine {
         logInfo(
             this.tagFor(),
             "Creating Paybutton feature with accessory parameters: $parameters"
@@ -94,8 +110,8 @@ class PaybuttonFeatureFactory(
             logInfo(this.tagFor(), "Creating DefaultUi with Tap to Phone")
             PayButtonTapToPhoneGateway(
                 scope = gatewayScope,
-                cache = sdkTransactionCache,
-                transactionCache = transactionCache,
+                sdkTransactionMemoryCache = sdkTransactionCache,
+                transactionMemoryCache = transactionCache,
                 localizationToolbox = Mpos.getSdkComponent().platformToolkit().localizationToolbox,
                 localizationServer = LocalizationServer.getInstance(),
                 tapToPhoneProvider = tapToPhoneProvider
@@ -103,11 +119,11 @@ class PaybuttonFeatureFactory(
         } else {
             logInfo(this.tagFor(), "Creating DefaultUi with traditional terminals")
             PayButtonSdkGateway(
-                scope = gatewayScope,
-                cache = sdkTransactionCache,
-                transactionCache = transactionCache,
+                coroutineScope = gatewayScope,
+                sdkTransactionMemoryCache = sdkTransactionCache,
+                transactionMemoryCache = transactionCache,
                 transactionProvider = getTransactionProvider(),
-                parameters = parameters
+                terminalParameters = parameters
             )
         }
 
@@ -115,30 +131,30 @@ class PaybuttonFeatureFactory(
         // before calling this method.
         val serverGateway = PayButtonServerGateway(
             scope = gatewayScope,
-            cache = sdkTransactionCache,
-            transactionCache = transactionCache,
-            backendOperationService = backendOperationService,
+            sdkTransactionMemoryCache = sdkTransactionCache,
+            transactionMemoryCache = transactionCache,
+            newBackendOperationService = backendOperationService,
             transactionProvider = getTransactionProvider(),
-            useBackendOperations = useBackendOperations,
+            isEnabled = useBackendOperations,
             localizationToolbox = getTransactionProvider().localizationToolbox
         )
 
         // With backend operations, transactions are monitored through the wallet gateway;
         // otherwise through the transaction provider.
         val walletGateway = if (useBackendOperations) {
-            WalletPaymentGateway(
+            TransactionProcessor2(
                 backendOperationService = backendOperationService,
                 localizationToolbox = getTransactionProvider().localizationToolbox,
-                cache = sdkTransactionCache,
-                transactionCache = transactionCache,
+                sdkTransactionMemoryCache = sdkTransactionCache,
+                transactionMemoryCache = transactionCache,
                 scope = gatewayScope
             )
         } else {
-            PayButtonTransactionGateway(
+            WalletPaymentGateway(
                 transactionProvider = getTransactionProvider(),
                 localizationToolbox = getTransactionProvider().localizationToolbox,
-                cache = sdkTransactionCache,
-                transactionCache = transactionCache,
+                sdkTransactionMemoryCache = sdkTransactionCache,
+                transactionMemoryCache = transactionCache,
                 scope = gatewayScope
             )
         }
@@ -192,13 +208,13 @@ class PaybuttonFeatureFactory(
 
         // The boundaries are built after the state machine exists because each one wraps it.
         viewModel = PayButtonMviBoundary(
-            host = featureModel,
-            scope = mainScopeProvider.mainScope,
-            transactionCache = TransactionCacheHolder(transactionCache)
+            feature = featureModel,
+            mainScope = mainScopeProvider.mainScope,
+            viewStateMapper = TransactionCacheHolder(transactionCache)
         )
         viewModelHelper = NotificationBoundary(
-            state = featureModel,
-            scope = mainScopeProvider.mainScope
+            feature = featureModel,
+            mainScope = mainScopeProvider.mainScope
         )
         _mposBoundary = FeatureHolder(context, featureModel)
 
@@ -210,10 +226,10 @@ class PaybuttonFeatureFactory(
         }
         paymentStateHolder = ExecutionProcessManager(
             context = context,
-            transactionCache = sdkTransactionCache,
-            eventFlow = eventFlow,
-            logger = LocalizationServer.getInstance(),
-            followUpCommandDispatcher = featureModel,
+            sdkTransactionMemoryCache = sdkTransactionCache,
+            processUpdateFlow = eventFlow,
+            localizationServer = LocalizationServer.getInstance(),
+            feature = featureModel,
             scope = mainScopeProvider.getMainScope()
         )
 
@@ -262,13 +278,15 @@ class PaybuttonFeatureFactory(
         feature = createFeature(terminalParameters)
     }
 
+    private fun Any.tagFor(): String = javaClass.simpleName
+
     companion object {
 
         /**
          * Both classes must load for Tap to Phone to be available. Passing false skips class
          * initialization, so the check has no side effects.
          */
-        private fun isTapToPhoneAvailable(): Boolean {
+        fun isTapToPhoneAvailable(): Boolean {
             return try {
                 Class.forName(
                     "io.mpos.taptophone.TapToPhoneProvider",

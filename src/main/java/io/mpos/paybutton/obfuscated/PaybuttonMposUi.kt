@@ -7,6 +7,7 @@ import io.mpos.feature.getCurrentState
 import io.mpos.paybutton.DeferredAuthModule
 import io.mpos.paybutton.ExecutionProcess
 import io.mpos.paybutton.MposUi
+import io.mpos.paybutton.OngoingExecutionProcess
 import io.mpos.paybutton.ParametersWrapper
 import io.mpos.paybutton.TapToPhone
 import io.mpos.paybutton.UiConfiguration
@@ -21,10 +22,11 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
 
 class PaybuttonMposUi(
-    private val paybuttonProvider: PaybuttonProvider,
-    private val deferredAuthModule: TransactionModuleImpl,
+    private val paybuttonProvider: PaybuttonFeatureFactory,
+    private val deferredAuthModule: DeferredAuthModule,
     private val offlineMode: Boolean
 ) : MposUi {
 
@@ -33,26 +35,26 @@ class PaybuttonMposUi(
      * provider is used.
      */
     private val transactionProvider: TransactionProvider =
-        (paybuttonProvider as PaybuttonProviderImpl).apply {
+        (paybuttonProvider as PaybuttonFeatureFactory).apply {
             val params = mposBoundary.feature.getCurrentState().uiConfiguration
             setUiConfiguration(params)
-        }.transactionProvider
+        }.getTransactionProvider()
 
     /**
      * Kept as an explicit Lazy so the Tap to Phone feature is only created on first access of
      * tapToPhone.
      */
     private val tapToPhoneLazy = lazy {
-        (paybuttonProvider as PaybuttonProviderImpl).createTapToPhoneFeature()
+        (paybuttonProvider as PaybuttonFeatureFactory).createTapToPhoneFeature()
     }
     override val tapToPhone: TapToPhone by tapToPhoneLazy
 
     override val version: String = BuildInformation.VERSION_NAME
 
     override var themeRes: Int
-        get() = (paybuttonProvider as PaybuttonProviderImpl).mposBoundary.themeRes
+        get() = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary.themeRes
         set(id) {
-            (paybuttonProvider as PaybuttonProviderImpl).mposBoundary.themeRes = id
+            (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary.themeRes = id
         }
 
     /**
@@ -60,7 +62,7 @@ class PaybuttonMposUi(
      * counts as ready.
      */
     override val isReadyForTransaction: Boolean
-        get() = (paybuttonProvider as PaybuttonProviderImpl).mposBoundary.run {
+        get() = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary.run {
             val stateTransaction = feature.states.value.stateTransaction
             stateTransaction !is TransactionRunningState
                 && stateTransaction !is TransactionPendingState
@@ -74,7 +76,7 @@ class PaybuttonMposUi(
             // Offline mode builds a new NetworkClientHolder with a fresh coroutine scope on each
             // read. Otherwise the provider's module is required and the call throws if it is null.
             return if (offlineMode) NetworkClientHolder(
-                (paybuttonProvider as PaybuttonProviderImpl).backendOperationService,
+                (paybuttonProvider as PaybuttonFeatureFactory).backendOperationService,
                 CoroutineScope(Dispatchers.Default),
             ) else transactionProvider.transactionModule!!
         }
@@ -83,12 +85,12 @@ class PaybuttonMposUi(
         get() = deferredAuthModule
 
     override var configuration: UiConfiguration
-        get() = (paybuttonProvider as PaybuttonProviderImpl).mposBoundary.feature.getCurrentState().uiConfiguration
+        get() = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary.feature.getCurrentState().uiConfiguration
         set(value) {
             // A null terminalParameters skips the feature switch, but the UI configuration is
             // still applied below.
             value.terminalParameters?.let { terminalParameters ->
-                val provider = paybuttonProvider as PaybuttonProviderImpl
+                val provider = paybuttonProvider as PaybuttonFeatureFactory
                 val newValue = terminalParameters.accessoryFamily
                 val existingValue =
                     provider.feature.getCurrentState().terminalParameters.accessoryFamily
@@ -106,31 +108,31 @@ class PaybuttonMposUi(
                     provider.feature = provider.createFeature(terminalParameters)
                 }
             }
-            (paybuttonProvider as PaybuttonProviderImpl).setUiConfiguration(value)
-            (paybuttonProvider as PaybuttonProviderImpl).mposBoundary.feature.send(
+            (paybuttonProvider as PaybuttonFeatureFactory).setUiConfiguration(value)
+            (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary.feature.send(
                 UpdateUiConfiguration(value)
             )
         }
 
     override var locale: Locale
-        get() = (paybuttonProvider as PaybuttonProviderImpl).mposBoundary.locale
+        get() = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary.locale
         set(value) {
-            (paybuttonProvider as PaybuttonProviderImpl).setLocale(value)
+            (paybuttonProvider as PaybuttonFeatureFactory).setLocale(value)
         }
 
     override val latestTransaction: Transaction?
-        get() = (paybuttonProvider as PaybuttonProviderImpl).processUpdateBoundary.transaction
+        get() = (paybuttonProvider as PaybuttonFeatureFactory).paymentStateHolder.transaction
     override val lastExecution: ExecutionProcess?
-        get() = (paybuttonProvider as PaybuttonProviderImpl).processUpdateBoundary.executionProcess
-    override val ongoingExecutionProcess: Flow<ExecutionProcess>
-        get() = (paybuttonProvider as PaybuttonProviderImpl).eventFlow
+        get() = (paybuttonProvider as PaybuttonFeatureFactory).paymentStateHolder.executionProcess
+    override val ongoingExecutionProcess: Flow<OngoingExecutionProcess>
+        get() = (paybuttonProvider as PaybuttonFeatureFactory).eventFlow.filterIsInstance()
 
     override fun createTransactionIntent(
         transactionParameters: TransactionParameters,
         processParameters: TransactionProcessParameters?,
         accountParameters: AccountParameters?
     ): Intent {
-        val mposBoundary = (paybuttonProvider as PaybuttonProviderImpl).mposBoundary
+        val mposBoundary = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary
         // The start event is sent before the intent is created, so the launched screen finds the
         // transaction already queued in the feature.
         mposBoundary.feature.send(
@@ -144,7 +146,7 @@ class PaybuttonMposUi(
     }
 
     override fun createTransactionSummaryIntent(transactionIdentifier: String): Intent {
-        val mposBoundary = (paybuttonProvider as PaybuttonProviderImpl).mposBoundary
+        val mposBoundary = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary
         val feature = mposBoundary.feature
         // Each create*Intent method sends its request first and then returns an intent; launching
         // the intent is left to the caller.
@@ -160,7 +162,7 @@ class PaybuttonMposUi(
         transactionIdentifier: String,
         isDuplicate: Boolean
     ): Intent {
-        val mposBoundary = (paybuttonProvider as PaybuttonProviderImpl).mposBoundary
+        val mposBoundary = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary
         mposBoundary.feature.send(
             PrintCustomerReceipt(transactionIdentifier, isDuplicate)
         )
@@ -171,7 +173,7 @@ class PaybuttonMposUi(
         transactionIdentifier: String,
         isDuplicate: Boolean
     ): Intent {
-        val mposBoundary = (paybuttonProvider as PaybuttonProviderImpl).mposBoundary
+        val mposBoundary = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary
         mposBoundary.feature.send(
             PrintMerchantReceipt(transactionIdentifier, isDuplicate)
         )
@@ -179,7 +181,7 @@ class PaybuttonMposUi(
     }
 
     override fun createSendEmailReceiptIntent(transactionIdentifier: String): Intent {
-        val mposBoundary = (paybuttonProvider as PaybuttonProviderImpl).mposBoundary
+        val mposBoundary = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary
         mposBoundary.feature.send(
             SendCustomerEmailReceipt(transactionIdentifier)
         )
@@ -187,7 +189,7 @@ class PaybuttonMposUi(
     }
 
     override fun createCustomPrintIntent(printLayout: PrintLayout): Intent {
-        val mposBoundary = (paybuttonProvider as PaybuttonProviderImpl).mposBoundary
+        val mposBoundary = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary
         mposBoundary.feature.send(
             CustomPrint(printLayout)
         )
@@ -196,9 +198,9 @@ class PaybuttonMposUi(
     }
 
     override fun createReadCardIntent(): Intent {
-        val mposBoundary = (paybuttonProvider as PaybuttonProviderImpl).mposBoundary
+        val mposBoundary = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary
         mposBoundary.feature.send(
-            ReadCard2
+            ReadCard2.INSTANCE
         )
         return mposBoundary.createIntent()
     }
@@ -207,6 +209,6 @@ class PaybuttonMposUi(
      * This only sends RequestAbort to the feature; it returns before any abort has taken effect.
      */
     override fun requestAbort() {
-        (paybuttonProvider as PaybuttonProviderImpl).mposBoundary.feature.send(RequestAbort)
+        (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary.feature.send(RequestAbort)
     }
 }

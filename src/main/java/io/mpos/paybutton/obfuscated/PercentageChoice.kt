@@ -9,7 +9,7 @@ data class PercentageChoice(
     val maxTipAmountForCustom: BigDecimal?,
     val suggestedAmountForCustom: BigDecimal?,
     val showConfirmationScreen: Boolean
-) : Condition() {
+) : TipSettings() {
     /**
      * Validity depends only on showConfirmationScreen. The three percentages and the custom limits
      * play no part.

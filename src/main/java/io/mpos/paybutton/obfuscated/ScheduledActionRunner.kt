@@ -1,5 +1,6 @@
 package io.mpos.paybutton.obfuscated
 
+import io.mpos.logger.logDebug
 import kotlinx.coroutines.delay
 
 private class ScheduledActionRunner(
@@ -11,7 +12,7 @@ private class ScheduledActionRunner(
             // The action is sent only after the delay, and is never sent if the coroutine is
             // cancelled while waiting.
             delay(delayMillis)
-            logcat { "Executing scheduled action: $action" }
+            logDebug { "Executing scheduled action: $action" }
             // send suspends until the channel can accept the action.
             scheduler.actionChannel.send(action)
         }

@@ -1,5 +1,7 @@
 package io.mpos.paybutton.obfuscated
 
+import io.mpos.logger.logDebug
+import io.mpos.logger.logWarn
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import io.mpos.paybutton.internal.boundary.Event
 import io.mpos.paybutton.internal.boundary.Event.UserInteraction
 import io.mpos.paybutton.internal.boundary.ViewState
 import mpos.android.designsystem.component.content.VListItem

@@ -1,7 +1,7 @@
 package io.mpos.paybutton.obfuscated
 
 import io.mpos.accessories.components.interaction.ScreenCoordinates
-import io.mpos.paybutton.internal.boundary.`Event$SecureInputContinuation`
+import io.mpos.paybutton.internal.boundary.Event
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -16,7 +16,7 @@ internal class SecureInputContinuation(
         // When coordinates are null nothing is sent, so the callback never receives an event
         // without a position.
         coordinates?.let {
-            callback(`Event$SecureInputContinuation`(it))
+            callback(Event.SecureInputContinuation(it))
         }
     }
 }

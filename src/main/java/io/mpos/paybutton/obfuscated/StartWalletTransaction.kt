@@ -11,4 +11,4 @@ data class StartWalletTransaction internal constructor(
     val scheme: PaymentScheme,
     val scannedAccountNumber: String,
     val locale: Locale
-) : PaymentEvent()
+) : BaseEvent()

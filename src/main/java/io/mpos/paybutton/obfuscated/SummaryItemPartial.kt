@@ -108,7 +108,7 @@ private fun TipInfoPartial(info: ItemView.SummaryItemView.TipInfo) {
         add(
             CardContent(
                 title = stringResource(R.string.dui_tip_confirmation_original_amount),
-                trailing = CurrencyLabelFormatter.formatAmount(info.originalAmount.combinedWith(info.taxAmount))
+                trailing = CurrencyLabelFormatter.formatAmount(info.originalAmount.add(info.taxAmount))
             )
         )
         add(
@@ -117,7 +117,7 @@ private fun TipInfoPartial(info: ItemView.SummaryItemView.TipInfo) {
                 trailing = CurrencyLabelFormatter.formatAmount(info.tipAmount) + " (" + CurrencyLabelFormatter.formatPercentage(
                     CurrencyLabelFormatter.percentageOf(
                         info.tipAmount.value,
-                        info.originalAmount.combinedWith(info.taxAmount)
+                        info.originalAmount.add(info.taxAmount)
                     )
                 ) + ")"
             )
@@ -131,7 +131,7 @@ private fun TipInfoPartial(info: ItemView.SummaryItemView.TipInfo) {
                     trailing = CurrencyLabelFormatter.formatAmount(info.taxAmount) + " (" + CurrencyLabelFormatter.formatPercentage(
                         CurrencyLabelFormatter.percentageOf(
                             info.taxAmount.value,
-                            info.originalAmount.combinedWith(info.taxAmount)
+                            info.originalAmount.add(info.taxAmount)
                         )
                     ) + ")"
                 )

@@ -64,7 +64,7 @@ class TapToPhoneImpl(private val tapToPhoneProvider: TapToPhoneProvider) : TapTo
      * Blocks the calling thread until the provider returns, so this should not be called from the
      * main thread.
      */
-    override fun getMerchantInformation(): MerchantInformation {
+    override fun getMerchantInformation(): MerchantInformation? {
         return runBlocking {
             tapToPhoneProvider.merchantInformation()
         }

@@ -29,6 +29,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import io.mpos.paybutton.R
+import io.mpos.paybutton.internal.boundary.Event
 import io.mpos.paybutton.internal.boundary.Event.TipAccepted
 import io.mpos.paybutton.internal.boundary.Event.TipMethodChanged
 import io.mpos.paybutton.internal.boundary.Event.UserInteraction

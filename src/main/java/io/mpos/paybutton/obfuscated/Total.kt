@@ -6,7 +6,7 @@ internal data class Total(
     val maxTipAmount: BigDecimal?,
     val suggestedAmount: BigDecimal,
     val showConfirmationScreen: Boolean
-) : Condition() {
+) : TipSettings() {
     /**
      * Validity depends only on showConfirmationScreen. The tip cap and suggested amount are not
      * checked here.

@@ -25,7 +25,7 @@ import io.mpos.transactions.parameters.TransactionParameters
  */
 internal class TransactionModuleImpl(
     provider: TransactionProvider,
-    private val paybuttonProvider: PaybuttonProvider
+    private val paybuttonProvider: PaybuttonFeatureFactory
 ) : DeferredAuthModule {
 
     /**
@@ -39,15 +39,13 @@ internal class TransactionModuleImpl(
         processParameters: TransactionProcessParameters?,
         accountParameters: AccountParameters?
     ): Intent {
-        // Casts paybuttonProvider to PaybuttonFeatureFactory. Any other PaybuttonProvider
-        // implementation throws ClassCastException here and in every other boundary-based method.
         val mposBoundaryAdapter = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary
         // The command must be sent before createIntent, so the intent's activity finds the pending
         // transaction once it starts. The offline configuration is read at call time, so any
         // assignment made beforehand applies.
         mposBoundaryAdapter.sendCommand(
             StartTransactionEvent(
-                data = ParametersWrapper(
+                parameters = ParametersWrapper(
                     transactionParameters,
                     processParameters,
                     accountParameters,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Each call launches its operation in the given scope and returns at once. Results reach only the
  * listener, and cancelling the scope cancels calls still pending.
  */
-internal class TransactionModuleImpl(
+internal class NetworkClientHolder(
     private val newBackendOperationService: BackendOperationService,
     private val coroutineScope: CoroutineScope,
 ) : TransactionModule, CoroutineScope by coroutineScope {
@@ -23,7 +23,7 @@ internal class TransactionModuleImpl(
         transactionIdentifier: String,
         listener: LookupTransactionListener?
     ) {
-        launch { FetchTransactionLambda(this@TransactionModuleImpl, transactionIdentifier, listener).invoke() }
+        launch { FetchTransactionLambda(this@NetworkClientHolder, transactionIdentifier, listener).invoke() }
     }
 
     fun queryTransactions(
@@ -42,7 +42,7 @@ internal class TransactionModuleImpl(
         listener: QueryTransactionsListener?
     ) {
         launch {
-            TransactionQueryLambda(parameters, this@TransactionModuleImpl, latestFirst, page, pageSize, listener).invoke()
+            TransactionQueryLambda(parameters, this@NetworkClientHolder, latestFirst, page, pageSize, listener).invoke()
         }
     }
 
@@ -52,7 +52,7 @@ internal class TransactionModuleImpl(
         listener: SendReceiptListener?
     ) {
         launch {
-            ReceiptEmailSender(this@TransactionModuleImpl, transactionIdentifier, email, listener).invoke()
+            ReceiptEmailSender(this@NetworkClientHolder, transactionIdentifier, email, listener).invoke()
         }
     }
 
@@ -61,7 +61,7 @@ internal class TransactionModuleImpl(
         listener: ForceVoidListener
     ) {
         launch {
-            RevertTransactionLambda(this@TransactionModuleImpl, transactionIdentifier, listener).invoke()
+            RevertTransactionLambda(this@NetworkClientHolder, transactionIdentifier, listener).invoke()
         }
     }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * single polling job.
  */
 internal class TransactionReducer(
-    private val walletPaymentGateway: BaseGateway,
+    internal val walletPaymentGateway: BaseGateway<Any, *>,
     private val localizationServer: LocalizationServer,
     private val scope: CoroutineScope
 ) : ActionReducer {
@@ -43,7 +43,7 @@ internal class TransactionReducer(
                 val localizations = localizationServer.getLocalizationArray(
                     LocalizationPromptParameters.create(LocalizationPrompt.WAITING_FOR_PROCESSOR_APPROVAL)
                         .subPromptFromTransactionTypeAndWorkflowType(
-                            startTransactionAction.type, startTransactionAction.workflowType
+                            startTransactionAction.transactionType, startTransactionAction.workflowType
                         ).locale(Locale.getDefault()).build()
                 )?.filterNotNull()?.filter { it.isNotEmpty() } ?: emptyList()
 
@@ -51,18 +51,18 @@ internal class TransactionReducer(
                 // hidden.
                 val newState = state.copy(
                     stateTransaction = stateTransaction.copy(
-                        state = Processing(
+                        step = Processing(
                             TransactionInfo(
-                                paybuttonState = PaybuttonState.PROCESSING,
-                                localizations = localizations,
+                                state = PaybuttonState.PROCESSING,
+                                info = localizations,
                                 contactlessIndicatorState = ContactlessIndicatorState.DISABLED,
-                                showConfirmButton = true,
-                                showAbortButton = false,
+                                isAbortable = true,
+                                hasAccessibility = false,
                                 transactionId = startTransactionAction.transactionId,
-                                showReceiptButton = false,
-                                paymentDetailsSource = PaymentDetailsSource.QR_CODE.toPaybuttonSource(),
-                                workflowType = WorkflowType.ALTERNATIVE_PAYMENT_METHOD,
-                                null
+                                isFallback = false,
+                                source = PaymentDetailsSource.QR_CODE.toPaybuttonSource(),
+                                workflow = WorkflowType.ALTERNATIVE_PAYMENT_METHOD,
+                                accessoryType = null
                             )
                         ),
                         actions = listOf(ButtonAction.CANCEL)
@@ -79,14 +79,13 @@ internal class TransactionReducer(
 
                 // The poll is bound to this reducer's scope, so cancelling the scope also stops
                 // polling.
-                pollingJob = scope.launch(
-                    block = TransactionPollingCoroutine(
+                pollingJob = scope.launch {
+                    TransactionPollingCoroutine(
                         startTransactionAction.transactionId,
                         this@TransactionReducer,
-                        stateTransaction.amount,
-                        null
-                    )
-                )
+                        stateTransaction.amount
+                    ).run()
+                }
 
                 newState
             }
@@ -105,7 +104,7 @@ internal class TransactionReducer(
             is UserScanQrCode -> {
                 return when (val stateTransaction = state.stateTransaction) {
                     is StateTransaction -> {
-                        when (val stateTransactionState = stateTransaction.state) {
+                        when (val stateTransactionState = stateTransaction.step) {
                             is ScanCodeState -> {
 
                                 // A new scan drops any earlier poll before a fresh wallet
@@ -115,15 +114,15 @@ internal class TransactionReducer(
 
                                 // The configured locale wins; the device default is used only when
                                 // none is set.
-                                val applicationLocale = state.localeConfig.locale ?: Locale.getDefault()
+                                val applicationLocale = state.localeConfig.customerFacingLocale ?: Locale.getDefault()
 
                                 walletPaymentGateway.run {
                                     // The request is sent before the state changes to
                                     // StartingState; the reply arrives later as a separate action.
                                     sendRequest(
-                                        startWalletTransaction(
+                                        StartWalletTransaction(
                                             stateTransaction.parameters,
-                                            stateTransactionState.walletProvider,
+                                            stateTransactionState.scheme,
                                             action.scanResult, applicationLocale
                                         )
                                     )
@@ -131,7 +130,7 @@ internal class TransactionReducer(
 
                                 state.copy(
                                     stateTransaction = stateTransaction.copy(
-                                        state = StartingState
+                                        step = StartingState.INSTANCE
                                     )
                                 )
                             }
@@ -156,14 +155,14 @@ internal class TransactionReducer(
                                 pollingJob = null
 
                                 val transactionId =
-                                    (stateTransaction.state as? Processing)?.transactionInfo?.transactionId
+                                    (stateTransaction.step as? Processing)?.transactionInfo?.transactionId
 
                                 // A server-side cancel is sent only when processing with a
                                 // non-empty id; otherwise the flow ends locally as aborted.
-                                if (stateTransaction.state is Processing && transactionId?.isNotEmpty() == true) {
+                                if (stateTransaction.step is Processing && transactionId?.isNotEmpty() == true) {
                                     walletPaymentGateway.run {
                                         sendRequest(
-                                            cancelTransaction(
+                                            CancelTransaction(
                                                 transactionId, stateTransaction.amount
                                             )
                                         )
@@ -173,7 +172,7 @@ internal class TransactionReducer(
                                     // cancellation.
                                     state.copy(
                                         stateTransaction = stateTransaction.copy(
-                                            state = Aborting
+                                            step = Aborting.INSTANCE
                                         ),
                                     )
                                 } else {
@@ -181,11 +180,11 @@ internal class TransactionReducer(
                                     // with no receipt pages and a failed result.
                                     state.copy(
                                         stateTransaction = Presenting(
-                                            screen = TransactionCompleted(
+                                            content = TransactionCompleted(
                                                 amount = (state.stateTransaction as StateTransaction).amount,
-                                                transactionStatus = TransactionStatus2.ABORTED,
-                                                copyPages = emptyList(),
-                                                info = null
+                                                status = TransactionStatus2.ABORTED,
+                                                transactionId = null,
+                                                info = emptyList()
                                             )
                                         ), operationResult = OperationResult.TransactionFailed
                                     )

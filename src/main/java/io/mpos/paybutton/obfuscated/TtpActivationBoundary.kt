@@ -27,7 +27,7 @@ import io.mpos.taptophone.TtpUiProvider
 internal class TtpActivationBoundary(
     private val otpAuthBoundary: OtpAuthBoundary,
     private val providerMode: ProviderMode,
-    private val paybuttonProvider: PaybuttonProvider,
+    private val paybuttonProvider: PaybuttonFeatureFactory,
     private val terminalParameters: AccessoryParameters
 ) : ActivationBoundary {
 
@@ -98,20 +98,20 @@ internal class TtpActivationBoundary(
                 val providerInstance = TapToPhoneProvider.create(factoryInstance.sdkAuthProvider.authRetrofitBoundary)
 
                 // Set any previously configured UI configuration
-                factoryInstance.getInternalTapToPhoneUiConfiguration()?.let { config ->
+                factoryInstance.internalTapToPhoneUiConfiguration?.let { config ->
                     providerInstance.setInternalTapToPhoneUiConfiguration(config)
                 }
 
                 // Set the provider on the factory
-                (paybuttonProvider as PaybuttonFeatureFactory).setTapToPhoneProvider(providerInstance)
+                (paybuttonProvider as PaybuttonFeatureFactory).tapToPhoneProvider = providerInstance
             }
             // UI providers are built after the login check, so a failed login returns before
             // ttpUiProvider and mpocCheckUiProvider are assigned.
-            val ttpConfig = ActivationConfig.getUiConfiguration().toInternalTapToPhoneUiConfiguration()
-            (paybuttonProvider as PaybuttonFeatureFactory).setInternalUiConfiguration(ActivationConfig.getUiConfiguration())
+            val ttpConfig = ActivationConfig.uiConfiguration.toInternalTapToPhoneUiConfiguration()
+            (paybuttonProvider as PaybuttonFeatureFactory).setUiConfiguration(ActivationConfig.uiConfiguration)
 
             ttpUiProvider = TtpUiProvider.create(
-                ActivationConfig.getTapToPhoneConfiguration().toInternal(),
+                ActivationConfig.tapToPhoneConfiguration.toInternal(),
                 configuration = ttpConfig
             )
 
@@ -194,11 +194,11 @@ internal class TtpActivationBoundary(
                 "TTP activation successful"
             )
 
-            (paybuttonProvider as PaybuttonFeatureFactory).initializeInternalComponents(
+            (paybuttonProvider as PaybuttonFeatureFactory).configure(
                 providerMode,
                 MposUi.useExperimentalFeatures,
                 terminalParameters,
-                ActivationConfig.getUiConfiguration(),
+                ActivationConfig.uiConfiguration,
             )
 
             ActivationResult.Success(merchantName)
@@ -235,9 +235,9 @@ internal class TtpActivationBoundary(
 
         // isActivated rebuilds both UI providers itself, so they are set even when startActivation
         // never ran in this instance.
-        val ttpConfig = ActivationConfig.getUiConfiguration().toInternalTapToPhoneUiConfiguration()
-        (paybuttonProvider as PaybuttonFeatureFactory).setInternalUiConfiguration(ActivationConfig.getUiConfiguration())
-        ttpUiProvider = TtpUiProvider.create(ActivationConfig.getTapToPhoneConfiguration().toInternal(), configuration = ttpConfig)
+        val ttpConfig = ActivationConfig.uiConfiguration.toInternalTapToPhoneUiConfiguration()
+        (paybuttonProvider as PaybuttonFeatureFactory).setUiConfiguration(ActivationConfig.uiConfiguration)
+        ttpUiProvider = TtpUiProvider.create(ActivationConfig.tapToPhoneConfiguration.toInternal(), configuration = ttpConfig)
         mpocCheckUiProvider = MpocCheckUiProvider.create(configuration = ttpConfig)
 
         // Loaded credentials alone do not mean activated; the result also needs the device to

@@ -5,4 +5,4 @@ package io.mpos.paybutton.obfuscated
  */
 data class WaitingMotoOrderTypeSelectionState(
     val orderTypes: List<OrderType>
-) : PaymentEvent()
+) : PaymentEvent

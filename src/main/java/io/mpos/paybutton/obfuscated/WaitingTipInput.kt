@@ -1,7 +1,7 @@
 package io.mpos.paybutton.obfuscated
 
 internal data class WaitingTipInput(
-    val type: Condition,
+    val type: TipSettings,
     val isTipBeingAdjusted: Boolean = false
 ) : PaymentFlowState() {
     /**

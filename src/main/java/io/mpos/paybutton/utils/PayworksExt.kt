@@ -24,30 +24,30 @@ import io.mpos.transactions.TransactionState
 fun getLogo(scheme: CardScheme): Int = when (scheme) {
         CardScheme.MASTERCARD -> R.drawable.dui_logo_mastercard
         CardScheme.VISA -> R.drawable.dui_logo_visa
-        CardScheme.VISA_ALT1 -> R.drawable.dui_logo_visa
-        CardScheme.VISA_ALT2 -> R.drawable.dui_logo_visa
-        CardScheme.VISA_ALT3 -> R.drawable.dui_logo_visa
+        CardScheme.VISA_ELECTRON -> R.drawable.dui_logo_visa
+        CardScheme.VISA_INTERLINK -> R.drawable.dui_logo_visa
+        CardScheme.VISA_COMMON_DEBIT -> R.drawable.dui_logo_visa
         CardScheme.VALUE_LINK -> R.drawable.dui_logo_value_link
         CardScheme.DISCOVER -> R.drawable.dui_logo_discover
-        CardScheme.DISCOVER_ALT -> R.drawable.dui_logo_discover
+        CardScheme.DISCOVER_COMMON_DEBIT -> R.drawable.dui_logo_discover
         CardScheme.AMERICAN_EXPRESS -> R.drawable.dui_logo_americanexpress
-        CardScheme.AMERICAN_EXPRESS_ALT -> R.drawable.dui_logo_americanexpress
+        CardScheme.AMEX_COMMON_DEBIT -> R.drawable.dui_logo_americanexpress
         CardScheme.DINERS -> R.drawable.dui_logo_dinersclubinternational
-        CardScheme.MASTERCARD_ALT -> R.drawable.dui_logo_mastercard
+        CardScheme.MASTERCARD_COMMON_DEBIT -> R.drawable.dui_logo_mastercard
         CardScheme.JCB -> R.drawable.dui_logo_jcb
         CardScheme.MAESTRO -> R.drawable.dui_logo_maestro
         CardScheme.GH_LINK -> R.drawable.dui_logo_ghlink
         CardScheme.CARTES_BANCAIRES -> R.drawable.dui_logo_cb
         CardScheme.INTERAC -> R.drawable.dui_logo_interac
         CardScheme.UNION_PAY -> R.drawable.dui_logo_union_pay
-        CardScheme.UNION_PAY_ALT -> R.drawable.dui_logo_union_pay
+        CardScheme.UNION_PAY_COMMON_DEBIT -> R.drawable.dui_logo_union_pay
         CardScheme.WECHAT_PAY -> R.drawable.dui_logo_wechatpay
         CardScheme.ALIPAY -> R.drawable.dui_logo_alipay
         CardScheme.MEEZA -> R.drawable.dui_logo_meeza
         // Tokens and unknown schemes fall back to the generic card image.
         CardScheme.CYBERSOURCE_TOKEN -> R.drawable.dui_logo_generic_card_list
         CardScheme.UNKNOWN -> R.drawable.dui_logo_generic_card_list
-        CardScheme.UNKNOWN_ALT -> R.drawable.dui_logo_generic_card_list
+        CardScheme.EBT -> R.drawable.dui_logo_generic_card_list
     }
 
 /**

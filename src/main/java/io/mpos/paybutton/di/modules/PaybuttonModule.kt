@@ -6,6 +6,7 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import android.telephony.TelephonyManager
 
+import com.visa.auth.AuthRetrofitBoundary
 import com.visa.auth.CredentialStore
 import com.visa.auth.SDKAuthProvider
 
@@ -17,8 +18,7 @@ import io.mpos.paybutton.obfuscated.PaybuttonFeatureFactory
 import io.mpos.paybutton.obfuscated.ConnectivityMonitor
 import io.mpos.paybutton.obfuscated.DeviceGateway
 import io.mpos.paybutton.obfuscated.PaxKeyboardHelper
-import io.mpos.paybutton.obfuscated.PaybuttonTransaction
-import io.mpos.paybutton.obfuscated.MarkerInterface
+import io.mpos.paybutton.obfuscated.Transaction2
 import io.mpos.platform.DeviceInformation
 import io.mpos.platform.MainScopeProvider
 import io.mpos.sdk.java.auth.persistence.createEncrypted
@@ -31,7 +31,7 @@ class PaybuttonModule(private val context: Context) {
 
     @Provides
     @Singleton
-    fun providesTransactionMemoryCache(): MemoryCache<String, PaybuttonTransaction> {
+    fun providesTransactionMemoryCache(): MemoryCache<String, Transaction2> {
         // The two caches are distinct singletons with different names, both keyed by String. Do
         // not merge them, since they hold different value types.
         return io.mpos.cache.memoryCache("TransactionMemoryCache")
@@ -56,11 +56,11 @@ class PaybuttonModule(private val context: Context) {
     @Singleton
     fun providesPaybuttonProvider(
         sdkTransactionMemoryCache: MemoryCache<String, Transaction>,
-        transactionMemoryCache: MemoryCache<String, PaybuttonTransaction>,
+        transactionMemoryCache: MemoryCache<String, Transaction2>,
         connectivityListener: ConnectivityMonitor,
         sdkAuthProvider: SDKAuthProvider,
         mainScopeProvider: MainScopeProvider
-    ): MarkerInterface {
+    ): PaybuttonFeatureFactory {
         return PaybuttonFeatureFactory(
             context,
             sdkTransactionMemoryCache,
@@ -70,6 +70,29 @@ class PaybuttonModule(private val context: Context) {
             connectivityListener
         )
     }
+
+    /**
+     * Not a binding of the component (PaybuttonFeatureFactory is bound by providesPaybuttonProvider);
+     * builds the provider with an auth provider of its own from the device information.
+     */
+    fun providesBoundaryProvider(
+        sdkTransactionMemoryCache: MemoryCache<String, Transaction>,
+        transactionMemoryCache: MemoryCache<String, Transaction2>,
+        connectivityListener: ConnectivityMonitor,
+        deviceInformation: DeviceInformation,
+        mainScope: MainScopeProvider
+    ): PaybuttonFeatureFactory = providesPaybuttonProvider(
+        sdkTransactionMemoryCache,
+        transactionMemoryCache,
+        connectivityListener,
+        providesAuthProvider(deviceInformation, providesCredentialStore()),
+        mainScope
+    )
+
+    @Provides
+    @Singleton
+    fun provideAuthRetrofitBoundary(sdkAuthProvider: SDKAuthProvider): AuthRetrofitBoundary =
+        sdkAuthProvider.authRetrofitBoundary
 
     @Provides
     @Singleton

@@ -14,6 +14,7 @@ import io.mpos.paybutton.obfuscated.AmendingTransaction
 import io.mpos.paybutton.obfuscated.AuthorizationResult
 import io.mpos.paybutton.obfuscated.BatchSubmissionFailure
 import io.mpos.paybutton.obfuscated.BatchSubmissionSuccess
+import io.mpos.paybutton.obfuscated.ButtonContent
 import io.mpos.paybutton.obfuscated.CancelledFailure
 import io.mpos.paybutton.obfuscated.Condition
 import io.mpos.paybutton.obfuscated.ConnectionType
@@ -48,7 +49,8 @@ import io.mpos.paybutton.obfuscated.SendingEmail
 import io.mpos.paybutton.obfuscated.StateMarker
 import io.mpos.paybutton.obfuscated.SubmittingBatch
 import io.mpos.paybutton.obfuscated.TerminalModel
-import io.mpos.paybutton.obfuscated.TipAdjustStatus
+import io.mpos.paybutton.obfuscated.TipSettings
+import io.mpos.paybutton.obfuscated.TipAdjustStatus2
 import io.mpos.paybutton.obfuscated.Total
 import io.mpos.paybutton.obfuscated.Transaction2
 import io.mpos.paybutton.obfuscated.TransactionCompleted
@@ -71,6 +73,13 @@ import io.mpos.paybutton.obfuscated.trackPresenting
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.security.InvalidParameterException
+
+internal object ViewStateMapper {
+
+/**
+ * A text given at run time, shown as it is.
+ */
+private fun String.content(): StateMarker = ButtonContent(this)
 
 /**
  * Maps each error type to its fixed message. A null value means no fixed message, so the error's
@@ -123,37 +132,37 @@ internal val errorMessages: Map<ErrorType2, StateMarker?> = mapOf(
  * Builds the manual entry screen for a workflow. EBT has no skip option. MOTO and IN_STORE share
  * one screen, and any other workflow throws.
  */
-internal fun workflowScreen(input: WaitingInputFieldEntry, amount: Amount?, workflowType: WorkflowType, isActive: Boolean): ViewStateBase =
+internal fun workflowScreen(input: WaitingInputFieldEntry, amount: Amount, workflowType: WorkflowType, useHardwarePinPad: Boolean): ViewStateBase =
     when (workflowType) {
         WorkflowType.GIFT_CARD -> ViewState.GiftCardInputScreen(
-            inputType = input.type,
-            promptLabel = enterPromptLabel(input.type),
-            hintLabel = enterHintLabel(input.type),
+            type = input.type,
+            title = enterPromptLabel(input.type),
+            hint = enterHintLabel(input.type),
             amount = amount,
-            inputComplete = styledActionButton(UserAction.ACCEPT, Style.PRIMARY),
-            showSkip = input.skippable,
-            isValid = input.isSecureFieldLengthValid,
-            isActive = isActive
+            confirmationButton = styledActionButton(UserAction.ACCEPT, Style.PRIMARY),
+            isSkippable = input.skippable,
+            isSecureFieldLengthValid = input.isSecureFieldLengthValid,
+            useHardwarePinPad = useHardwarePinPad
         )
         WorkflowType.EBT -> ViewState.EbtInputScreen(
-            inputType = input.type,
-            promptLabel = enterPromptLabel(input.type),
-            hintLabel = enterHintLabel(input.type),
+            type = input.type,
+            title = enterPromptLabel(input.type),
+            hint = enterHintLabel(input.type),
             amount = amount,
-            inputComplete = styledActionButton(UserAction.ACCEPT, Style.PRIMARY),
-            isValid = input.isSecureFieldLengthValid,
-            isActive = isActive
+            confirmationButton = styledActionButton(UserAction.ACCEPT, Style.PRIMARY),
+            isSecureFieldLengthValid = input.isSecureFieldLengthValid,
+            useHardwarePinPad = useHardwarePinPad
         )
         WorkflowType.MOTO,
         WorkflowType.IN_STORE -> ViewState.MotoInputScreen(
-            inputType = input.type,
-            promptLabel = enterPromptLabel(input.type),
-            hintLabel = enterHintLabel(input.type),
+            type = input.type,
+            title = enterPromptLabel(input.type),
+            hint = enterHintLabel(input.type),
             amount = amount,
-            inputComplete = styledActionButton(UserAction.ACCEPT, Style.PRIMARY),
-            showSkip = input.skippable,
-            isValid = input.isSecureFieldLengthValid,
-            isActive = isActive
+            confirmationButton = styledActionButton(UserAction.ACCEPT, Style.PRIMARY),
+            isSkippable = input.skippable,
+            isSecureFieldLengthValid = input.isSecureFieldLengthValid,
+            useHardwarePinPad = useHardwarePinPad
         )
         else -> throw IllegalArgumentException("Workflow type $workflowType is not supported")
     }
@@ -173,11 +182,11 @@ internal fun preTransactionWarning(
         PreTransactionWarningType.LowBatteryAndPoorConnection -> WARNING_TITLE_LOW_BATTERY_AND_POOR_CONNECTION
     }
 
-    val icon = Icon.run {
+    val icon = run {
         when(warning.type) {
-            PreTransactionWarningType.PoorConnection -> PoorConnection
-            PreTransactionWarningType.LowBattery -> LowBattery
-            PreTransactionWarningType.LowBatteryAndPoorConnection -> Warning
+            PreTransactionWarningType.PoorConnection -> Icon.PoorConnection
+            PreTransactionWarningType.LowBattery -> Icon.LowBattery
+            PreTransactionWarningType.LowBatteryAndPoorConnection -> Icon.Warning
         }
     }
 
@@ -241,8 +250,8 @@ internal fun motoReviewScreen(review: WaitingMotoReviewConfirmation): ViewState.
 
     return ViewState.MotoReviewScreen(
         title = PLEASE_REVIEW_ENTRIES,
-        items = items,
-        actions = buttons
+        infoList = items,
+        primaryButtonList = buttons
     )
 }
 
@@ -262,13 +271,13 @@ internal fun ebtReviewScreen(review: WaitingEbtReviewConfirmation): ViewState.Eb
 
     return ViewState.EbtReviewScreen(
         title = PLEASE_REVIEW_ENTRIES,
-        items = items,
-        actions = buttons
+        infoList = items,
+        primaryButtonList = buttons
     )
 }
 
 // States are matched by their position in PaybuttonState
-internal fun accessoryIcon(midState: PaybuttonState, connectionType: ConnectionType): Icon = when (midState.ordinal) {
+internal fun accessoryIcon(midState: PaybuttonState, connectionType: ConnectionType): BoundaryBase = when (midState.ordinal) {
     0, 5 -> Icon.Animation.Registration
     1 -> when (connectionType) {
         ConnectionType.BLUETOOTH -> Icon.Bluetooth
@@ -293,8 +302,8 @@ internal fun maskCardNumber(maskedPan: String): String =
         .trim()
 
 private fun styledActionButton(action: UserAction, style: Style) = ViewState.ItemView.SelectableItemView.ActionButton(
-    label = actionLabel(action),
-    action = action,
+    title = actionLabel(action),
+    type = action,
     style = style
 )
 
@@ -332,25 +341,25 @@ private fun actionLabel(action: UserAction) = when (action) {
 }
 
 internal fun enterPromptLabel(input: InputType) = when (input) {
-    InputType.PanOnly           -> Label.ENTER_PAN
-    InputType.Cvv               -> Label.ENTER_CVV
-    InputType.ExpiryDate        -> Label.ENTER_EXPIRY_DATE
-    InputType.ZipCode           -> Label.ENTER_POSTAL_CODE
-    InputType.StreetAndCity     -> Label.ENTER_HOUSE_NUMBER
-    InputType.GiftCard          -> Label.ENTER_GIFTCARD_EAN
-    InputType.EBTVoucher        -> Label.ENTER_EBT_VOUCHER_NUMBER
-    InputType.EBTAuthCode       -> Label.ENTER_EBT_AUTHORIZATION_CODE
+    InputType.PAN               -> Label.ENTER_PAN
+    InputType.CVV               -> Label.ENTER_CVV
+    InputType.EXPIRY_DATE       -> Label.ENTER_EXPIRY_DATE
+    InputType.POSTAL_CODE       -> Label.ENTER_POSTAL_CODE
+    InputType.HOUSE_NUMBER      -> Label.ENTER_HOUSE_NUMBER
+    InputType.GIFTCARD_EAN      -> Label.ENTER_GIFTCARD_EAN
+    InputType.EBT_VOUCHER_NUMBER-> Label.ENTER_EBT_VOUCHER_NUMBER
+    InputType.EBT_AUTHORIZATION_CODE-> Label.ENTER_EBT_AUTHORIZATION_CODE
 }
 
-internal fun enterHintLabel(input: InputType) = when (input) {
-    InputType.PanOnly           -> Label.ENTER_PAN_HINT
-    InputType.Cvv               -> Label.ENTER_CVV_HINT
-    InputType.ExpiryDate        -> Label.ENTER_EXPIRY_DATE_HINT
-    InputType.ZipCode           -> Label.ENTER_POSTAL_CODE_HINT
-    InputType.StreetAndCity     -> Label.ENTER_HOUSE_NUMBER_HINT
-    InputType.GiftCard          -> Label.ENTER_GIFTCARD_EAN_HINT
-    InputType.EBTVoucher        -> Label.ENTER_EBT_VOUCHER_HINT
-    InputType.EBTAuthCode       -> Label.ENTER_EBT_AUTHORIZATION_CODE_HINT
+@JvmStatic fun enterHintLabel(input: InputType) = when (input) {
+    InputType.PAN               -> Label.ENTER_PAN_HINT
+    InputType.CVV               -> Label.ENTER_CVV_HINT
+    InputType.EXPIRY_DATE       -> Label.ENTER_EXPIRY_DATE_HINT
+    InputType.POSTAL_CODE       -> Label.ENTER_POSTAL_CODE_HINT
+    InputType.HOUSE_NUMBER      -> Label.ENTER_HOUSE_NUMBER_HINT
+    InputType.GIFTCARD_EAN      -> Label.ENTER_GIFTCARD_EAN_HINT
+    InputType.EBT_VOUCHER_NUMBER-> Label.ENTER_EBT_VOUCHER_HINT
+    InputType.EBT_AUTHORIZATION_CODE-> Label.ENTER_EBT_AUTHORIZATION_CODE_HINT
 }
 
 /**
@@ -382,7 +391,7 @@ internal fun declinedStatus(transaction: Transaction2): AuthorizationResult {
     }
 }
 
-internal fun tipInputLabel(tip: Condition) = when(tip) {
+internal fun tipInputLabel(tip: TipSettings) = when(tip) {
     is NormalTipSettings -> ENTER_TIP_AMOUNT
     is PercentageChoice -> ADD_TIP
     is CustomTip -> ENTER_CUSTOM_TIP_AMOUNT
@@ -390,7 +399,7 @@ internal fun tipInputLabel(tip: Condition) = when(tip) {
     is PercentageFixed -> CONFIRM_TIP_AMOUNT
 }
 
-internal fun tipLabel(tip: Condition) = when(tip) {
+internal fun tipLabel(tip: TipSettings) = when(tip) {
     is NormalTipSettings -> TIP_AMOUNT
     is PercentageChoice -> ADD_TIP
     is CustomTip -> TIP_AMOUNT
@@ -438,31 +447,31 @@ internal fun terminalModelOf(type: AccessoryType?, family: TerminalModel?): Term
 
 internal fun infoScreen(state: WaitingState) = when (state) {
     is SendingEmail -> ViewState.InfoScreen(
-        items = listOf(
+        infoList = listOf(
             ViewState.ItemView.InfoItemView.InfoIcon(Icon.Animation.SpinnerEmail),
             ViewState.ItemView.InfoItemView.InfoText(SENDING_EMAIL_MSG, ViewState.ItemView.InfoItemView.InfoText.Style.PRIMARY)
         )
     )
     is SubmittingBatch -> ViewState.InfoScreen(
-        items = listOf(
+        infoList = listOf(
             ViewState.ItemView.InfoItemView.InfoIcon(Icon.Animation.SpinnerGeneric),
             ViewState.ItemView.InfoItemView.InfoText(PROCESSING_GENERIC_MSG, ViewState.ItemView.InfoItemView.InfoText.Style.PRIMARY)
         ),
-        actions = emptyList()
+        buttons = emptyList()
     )
     is WaitingSdkUpdate -> ViewState.InfoScreen(
-        items = listOf(
+        infoList = listOf(
             ViewState.ItemView.InfoItemView.InfoIcon(Icon.Animation.SpinnerGeneric),
             ViewState.ItemView.InfoItemView.InfoText(PROCESSING_GENERIC_MSG, ViewState.ItemView.InfoItemView.InfoText.Style.PRIMARY)
         ),
-        actions = when {
+        buttons = when {
             // A cancel button is offered only while the SDK update can still be aborted.
             state.isAbortable -> listOf(styledActionButton(UserAction.CANCEL, Style.PRIMARY))
             else -> emptyList()
         }
     )
     is ScreenModel -> ViewState.InfoScreen(
-        items = listOf(
+        infoList = listOf(
             ViewState.ItemView.InfoItemView.InfoIcon(Icon.Animation.SpinnerPrinting),
             state.state?.info?.joinToString("\n")?.let {
                 ViewState.ItemView.InfoItemView.InfoText(it.content(), ViewState.ItemView.InfoItemView.InfoText.Style.PRIMARY)
@@ -471,7 +480,7 @@ internal fun infoScreen(state: WaitingState) = when (state) {
         )
     )
     is AmendingTransaction -> ViewState.InfoScreen(
-        items = listOf(
+        infoList = listOf(
             ViewState.ItemView.InfoItemView.InfoIcon(Icon.Animation.SpinnerTransaction),
             ViewState.ItemView.InfoItemView.InfoText(state.info.joinToString("\n").content(), ViewState.ItemView.InfoItemView.InfoText.Style.TITLE)
         )
@@ -512,7 +521,7 @@ internal suspend fun summaryScreen(presenting: Presenting, cache: MemoryCache): 
                             // This check must come before the pre-authorisation check below. An
                             // uncaptured online charge that is tip-adjustable would otherwise
                             // match that broader condition too.
-                            transaction.type == TransactionType2.CHARGE && !transaction.isCaptured && transaction.transactionMode == TransactionMode2.ONLINE && transaction.tipAdjustStatus == TipAdjustStatus.ADJUSTABLE ->  AuthorizationResult.TIP_ADJUSTABLE_TRANSACTION
+                            transaction.type == TransactionType2.CHARGE && !transaction.isCaptured && transaction.transactionMode == TransactionMode2.ONLINE && transaction.tipAdjustStatus == TipAdjustStatus2.ADJUSTABLE ->  AuthorizationResult.TIP_ADJUSTABLE_TRANSACTION
                             // An uncaptured online charge is presented as pre-authorised even
                             // though its type is CHARGE.
                             transaction.type == TransactionType2.PREAUTHORIZE || (transaction.type == TransactionType2.CHARGE && !transaction.isCaptured && transaction.transactionMode == TransactionMode2.ONLINE) -> AuthorizationResult.PRE_AUTHORIZED_TRANSACTION
@@ -560,8 +569,8 @@ internal suspend fun summaryScreen(presenting: Presenting, cache: MemoryCache): 
 
             add(ViewState.ItemView.SummaryItemView.PaymentStatus(
                 amount = Amount(value = netAmount, currency = transaction.amount.currency),
-                status = status,
-                convertedAmount = convertedAmount
+                statusLabel = status,
+                conversion = convertedAmount
             ))
 
             if (transaction.isSignatureRequired) {
@@ -573,20 +582,20 @@ internal suspend fun summaryScreen(presenting: Presenting, cache: MemoryCache): 
 
             if (leafTransaction != null) {
                 add(ViewState.ItemView.SummaryItemView.PaymentDate(
-                    label = DATE,
-                    value = transaction.createdTimestamp
+                    title = DATE,
+                    dateTimestamp = transaction.createdTimestamp
                 ))
             } else {
                 // The first row is the parent transaction itself. Its label depends on capture
                 // state, mode and tip adjustability, in that order of precedence.
                 ArrayList<ViewState.ItemView.SummaryItemView.AdditionalAmount>().run {
                     add(ViewState.ItemView.SummaryItemView.AdditionalAmount(
-                        amount = null,
-                        date = transaction.createdTimestamp,
-                        value = transaction.amount,
-                        label = when {
+                        textLabel = null,
+                        timestampLabel = transaction.createdTimestamp,
+                        amount = transaction.amount,
+                        info = when {
                             transaction.isCaptured -> CHARGE
-                            transaction.transactionMode == TransactionMode2.ONLINE && transaction.tipAdjustStatus == TipAdjustStatus.ADJUSTABLE -> ADJUST_TIP
+                            transaction.transactionMode == TransactionMode2.ONLINE && transaction.tipAdjustStatus == TipAdjustStatus2.ADJUSTABLE -> ADJUST_TIP
                             transaction.transactionMode == TransactionMode2.ONLINE -> PRE_AUTHORIZED
                             else -> ACCEPTED_DEFERRED_AUTH_TRANSACTION
                         }
@@ -596,13 +605,13 @@ internal suspend fun summaryScreen(presenting: Presenting, cache: MemoryCache): 
                     // consistent with the net amount.
                     transaction.linkedTransactions.mapTo(this, { linked ->
                         ViewState.ItemView.SummaryItemView.AdditionalAmount(
-                            amount = null,
-                            date = linked.createdTimestamp,
-                            value = Amount(value = when(linked.type) {
+                            textLabel = null,
+                            timestampLabel = linked.createdTimestamp,
+                            amount = Amount(value = when(linked.type) {
                                 TransactionType2.REFUND -> linked.amount.value.negate()
                                 else -> linked.amount.value
                             }, currency = linked.amount.currency),
-                            label = when (linked.type) {
+                            info = when (linked.type) {
                                 TransactionType2.REFUND -> REFUND
                                 TransactionType2.INCREMENTAL_AUTHORIZATION -> TOP_UP
                                 else -> PAYMENT
@@ -617,16 +626,16 @@ internal suspend fun summaryScreen(presenting: Presenting, cache: MemoryCache): 
             // example, 50.00 with 10.00 cashback shows a sale of 40.00 and cashback of 10.00.
             transaction.cashbackAmount?.let { cashback ->
                 ViewState.ItemView.SummaryItemView.AdditionalAmount(
-                    amount = SALE,
-                    value = Amount(value = transaction.amount.value.minus(cashback.value), currency = cashback.currency),
-                    isRecursive = false
+                    textLabel = SALE,
+                    amount = Amount(value = transaction.amount.value.minus(cashback.value), currency = cashback.currency),
+                    signed = false
                 )
                 .let { add(it) }
 
                 ViewState.ItemView.SummaryItemView.AdditionalAmount(
-                    amount = CASHBACK,
-                    value = cashback,
-                    isRecursive = true
+                    textLabel = CASHBACK,
+                    amount = cashback,
+                    signed = true
                 )
                 .let { add(it) }
             }
@@ -635,9 +644,9 @@ internal suspend fun summaryScreen(presenting: Presenting, cache: MemoryCache): 
             // of 20.00. The percentage field receives the tax amount when one is present.
             transaction.tipAmount?.let { tip ->
                 ViewState.ItemView.SummaryItemView.TipInfo(
-                    bill = Amount(value = transaction.amount.value.minus(tip), currency = transaction.amount.currency),
-                    tip = Amount(value = tip, currency = transaction.amount.currency),
-                    percentage = transaction.taxAmount?.let { Amount(value = it, currency = transaction.amount.currency) }
+                    originalAmount = Amount(value = transaction.amount.value.minus(tip), currency = transaction.amount.currency),
+                    tipAmount = Amount(value = tip, currency = transaction.amount.currency),
+                    taxAmount = transaction.taxAmount?.let { Amount(value = it, currency = transaction.amount.currency) }
                 )
             }
             ?.let { add(it) }
@@ -646,7 +655,7 @@ internal suspend fun summaryScreen(presenting: Presenting, cache: MemoryCache): 
             // guarantees the non-null assertion on the scheme below.
             transaction.maskedAccountNumber?.takeIf { transaction.paymentDetailsScheme != null && !it.isBlank() }?.let { maskedAccountNumber ->
                 ViewState.ItemView.SummaryItemView.PaymentDetails(
-                    label = when (transaction.type) {
+                    title = when (transaction.type) {
                         TransactionType2.REFUND -> REFUND
                         TransactionType2.CHARGE -> if (transaction.workflowType == WorkflowType.GIFT_CARD) Label.REDEMPTION else Label.PAYMENT
                         TransactionType2.GIFT_CARD_ACTIVATION -> ACTIVATION
@@ -654,7 +663,7 @@ internal suspend fun summaryScreen(presenting: Presenting, cache: MemoryCache): 
                         TransactionType2.CASHOUT -> CASHOUT
                         else -> Label.PAYMENT
                     },
-                    cardScheme = transaction.paymentDetailsScheme!!,
+                    scheme = transaction.paymentDetailsScheme!!,
                     maskedAccountNumber = maskCardNumber(maskedAccountNumber)
                 )
             }
@@ -668,8 +677,8 @@ internal suspend fun summaryScreen(presenting: Presenting, cache: MemoryCache): 
                         null != it
             }?.let { amount ->
                 ViewState.ItemView.SummaryItemView.Description(
-                    label = BALANCE,
-                    value = amount.let { Amount(value = amount.value, currency = amount.currency) }.let(::format).content()
+                    title = BALANCE,
+                    information = amount.let { Amount(value = amount.value, currency = amount.currency) }.let(::format).content()
                 )
             }
             ?.let { add(it) }
@@ -683,13 +692,13 @@ internal suspend fun summaryScreen(presenting: Presenting, cache: MemoryCache): 
 
         ViewState.SummaryScreen(
             title = TITLE_SUMMARY,
-            header = Amount(value = netAmount, currency = transaction.amount.currency),
-            items = payments,
-            actions = presenting.primaryActions.map { action ->
+            amount = Amount(value = netAmount, currency = transaction.amount.currency),
+            infoList = payments,
+            primaryButtonList = presenting.primaryActions.map { action ->
                 val style = if (action == UserAction.CLOSE && presenting.primaryActions.size > 1) Style.SECONDARY else Style.PRIMARY
                 styledActionButton(action, style)
             },
-            secondaryActions = presenting.secondaryActions.map { action -> styledActionButton(action, Style.PRIMARY) }
+            secondaryButtonList = presenting.secondaryActions.map { action -> styledActionButton(action, Style.PRIMARY) }
         )
     }
     else throw IllegalArgumentException("Transaction ${(presenting.content as TransactionSummary).transactionId} not found in memory cache")
@@ -724,8 +733,8 @@ internal suspend fun completedScreen(presenting: Presenting, cache: MemoryCache,
     }
 
     return ViewState.GenericSensoryBrandingScreen(
-        screenContent = ViewState.InfoScreen(
-            items = listOfNotNull(
+        infoScreen = ViewState.InfoScreen(
+            infoList = listOfNotNull(
                 ViewState.ItemView.InfoItemView.InfoIcon(when(completed.status) {
                     TransactionStatus2.ABORTED, TransactionStatus2.DECLINED, TransactionStatus2.ERROR,
                     TransactionStatus2.REAUTH_NEEDED, TransactionStatus2.REFERRED, TransactionStatus2.CANCELED,
@@ -739,7 +748,7 @@ internal suspend fun completedScreen(presenting: Presenting, cache: MemoryCache,
                     }
                 }?.takeUnless { transaction == null || transaction.isBalanceInquiry },
                 ViewState.ItemView.InfoItemView.InfoText(
-                    content = when {
+                    value = when {
                         // For balance inquiries, the fixed success or aborted text replaces the
                         // info lines from the completion event.
                         transaction?.isBalanceInquiry == true -> {
@@ -751,7 +760,7 @@ internal suspend fun completedScreen(presenting: Presenting, cache: MemoryCache,
                 )
             ) +
                 transactionListItems.orEmpty(),
-            actions = presenting.primaryActions.map { action ->
+            buttons = presenting.primaryActions.map { action ->
                 val style = Style.PRIMARY
                 styledActionButton(action, style)
             } + presenting.secondaryActions.map { action ->
@@ -766,14 +775,14 @@ internal suspend fun presentingScreen(presenting: Presenting, cache: MemoryCache
     is EmailForm -> {
         ViewState.FormScreen(
             title = SEND_RECEIPT,
-            items = listOf(
+            fields = listOf(
                 ViewState.ItemView.FormInputField(
                     label = EMAIL,
                     validationType = ViewState.ItemView.FormInputField.ValidationType.EMAIL,
                     icon = Icon.OrderType.Mail
                 )
             ),
-            primaryAction = SEND_RECEIPT
+            positiveButton = SEND_RECEIPT
         )
     }
     is TransactionSummary -> {
@@ -787,35 +796,35 @@ internal suspend fun presentingScreen(presenting: Presenting, cache: MemoryCache
                 add(
                     ViewState.ItemView.SummaryItemView.PaymentStatus(
                         amount = amount,
-                        status = ViewState.ItemView.SummaryItemView.PaymentStatus.StatusLabel(AuthorizationResult.ACCEPTED_TRANSACTION, PAID)
+                        statusLabel = ViewState.ItemView.SummaryItemView.PaymentStatus.StatusLabel(AuthorizationResult.ACCEPTED_TRANSACTION, PAID)
                     )
                 )
             }
 
             content.date?.let { date -> ViewState.ItemView.SummaryItemView.PaymentDate(
-                label = DATE,
-                value = date.time
+                title = DATE,
+                dateTimestamp = date.time
             ) }?.let { add(it) }
 
             add(ViewState.ItemView.SummaryItemView.Description(
-                label = PAYMENT,
-                value = PAY_BY_LINK
+                title = PAYMENT,
+                information = PAY_BY_LINK
             ))
 
             add(ViewState.ItemView.SummaryItemView.Description(
-                label = INVOICE_NUMBER,
-                value = content.invoiceNumber.content()
+                title = INVOICE_NUMBER,
+                information = content.invoiceNumber.content()
             ))
         }
 
         ViewState.SummaryScreen(
             title = TITLE_SUMMARY,
-            header = content.amount,
-            items = payments,
-            actions = content.let {
+            amount = content.amount,
+            infoList = payments,
+            primaryButtonList = content.let {
                 UserAction.CLOSE.let { action -> styledActionButton(action, Style.SECONDARY) }
             }.let(::listOf),
-            secondaryActions = emptyList()
+            secondaryButtonList = emptyList()
         )
     }
     is TransactionCompleted -> {
@@ -828,7 +837,7 @@ internal suspend fun presentingScreen(presenting: Presenting, cache: MemoryCache
             // not call it.
             trackPresenting(presenting)
             ViewState.InfoScreen(
-                items = listOfNotNull(
+                infoList = listOfNotNull(
                     ViewState.ItemView.InfoItemView.InfoIcon(
                         when (content.status) {
                             TransactionStatus2.ABORTED, TransactionStatus2.DECLINED, TransactionStatus2.ERROR,
@@ -842,7 +851,7 @@ internal suspend fun presentingScreen(presenting: Presenting, cache: MemoryCache
                         ?.let { ViewState.ItemView.InfoItemView.InfoAmount(it) }
                         ?.takeUnless { it.value.value == BigDecimal.ZERO },
                     ViewState.ItemView.InfoItemView.InfoText(
-                        content = when (content.status) {
+                        value = when (content.status) {
                             // Aborted completions always show the cancelled label instead of the
                             // event's info lines.
                             TransactionStatus2.ABORTED -> CANCELLED
@@ -851,7 +860,7 @@ internal suspend fun presentingScreen(presenting: Presenting, cache: MemoryCache
                         style = ViewState.ItemView.InfoItemView.InfoText.Style.TITLE
                     )
                 ),
-                actions = presenting.primaryActions.map { action ->
+                buttons = presenting.primaryActions.map { action ->
                     val style = Style.PRIMARY
                     styledActionButton(action, style)
                 } + presenting.secondaryActions.map { action ->
@@ -859,27 +868,27 @@ internal suspend fun presentingScreen(presenting: Presenting, cache: MemoryCache
                     styledActionButton(action, style)
                 }
             ).let { infoScreen ->
-                ViewState.GenericSensoryBrandingScreen(screenContent = infoScreen)
+                ViewState.GenericSensoryBrandingScreen(infoScreen = infoScreen)
             }
         }
     }
     is InconclusiveScreen -> {
         ViewState.InfoScreen(
-            items = listOfNotNull(
+            infoList = listOfNotNull(
                 ViewState.ItemView.InfoItemView.InfoIcon(Icon.Inconclusive),
                 content.amount
                     .let { ViewState.ItemView.InfoItemView.InfoAmount(it) }
                     .takeUnless { it.value.value == BigDecimal.ZERO },
                 ViewState.ItemView.InfoItemView.InfoText(
-                    content = TITLE_INCONCLUSIVE,
+                    value = TITLE_INCONCLUSIVE,
                     style = ViewState.ItemView.InfoItemView.InfoText.Style.TITLE
                 ),
                 ViewState.ItemView.InfoItemView.InfoText(
-                    content = INCONCLUSIVE_MSG,
+                    value = INCONCLUSIVE_MSG,
                     style = ViewState.ItemView.InfoItemView.InfoText.Style.SECONDARY
                 )
             ),
-            actions = UserAction.QUERY_TRANSACTION.let { action -> styledActionButton(action, Style.PRIMARY) }.let(::listOf)
+            buttons = UserAction.QUERY_TRANSACTION.let { action -> styledActionButton(action, Style.PRIMARY) }.let(::listOf)
         )
     }
     is ErrorInfo2 -> {
@@ -887,7 +896,7 @@ internal suspend fun presentingScreen(presenting: Presenting, cache: MemoryCache
         val icon = content.errorType.let(IconResolver::iconFor)
 
         ViewState.InfoScreen(
-            items = listOfNotNull(
+            infoList = listOfNotNull(
                 ViewState.ItemView.InfoItemView.InfoIcon(icon),
                 when (content.errorType) {
                     // Only these error types get a title line. All others show just the icon and
@@ -910,7 +919,7 @@ internal suspend fun presentingScreen(presenting: Presenting, cache: MemoryCache
                         it.content(), ViewState.ItemView.InfoItemView.InfoText.Style.PRIMARY
                     ) }
             ),
-            actions = presenting.primaryActions.map { action ->
+            buttons = presenting.primaryActions.map { action ->
                     IconResolver.iconFor(content.errorType).let {
                         // Primary actions keep the primary style only when the resolved icon is an
                         // error icon. All other icons render them as secondary.
@@ -929,10 +938,10 @@ internal suspend fun presentingScreen(presenting: Presenting, cache: MemoryCache
     }
     is PrintReceiptResult -> {
         ViewState.InfoScreen(
-            items = listOfNotNull(
+            infoList = listOfNotNull(
                 ViewState.ItemView.InfoItemView.InfoIcon(Icon.Animation.CheckMarkSuccess),
                 ViewState.ItemView.InfoItemView.InfoText(
-                    content = when(content) {
+                    value = when(content) {
                         is EmailReceiptSuccessAction -> EMAIL_SUCCESS_STATUS_MSG
                         is ReadCardSuccess -> READ_CARD_SUCCESS_MSG
                         BatchSubmissionSuccess -> SUBMIT_OFFLINE_BATCH_SUCCESS_STATUS_MSG
@@ -951,12 +960,12 @@ internal suspend fun presentingScreen(presenting: Presenting, cache: MemoryCache
                     PrintReceiptSuccess -> null
                 }?.let {
                     ViewState.ItemView.InfoItemView.InfoText(
-                        content = it.content(),
+                        value = it.content(),
                         style = ViewState.ItemView.InfoItemView.InfoText.Style.PRIMARY
                     )
                 }
             ),
-            actions = presenting.primaryActions.map { action ->
+            buttons = presenting.primaryActions.map { action ->
                     val style = Style.PRIMARY
                     styledActionButton(action, style)
             } + presenting.secondaryActions.map { action ->
@@ -970,10 +979,10 @@ internal suspend fun presentingScreen(presenting: Presenting, cache: MemoryCache
         // line.
         val isSubmitBatch = content is BatchSubmissionFailure
         ViewState.InfoScreen(
-            items = listOfNotNull(
+            infoList = listOfNotNull(
                 ViewState.ItemView.InfoItemView.InfoIcon(content.paymentRequest.let(IconResolver::iconFor)),
                 ViewState.ItemView.InfoItemView.InfoText(
-                    content = when(content) {
+                    value = when(content) {
                         is BatchSubmissionFailure -> SUBMIT_OFFLINE_BATCH_FAIL_STATUS_PRIMARY_MSG
                         is ReadCardFailure -> READ_CARD_FAILURE_MSG
                         is EmailReceiptFailure -> EMAIL_FAIL_STATUS_MSG
@@ -988,7 +997,7 @@ internal suspend fun presentingScreen(presenting: Presenting, cache: MemoryCache
                     else -> null
                 }?.let {
                     ViewState.ItemView.InfoItemView.InfoText(
-                        content = it,
+                        value = it,
                         style = ViewState.ItemView.InfoItemView.InfoText.Style.PRIMARY
                     )
                 },
@@ -1001,12 +1010,12 @@ internal suspend fun presentingScreen(presenting: Presenting, cache: MemoryCache
                     is EmailReceiptFailure -> content.email
                 }?.let {
                     ViewState.ItemView.InfoItemView.InfoText(
-                        content = it.content(),
+                        value = it.content(),
                         style = ViewState.ItemView.InfoItemView.InfoText.Style.PRIMARY
                     )
                 }
             ),
-            actions = presenting.primaryActions.map { action ->
+            buttons = presenting.primaryActions.map { action ->
                 val style = Style.PRIMARY
                 styledActionButton(action, style)
             } + presenting.secondaryActions.map { action ->
@@ -1027,7 +1036,7 @@ internal suspend fun presentingScreen(presenting: Presenting, cache: MemoryCache
         }
 
         when (content.amendType) {
-            AmendmentType.ADJUST_TIP -> {
+            AmendType.ADJUST_TIP -> {
                 // 20 percent of the amount, rounded to two decimals
                 val tip = NormalTipSettings(
                     content.amount.value.multiply(BigDecimal(20).scaleByPowerOfTen(-2)).setScale(2, RoundingMode.HALF_EVEN),
@@ -1036,51 +1045,50 @@ internal suspend fun presentingScreen(presenting: Presenting, cache: MemoryCache
                 )
                 val style = Style.PRIMARY
                 ViewState.TipInputScreen.TipNormalInputScreen(
-                    billAmount = content.amount,
-                    inputLabel = tipInputLabel(tip),
-                    displayLabel = tipLabel(tip),
-                    inputComplete = styledActionButton(UserAction.ACCEPT, style),
-                    tipSettings = tip,
-                    isValid = false,
-                    tipSuggestions = null,
-                    isEntryCompactML = isCompactML,
-                    reject = styledActionButton(UserAction.CANCEL, style)
+                    amount = content.amount,
+                    title = tipInputLabel(tip),
+                    hint = tipLabel(tip),
+                    confirmationButton = styledActionButton(UserAction.ACCEPT, style),
+                    tipType = tip,
+                    useHardwarePinPad = isCompactML,
+                    secondaryButton = styledActionButton(UserAction.CANCEL, style)
                 )
             }
-            AmendmentType.CAPTURE -> {
+            AmendType.CAPTURE -> {
                 ViewState.PartialPaymentInputScreen(
                     title = CAPTURE_TRANSACTION,
-                    subtitle = CAPTURE_AMOUNT_HINT,
+                    hint = CAPTURE_AMOUNT_HINT,
                     description = CAPTURE_TRANSACTION_DESCRIPTION,
                     amount = content.amount,
                     amendType = content.amendType,
-                    inputComplete = UserAction.CAPTURE.let { styledActionButton(it, Style.PRIMARY) },
-                    isEntryCompactML = isCompactML
+                    confirmationButton = UserAction.CAPTURE.let { styledActionButton(it, Style.PRIMARY) },
+                    useHardwarePinPad = isCompactML
                 )
             }
-            AmendmentType.REFUND -> {
+            AmendType.REFUND -> {
                 ViewState.PartialPaymentInputScreen(
                     title = REFUND_TRANSACTION,
-                    subtitle = REFUND_AMOUNT_HINT,
+                    hint = REFUND_AMOUNT_HINT,
                     description = if (content.partialRefundAllowed) REFUND_TRANSACTION_DESCRIPTION else REFUND_TRANSACTION_DESCRIPTION_OFFLINE_MODE,
                     amount = content.amount,
-                    isValid = content.partialRefundAllowed,
+                    isPartialRefundAllowed = content.partialRefundAllowed,
                     amendType = content.amendType,
-                    inputComplete = UserAction.REFUND.let { styledActionButton(it, Style.PRIMARY) },
-                    isEntryCompactML = isCompactML
+                    confirmationButton = UserAction.REFUND.let { styledActionButton(it, Style.PRIMARY) },
+                    useHardwarePinPad = isCompactML
                 )
             }
-            AmendmentType.INCREASE -> {
+            AmendType.INCREMENT_TRANSACTION -> {
                 ViewState.PartialPaymentInputScreen(
                     title = INCREMENT_TRANSACTION,
-                    subtitle = INCREMENT_AMOUNT_HINT,
+                    hint = INCREMENT_AMOUNT_HINT,
                     description = INCREMENT_TRANSACTION_DESCRIPTION,
                     amount = content.amount,
                     amendType = content.amendType,
-                    inputComplete = UserAction.INCREMENT_TRANSACTION.let { styledActionButton(it, Style.PRIMARY) },
-                    isEntryCompactML = isCompactML
+                    confirmationButton = UserAction.INCREMENT_TRANSACTION.let { styledActionButton(it, Style.PRIMARY) },
+                    useHardwarePinPad = isCompactML
                 )
             }
         }
     }
+}
 }
