@@ -14,6 +14,7 @@ public class SimulatedTransaction implements DefaultTransaction {
     private final String identifier;
     private final TransactionType type;
     private BigDecimal amount;
+    private BigDecimal capturedAmount;
     private final Currency currency;
     private final long createdTimestamp;
     private String customIdentifier;
@@ -57,7 +58,8 @@ public class SimulatedTransaction implements DefaultTransaction {
     @Override public StatusDetails getStatusDetails() { return statusDetails; }
     @Override public TransactionState getState() { return state; }
     @Override public TransactionMode getMode() { return mode; }
-    @Override public BigDecimal getAmount() { return amount; }
+    /** The amount charged: what was captured of a pre-authorisation, else the amount asked for. */
+    @Override public BigDecimal getAmount() { return capturedAmount != null ? capturedAmount : amount; }
     @Override public Currency getCurrency() { return currency; }
     @Override public String getSubject() { return subject; }
     @Override public long getCreatedTimestamp() { return createdTimestamp; }
@@ -103,9 +105,9 @@ public class SimulatedTransaction implements DefaultTransaction {
         return total;
     }
 
-    /** What can still be refunded or captured: authorised amount less approved refunds. */
+    /** What can still be refunded or captured: the captured (else authorised) amount less approved refunds. */
     public BigDecimal getRemainingAmount() {
-        BigDecimal left = getAuthorizedAmount();
+        BigDecimal left = capturedAmount != null ? capturedAmount : getAuthorizedAmount();
         for (LinkedTransaction refund : refunds) {
             if (refund.getStatus() == TransactionStatus.APPROVED) left = left.subtract(refund.getAmount());
         }
@@ -140,5 +142,10 @@ public class SimulatedTransaction implements DefaultTransaction {
     public void setTipAdjustable(boolean tipAdjustable) { this.tipAdjustable = tipAdjustable; }
     public void addRefund(LinkedTransaction refund) { refunds.add(refund); }
     public void addIncrement(LinkedTransaction increment) { increments.add(increment); }
-    public void addCapture(LinkedTransaction capture) { captures.add(capture); }
+    /** Records a capture of amount: from then on the transaction is for that amount. */
+    public void addCapture(LinkedTransaction capture) {
+        captures.add(capture);
+        capturedAmount = capture.getAmount();
+        captured = true;
+    }
 }

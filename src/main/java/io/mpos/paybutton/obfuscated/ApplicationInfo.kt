@@ -7,7 +7,7 @@ package io.mpos.paybutton.obfuscated
  * @property id Identifier of the application
  * @property scheme CardScheme of the application
  */
-internal data class ApplicationInfo(
+data class ApplicationInfo(
     val name: String,
     val id: String,
     val scheme: CardScheme

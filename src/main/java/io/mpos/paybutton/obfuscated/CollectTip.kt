@@ -3,4 +3,4 @@ package io.mpos.paybutton.obfuscated
 /**
  * The condition decides how the tip is collected.
  */
-data class CollectTip(internal val type: Condition) : TipNotSupportedBase()
+data class CollectTip(internal val type: TipSettings) : TipNotSupportedBase()

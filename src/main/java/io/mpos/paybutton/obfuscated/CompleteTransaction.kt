@@ -6,12 +6,12 @@ package io.mpos.paybutton.obfuscated
  */
 data class CompleteTransaction(
     val id: String,
-    val type: TransactionType,
-    val status: TransactionStatus,
+    val type: TransactionType2,
+    val status: TransactionStatus2,
     val refundStatus: RefundStatus?,
     val isCaptured: Boolean,
     val info: List<*>,
     val receiptTransactionId: String,
-    val transactionMode: TransactionMode,
-    val tipAdjustStatus: TipAdjustStatus,
+    val transactionMode: TransactionMode2,
+    val tipAdjustStatus: TipAdjustStatus2,
 ) : TipNotSupportedBase()

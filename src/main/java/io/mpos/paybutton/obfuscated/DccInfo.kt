@@ -6,7 +6,7 @@ import java.math.BigDecimal
 /**
  * Pairs the amount before and after currency conversion; either currency icon may be null.
  */
-internal data class DccInfo(
+data class DccInfo(
     val originalAmount: Amount,
     val convertedAmount: Amount,
     val exchangeRate: BigDecimal,

@@ -93,7 +93,7 @@ internal class DisplayQrCodeWorkflow(
                             )
                         ),
                         operationResult = OperationResult.QRCodeFailure,
-                        transactionIdentifier = null
+                        summaryData = null
                     )
                 }
                 is PaidSummary -> {
@@ -109,7 +109,7 @@ internal class DisplayQrCodeWorkflow(
                             )
                         ),
                         operationResult = OperationResult.QRCodeSuccess,
-                        transactionIdentifier = null
+                        summaryData = null
                     )
                 }
                 is InvoiceApprovedEvent -> {
@@ -170,7 +170,7 @@ internal class DisplayQrCodeWorkflow(
                 }
                 // Matched by equality and carries no code, so this error screen always shows
                 // ACCESSORY_NOT_WHITELISTED.
-                CancelledState -> {
+                CancelledState.INSTANCE -> {
                     state.copy(
                         stateTransaction = Presenting(
                             ErrorInfo2(DeviceErrorCode.ACCESSORY_NOT_WHITELISTED),
@@ -179,7 +179,7 @@ internal class DisplayQrCodeWorkflow(
                             )
                         ),
                         operationResult = OperationResult.QRCodeFailure,
-                        transactionIdentifier = null
+                        summaryData = null
                     )
                 }
                 is DisplayQrCode -> {
@@ -196,7 +196,7 @@ internal class DisplayQrCodeWorkflow(
                         throw IllegalArgumentException("Failed requirement.")
                     }
                 }
-                GeneratingQRCodeState -> {
+                GeneratingQRCodeState.INSTANCE -> {
                     if (state.stateTransaction is StateTransaction) {
                         state.copy(
                             stateTransaction = state.stateTransaction.copy(
@@ -207,7 +207,7 @@ internal class DisplayQrCodeWorkflow(
                         throw IllegalArgumentException("Failed requirement.")
                     }
                 }
-                CancellingState -> {
+                CancellingState.INSTANCE -> {
                     if (state.stateTransaction is StateTransaction) {
                         state.copy(
                             stateTransaction = state.stateTransaction.copy(

@@ -24,10 +24,10 @@ internal fun EbtReviewView(
 
     VBaseLayout(
         title = announceTitle(title),
-        leftViewContent = {
+        content = {
             EbtReviewViewContent(viewState)
         },
-        rightViewContent = {
+        footer = {
             EbtReviewContent(
                 viewState = viewState,
                 sendEvent = sendEvent

@@ -115,14 +115,14 @@ fun ExtendedEditText(
                 EnterKeyUpListener { onDone() }
             ),
 
-        text = text,
+        value = text,
         isPassword = isPassword,
         label = label,
         placeholder = placeholder,
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
         leadingIcon = leadingIcon,
-        maxCharCount = maxCharCount,
+        maxLength = maxCharCount,
         onValueChange = onValueChange,
         supportingText = supportingText,
 

@@ -40,7 +40,7 @@ fun QrCodeView(
     VBaseLayout(
         title = formatTitle(application, viewState.title),
         content = QrCodeViewContent(viewState, application),
-        nextButton = QrCodeCancelButton(sendEvent)
+        footer = QrCodeCancelButton(sendEvent)
     )
 }
 

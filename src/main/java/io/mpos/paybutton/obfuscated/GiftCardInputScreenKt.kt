@@ -52,7 +52,7 @@ internal fun GiftCardInputView(
 
     VBaseLayout(
         viewState.title.translated(context).announceTitle(),
-        scrollableContent = {
+        content = {
             GiftCardInputViewContent(
                 viewState = viewState,
                 setScreenCoordinates = setScreenCoordinates,
@@ -64,7 +64,7 @@ internal fun GiftCardInputView(
                 validationError = validationError,
             )
         },
-        bottomContent = {
+        footer = {
             GiftCardInputContent(
                 context = context,
                 viewState = viewState,

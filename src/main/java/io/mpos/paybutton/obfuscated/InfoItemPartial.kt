@@ -98,8 +98,8 @@ private fun AnimationPartial(icon: ViewState.ItemView.InfoItemView.InfoIcon) {
             else -> Int.MAX_VALUE
         }
         VAnimation(
-            resource = getIconResource(icon.value),
-            animationHints = IconAnimationProperties.getAnimationProperties(icon.value),
+            animationRes = getIconResource(icon.value),
+            animationProperties = IconAnimationProperties.getAnimationProperties(icon.value),
             modifier = Modifier
                 .size(130.dp)
                 .semantics { contentDescription = getIconResource(icon.value).toString().replace('_', ' ') },

@@ -86,7 +86,7 @@ private fun FormInputPartial(item: ItemView.FormInputField, isEnabled: Boolean =
                     else -> KeyboardType.Text
                 }
             ),
-            leadingContent = if (item.icon != null) {
+            leadingIcon = if (item.icon != null) {
                 {
                     FormInputFieldContent(
                         field = item,

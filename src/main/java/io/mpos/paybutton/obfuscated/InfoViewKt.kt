@@ -28,20 +28,20 @@ internal fun InfoView(
     }
 
     VBaseLayout(
-        header = {
+        content = {
             InfoViewContent(
                 viewState = viewState,
                 sendEvent = sendEvent
             )
         },
-        title = {
+        appBar = {
             InfoViewTitle(
                 viewState = viewState,
                 context = context
             )
         },
-        content = {
-            InfoScreenContent(viewState, sendEvent)
+        bottomBar = {
+            InfoViewBottomBar(viewState, sendEvent)
         }
     )
 }

@@ -16,7 +16,7 @@ internal fun MasterCardSonicBrandingView(
     // the value.
     val ready = remember { mutableStateOf(false) }
 
-    VBaseLayout {
+    VBaseLayout(content = {
         // Resolves to the overload that takes isDarkMode and ready. This one only reads the system
         // theme and wraps it in VBaseLayout.
         MasterCardSonicBrandingView(
@@ -24,7 +24,7 @@ internal fun MasterCardSonicBrandingView(
             onAnimationComplete = onAnimationComplete,
             ready = ready
         )
-    }
+    })
 }
 
 // Maps a Sonic result code to its status; unknown codes map to UNKNOWN.

@@ -43,7 +43,7 @@ fun MasterCardSonicBrandingView(isDark: Boolean, onFinished: () -> Unit, finishe
             contentAlignment = Alignment.Center
         ) {
             VAnimation(
-                applyAnimation = iconResource,
+                animationRes = iconResource,
                 animationProperties = animationProperties,
                 modifier = Modifier
                     .size(130.dp)

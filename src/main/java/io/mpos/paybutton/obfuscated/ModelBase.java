@@ -3,5 +3,5 @@ package io.mpos.paybutton.obfuscated;
 /**
  * Marker base type with no members.
  */
-public abstract class ModelBase {
+public abstract class ModelBase implements PaymentEvent {
 }

@@ -82,7 +82,7 @@ private fun MotoInputContent(
                 keyboardController = keyboardController
             )
         },
-        controlArea = {
+        footer = {
             controlArea(
                 buttons = viewState.buttons,
                 callback = { event ->

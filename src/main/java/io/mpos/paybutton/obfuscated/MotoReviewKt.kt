@@ -22,8 +22,8 @@ fun MotoReviewView(
 ) {
     val context = LocalContext.current
     VBaseLayout(
-        titleLabel = announceTitle(CurrencyLabelFormatter.format(context, viewState.title)),
-        bottomBar = MotoReviewButtonsLambda(viewState, sendEvent),
+        title = announceTitle(CurrencyLabelFormatter.format(context, viewState.title)),
+        footer = MotoReviewButtonsLambda(viewState, sendEvent),
         content = MotoReviewContent(viewState)
     )
     // Keyed on sendEvent, so the same back callback survives recompositions and is rebuilt only

@@ -106,7 +106,6 @@ fun PartialPaymentView(
 
     VBaseLayout(
         title = announceTitle(title = AmountFormatter.localize(context, viewState.title)),
-        onClose = onCancel,
         content = {
             PartialPaymentContent(
                 viewState,
@@ -130,7 +129,7 @@ fun PartialPaymentView(
                 onConfirm
             )
         },
-        actions = {
+        footer = {
             PartialPaymentActions(
                 context,
                 viewState,
@@ -186,7 +185,7 @@ private fun PartialPaymentContent(
                 locale = Locale.getDefault().localeForDigitFormatting(),
                 showCurrencySymbol = false
             ),
-            onValueChanged = { value ->
+            onValueChange = { value ->
                 onAmountChanged(onAmountChange, value)
             }
         )

@@ -5,7 +5,7 @@ import java.math.BigDecimal
 /**
  * Always reports itself as not valid.
  */
-internal data class PercentageFixed(val percentage: BigDecimal): TipSettings(){
+data class PercentageFixed(val percentage: BigDecimal): TipSettings(){
     override fun isValid(): Boolean {
         return false
     }

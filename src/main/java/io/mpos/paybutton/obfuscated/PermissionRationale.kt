@@ -99,9 +99,9 @@ private fun PermissionRationaleContent(sendEvent: (UiEvent) -> Unit, rationale: 
     }
 
     VBaseLayout(
-        headerText = rationale.title.announceTitle(),
-        mainContent = rationale.getContent(),
-        actionButtons = {
+        title = rationale.title.announceTitle(),
+        content = rationale.getContent(),
+        footer = {
             PermissionRationaleRequestButton(InfoText.AllCapsResource(acceptButtonText), rationale)
             ActionButtonPartial(
                 button = ViewState.ItemView.SelectableItemView.ActionButton(

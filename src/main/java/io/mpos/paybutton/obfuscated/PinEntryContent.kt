@@ -36,8 +36,8 @@ internal class PinEntryContent2(private val screen: ViewState.PinEntryScreen, pr
         // as text appears.
         Spacer(modifier = Modifier.weight(1f))
         VIcon(
-            imageVector = Icons.Outlined.Lock,
-            contentDescription = null,
+            resource = Icons.Outlined.Lock,
+            description = null,
             modifier = Modifier.size(DefaultDimensions.ICON.clickable),
         )
         Spacer(modifier = Modifier.weight(1f))

@@ -31,12 +31,12 @@ internal fun PinView(viewState: ViewState.PinEntryScreen) {
     }
 
     VBaseLayout(
-        {
+        appBar = {
             PinEntryHeader(viewState, context)
         },
-        {
+        content = {
             PinEntryContent(viewState)
         },
-        PinViewContent.content
+        bottomBar = PinViewContent.content
     )
 }

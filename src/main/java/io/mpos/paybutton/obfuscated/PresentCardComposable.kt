@@ -127,7 +127,7 @@ class PresentCardComposable(screenState: ViewState.PresentCardScreen, sendEvent:
                         contentAlignment = Alignment.TopStart
                     ) {
                         VAnimation(
-                            iconResource = getIconResource(animation),
+                            animationRes = getIconResource(animation),
                             animationProperties = animation.animationProperties,
                             modifier = Modifier
                                 .padding(DefaultDimensions.SPACING.stacked)

@@ -21,11 +21,11 @@ class PresentCardContent(private val voiceOverState: MutableState<Boolean>) {
     operator fun invoke() {
         // The content description is null, so accessibility services treat the icon as decorative.
         VIcon(
-            icon = if (voiceOverState.value)
+            resource = if (voiceOverState.value)
                 Icons.Outlined.RecordVoiceOver
             else
                 Icons.Outlined.VoiceOverOff,
-            contentDescription = null,
+            description = null,
             modifier = Modifier
                 .fillMaxSize()
                 .padding(DefaultDimensions.SPACING.stacked)

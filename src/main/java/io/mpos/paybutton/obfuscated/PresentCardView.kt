@@ -57,7 +57,7 @@ fun PresentCardView(
         )
     } else {
         VBaseLayout(
-            top = {
+            appBar = {
                 PresentCardComposable(
                     presentCardScreen = viewState,
                     sendEvent = sendEvent
@@ -72,7 +72,7 @@ fun PresentCardView(
                     isCustomNfcShown = isCustomNfcShown
                 )
             },
-            buttons = {
+            bottomBar = {
                 PresentCardButtons(
                     presentCardScreen = viewState,
                     sendEvent = sendEvent

@@ -5,4 +5,4 @@ import io.mpos.paybutton.ReadCardDetails
 /**
  * Wraps the details read from the card.
  */
-data class ReadCardComplete internal constructor(val readCardDetails: ReadCardDetails) : TipNotSupportedState()
+data class ReadCardComplete internal constructor(val readCardDetails: ReadCardDetails) : TipNotSupportedBase()

@@ -5,4 +5,4 @@ package io.mpos.paybutton.obfuscated
  */
 data class RequireApplicationSelection(
     val applications: ArrayList<EmvApplication>,
-) : CheckoutError()
+) : TipNotSupportedBase()

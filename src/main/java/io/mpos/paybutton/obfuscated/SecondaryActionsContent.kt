@@ -32,7 +32,7 @@ class SecondaryActionsContent(
             // Item order follows secondaryButtonList; an empty list leaves the column blank.
             summaryScreen.secondaryButtonList.forEach { actionButton ->
                 VListItem(
-                    content = {
+                    headlineContent = {
                         ActionButtonContent(
                             context = context,
                             actionButton = actionButton

@@ -7,7 +7,9 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowRight
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -67,7 +69,7 @@ private fun SelectionItemPartial(
     // selection icon.
     VListItem(
         title = formattedTitle,
-        iconContent = SelectionIconContent(selection),
+        iconContent = { SelectionIconContent(selection).invoke() },
         icon = Icons.AutoMirrored.Filled.ArrowRight,
         onClick = {
             onSelectionItemClick(
@@ -97,7 +99,7 @@ private fun BottomSheetSelectionItemPartial(
     val formattedTitle = AmountFormatter.format(context, title)
     VListItem(
         title = formattedTitle,
-        iconContent = SelectableItemIcon(selection),
+        iconContent = { (SelectableItemIcon(selection) as (Composer, Int) -> Unit)(currentComposer, 0) },
         onClick = {
             onBottomSheetItemClick(onClick, item)
         },

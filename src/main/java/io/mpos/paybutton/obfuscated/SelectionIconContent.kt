@@ -18,8 +18,8 @@ internal class SelectionIconContent(private val item: BoundaryBase?) {
         // A null item renders nothing, so no icon and no end padding take space.
         item?.let { icon ->
             VIcon(
-                painter = painterResource(id = icon.iconResource),
-                contentDescription = null,
+                resource = painterResource(id = icon.iconResource),
+                description = null,
                 modifier = Modifier.padding(end = DefaultDimensions.SPACING.element),
             )
         }

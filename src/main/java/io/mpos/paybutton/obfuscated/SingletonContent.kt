@@ -25,8 +25,8 @@ internal fun ColumnScope.SingletonContent() {
     // contentDescription is null, so the message text below carries the meaning. UI tests find the
     // icon by its tag.
     VIcon(
-        imageVector = Icons.Outlined.RecordVoiceOver,
-        contentDescription = null,
+        resource = Icons.Outlined.RecordVoiceOver,
+        description = null,
         modifier = Modifier
             .size(100.dp)
             .testTag("accessibility_voice_icon")

@@ -108,13 +108,13 @@ private fun TipInfoPartial(info: ItemView.SummaryItemView.TipInfo) {
         add(
             CardContent(
                 title = stringResource(R.string.dui_tip_confirmation_original_amount),
-                trailing = CurrencyLabelFormatter.formatAmount(info.originalAmount.add(info.taxAmount))
+                value = CurrencyLabelFormatter.formatAmount(info.originalAmount.add(info.taxAmount))
             )
         )
         add(
             CardContent(
                 title = stringResource(R.string.dui_tip_confirmation_tip_amount),
-                trailing = CurrencyLabelFormatter.formatAmount(info.tipAmount) + " (" + CurrencyLabelFormatter.formatPercentage(
+                value = CurrencyLabelFormatter.formatAmount(info.tipAmount) + " (" + CurrencyLabelFormatter.formatPercentage(
                     CurrencyLabelFormatter.percentageOf(
                         info.tipAmount.value,
                         info.originalAmount.add(info.taxAmount)
@@ -128,7 +128,7 @@ private fun TipInfoPartial(info: ItemView.SummaryItemView.TipInfo) {
             add(
                 CardContent(
                     title = stringResource(R.string.dui_tip_confirmation_tax_amount),
-                    trailing = CurrencyLabelFormatter.formatAmount(info.taxAmount) + " (" + CurrencyLabelFormatter.formatPercentage(
+                    value = CurrencyLabelFormatter.formatAmount(info.taxAmount) + " (" + CurrencyLabelFormatter.formatPercentage(
                         CurrencyLabelFormatter.percentageOf(
                             info.taxAmount.value,
                             info.originalAmount.add(info.taxAmount)

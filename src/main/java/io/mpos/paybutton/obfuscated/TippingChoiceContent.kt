@@ -114,7 +114,7 @@ internal fun TippingChoiceContent(
         // The button is always enabled and carries no state of its own. It only reports the switch
         // to custom entry to the caller.
         VOutlinedButton(
-            label = stringResource(R.string.dui_custom_tip_amount_button),
+            text = stringResource(R.string.dui_custom_tip_amount_button),
             modifier = Modifier
                 .padding(bottom = DefaultDimensions.SPACING.container)
                 .align(Alignment.CenterHorizontally),

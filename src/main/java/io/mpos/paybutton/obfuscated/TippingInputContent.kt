@@ -61,7 +61,7 @@ internal fun TippingInputContent(
             )
         }
         VTextInput(
-            amount = text2.value,
+            value = text2.value,
             label = text,
             modifier =
                 Modifier.delayedFocus { focusState ->
@@ -75,13 +75,13 @@ internal fun TippingInputContent(
                     }
                 },
             digitsOnly = true,
-            keyBoardOptions =
+            keyboardOptions =
                 KeyboardOptions(
                     autoCorrectEnabled = false,
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Done,
                 ),
-            keyBoardActions =
+            keyboardActions =
                 KeyboardActions(
                     onDone = {
                         onDone()
@@ -91,7 +91,6 @@ internal fun TippingInputContent(
                 TippingAmountContent(baseAmount = amount)
             },
             isEnabled = isEditable,
-            initialValue = textState.value,
             visualTransformation =
                 AmountVisualTransformation(
                     amount.currency,

@@ -2,7 +2,7 @@ package io.mpos.paybutton.obfuscated
 
 import java.math.BigDecimal
 
-internal data class Total(
+data class Total(
     val maxTipAmount: BigDecimal?,
     val suggestedAmount: BigDecimal,
     val showConfirmationScreen: Boolean

@@ -7,5 +7,5 @@ data class TransactionCompleted(
     val amount: Amount?,
     val status: TransactionStatus2,
     val transactionId: String?,
-    val info: List<Info?>
-) : UiEvent()
+    val info: List<String?>
+) : UiEventBase()

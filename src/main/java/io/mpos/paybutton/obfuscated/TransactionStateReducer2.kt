@@ -26,63 +26,63 @@ class TransactionStateReducer2(
         state: PayButtonState,
         input: PaymentEvent
     ): PayButtonState = when (input) {
-        is TransactionDetailsFetched -> handleTransactionCompleted(input, state)
+        is CompletedTransactionInfo -> handleTransactionCompleted(input, state)
         is TransactionAborted -> applyTransactionFinished(input, state)
         // The failure is carried inside Finished, and operationResult is reset so the same result
         // is not emitted again.
         FinishWithFailure -> state.copy(stateTransaction = Finished(OperationResult.TransactionFailed), operationResult = OperationResult.Undefined)
-        SelectMotoOrderType -> applyMotoOrderTypeState(state)
+        CollectOrderType.INSTANCE -> applyMotoOrderTypeState(state)
         is MerchantConfigurationReceived -> state.copy(merchantConfiguration = input.merchantConfiguration)
         is OfflineBatchAmountCalculationSuccess -> checkBatchAmountLimit(input, state)
         is OfflineBatchAmountCalculationFailed -> applyBatchCalculationError(input, state)
-        is SubmitOfflineBatchFailure -> applySubmitBatchFailed(input, state)
+        is SubmitOfflineBatchError -> applySubmitBatchFailed(input, state)
         is SubmitOfflineBatchSuccess -> handleBatchSubmitted(state)
-        is ReadCardSucceeded -> applyReadCardSuccess(input, state)
+        is ReadCardComplete -> applyReadCardSuccess(input, state)
         is ReadCardFailed -> applyReadCardFailed(input, state)
-        is PrintFailure -> applyPrintFailure(input, state)
+        is PrintError -> applyPrintFailure(input, state)
         is UpdatedPrinting -> applyUpdatedPrintingState(input, state)
-        is PrintSuccess -> applyPrintSuccess(input, state)
-        is TransactionError -> applyError(input, state)
-        is ShowInconclusiveResult -> applyInconclusiveScreen(input, state)
-        is ScreenStateEvent -> applyScreenState(input, state)
-        is UpdateAmendingAmount -> applyAmendingState(input, state)
+        is PrintReceiptComplete -> applyPrintSuccess(input, state)
+        is TransactionErrorEvent -> applyError(input, state)
+        is Inconclusive -> applyInconclusiveScreen(input, state)
+        is UpdatedTransaction -> applyScreenState(input, state)
+        is UpdatedAmendState -> applyAmendingState(input, state)
         is CompleteAmendTransaction -> applyTransactionResult(input, state)
         is CompleteRevertTransaction -> applySummary(input, state)
-        is TippingRequested -> applyTipping(input, state)
-        is ShowDccSelection -> applyDccSelectionState(input, state)
-        is ShowApplicationSelection -> applyApplicationSelectionState(input, state)
-        is ShowCardTypeSelection -> applyCardTypeSelectionState(input, state)
-        is ShowAccountTypeSelection -> applyAccountTypeSelectionState(input, state)
-        is RequestSignature -> applyReceiptOfferState(input, state)
-        is SendEmailFailure -> applyEmailFailure(input, state)
-        is SendEmailSuccess -> applyEmailSuccess(input, state)
-        is ShowLanguageSelection -> applyLanguageSelectionState(input, state)
+        is CollectTip -> applyTipping(input, state)
+        is RequireDccSelection -> applyDccSelectionState(input, state)
+        is RequireApplicationSelection -> applyApplicationSelectionState(input, state)
+        is RequireCardTypeSelection -> applyCardTypeSelectionState(input, state)
+        is RequireAccountTypeSelection -> applyAccountTypeSelectionState(input, state)
+        is RequireCustomerSignature -> applyReceiptOfferState(input, state)
+        is EmailError -> applyEmailFailure(input, state)
+        is SendReceiptComplete -> applyEmailSuccess(input, state)
+        is RequireLanguageSwitchSelection -> applyLanguageSelectionState(input, state)
         is PendingWalletPayment -> throw IllegalStateException("Action: $input should get handled by DisplayQrCodeWorkflow")
-        is QrCodePaymentStatus -> throw IllegalStateException("Action: $input should get handled by DisplayQrCodeWorkflow")
+        is DeviceEvent -> throw IllegalStateException("Action: $input should get handled by DisplayQrCodeWorkflow")
         is CompleteTransaction -> applyTransactionCompleted(input, state)
-        is GiftCardNumberLengthChanged -> applyStatusCodeValue(input, state)
+        is GiftCardPanInputLengthChanged -> applyStatusCodeValue(input, state)
         is TipInputRequested -> applyTippingState(input, state)
-        is ShowCardNumberEntry -> applyCardState(input, state)
-        is ShowInputFieldEntry -> state.updateTransactionState(input) { it.copy(step = WaitingInputFieldEntry(input.type, input.isSecureEntry, false)) }
-        is ShowConfirmation -> state.updateTransactionState(input) { it.copy(step = WaitingConfirmation(input.message, input.paymentMethod)) }
-        is ShowReadingInputEntry -> applyReadingState(input, state)
-        is EbtCardNumberLengthChanged -> applyStatusCode(input, state)
+        is RequireGiftCardNumberInput -> applyCardState(input, state)
+        is InputRequestEvent -> state.updateTransactionState(input) { it.copy(step = WaitingInputFieldEntry(input.type, input.skippable, false)) }
+        is RequireMotoConfirmation -> state.updateTransactionState(input) { it.copy(step = WaitingConfirmation(input.confirmationTextPrimary, input.confirmationTextSecondary)) }
+        is RequireEbtInput -> applyReadingState(input, state)
+        is MotoPanLengthChanged -> applyStatusCode(input, state)
         is EbtPanLengthChanged -> applyEbtPanLengthChanged(input, state)
-        is EbtPinChanged -> applyEbtPinChanged(input, state)
-        is ShowTransactionSummary -> applyShowTransactionSummary(input, state)
-        is UpdateCustomerLocale -> applyLocaleUpdateForCustomer(input, state)
+        is MotoCvvLengthChanged -> applyEbtPinChanged(input, state)
+        CompleteSensoryBranding -> applyShowTransactionSummary(CompleteSensoryBranding, state)
+        is StoreCustomerLocale -> applyLocaleUpdateForCustomer(input, state)
         is StoreMerchantLocale -> applyLocaleUpdateForMerchant(input, state)
-        is ShowEbtReview -> applyDisplayState(input, state)
+        is EbtCardDataReviewRequest -> applyDisplayState(input, state)
         // Rejected as unsupported only while a transaction is running, and the result is marked as
         // failed.
-        PaymentWorkflowNotSupported -> applyPaymentMethodNotSupported(PaymentWorkflowNotSupported, state)
-        InvalidCredentials -> state.copy(stateTransaction = InvalidCredentials2)
+        PaymentWorkflowNotSupported.INSTANCE -> applyPaymentMethodNotSupported(PaymentWorkflowNotSupported.INSTANCE, state)
+        InvalidCredentials.INSTANCE -> state.copy(stateTransaction = InvalidCredentials2.INSTANCE)
         // The percentage tip is offered as unsupported, with the choice of continuing without it
         // or cancelling.
-        PercentTipNotSupported -> state.updateTransactionState(PercentTipNotSupported) { current ->
+        PercentTipNotSupported.INSTANCE -> state.updateTransactionState(PercentTipNotSupported.INSTANCE) { current ->
             current.copy(
                 step = OperationNotSupported(
-                    stepType = StepType.TIP_PERCENTAGE,
+                    type = StepType.TIP_PERCENTAGE,
                     actions = listOf(
                         ButtonAction.CONTINUE_TRANSACTION,
                         ButtonAction.CANCEL
@@ -91,7 +91,7 @@ class TransactionStateReducer2(
             )
         }
         // Customer verification shows no waiting screen and replaces the transaction state.
-        RequireCustomerVerification -> state.copy(stateTransaction = NoWaitingScreen)
+        RequireCustomerVerification.INSTANCE -> state.copy(stateTransaction = NoWaitingScreen)
         // Fails loudly so that an unhandled action is not silently ignored.
         NotImplementedAction -> throw NotImplementedError()
         else -> throw ActionNotSupportedException(input)
@@ -101,14 +101,14 @@ class TransactionStateReducer2(
      * Only valid while a transaction is running. Screen states outside the listed ordinals replace
      * the current step with a Processing step that carries the accessibility option.
      */
-    private fun applyScreenState(input: ScreenStateEvent, state: PayButtonState): PayButtonState =
+    private fun applyScreenState(input: UpdatedTransaction, state: PayButtonState): PayButtonState =
         when (state.stateTransaction) {
-            is StateTransaction -> when (input.buttonState.state.ordinal) {
+            is StateTransaction -> when (input.transactionInfo.state.ordinal) {
                 // these screen states keep the current step unchanged
                 4, in 7..10, in 15..22 -> state
                 else -> state.copy(
                     stateTransaction = state.stateTransaction.copy(
-                        step = Processing(input.buttonState, state.uiConfiguration.accessibilityModeOption)
+                        step = Processing(input.transactionInfo, state.uiConfiguration.accessibilityModeOption)
                     )
                 )
             }
@@ -123,22 +123,23 @@ class TransactionStateReducer2(
                 // APPROVED, APPROVED_VERIFIED and SUBMITTED count as success. Every other status,
                 // including one that is pending, is reported as a failure.
                 val result = if (input.status in arrayOf(TransactionStatus2.APPROVED, TransactionStatus2.APPROVED_VERIFIED, TransactionStatus2.SUBMITTED)) {
-                    OperationResult.TransactionSuccess(input.transactionId)
+                    OperationResult.TransactionSuccess(input.id)
                 } else {
                     OperationResult.TransactionFailed
                 }
                 state.copy(
-                    stateTransaction = Presenting(TransactionCompleted(current.amount, input.status, input.transactionId, input.isOfflineTransaction)),
+                    stateTransaction = Presenting(TransactionCompleted(current.amount, input.status, input.id, input.info.map { it?.toString() })),
                     operationResult = result,
                     summaryData = SummaryData(
-                        transactionId = input.transactionId,
+                        transactionId = input.id,
                         type = input.type,
                         status = input.status,
                         refundStatus = input.refundStatus,
                         isCaptured = input.isCaptured,
-                        referencedTransactionId = input.referencedTransactionId,
+                        receiptTransactionId = input.receiptTransactionId,
+                        referencedTransactionId = null,
                         transactionMode = input.transactionMode,
-                        isTippingFlow = input.isTippingFlow,
+                        tipAdjustStatus = input.tipAdjustStatus,
                         amount = current.amount
                     ),
                     payButtonContext = if (state.uiConfiguration.resultDisplayBehavior != UiConfiguration.ResultDisplayBehavior.SKIP_SUMMARY_SCREEN) {
@@ -151,16 +152,16 @@ class TransactionStateReducer2(
             else -> throw IncorrectStateException(input, state)
         }
 
-    private fun applyDccSelectionState(input: ShowDccSelection, state: PayButtonState) =
-        state.updateTransactionState(input) { it.copy(step = WaitingDccSelection(input.selections)) }
+    private fun applyDccSelectionState(input: RequireDccSelection, state: PayButtonState) =
+        state.updateTransactionState(input) { it.copy(step = WaitingDccSelection(input.dccInfo)) }
 
     /**
      * The inconclusive result replaces any current state without checking it.
      */
-    private fun applyInconclusiveScreen(input: ShowInconclusiveResult, state: PayButtonState) = state.copy(
+    private fun applyInconclusiveScreen(input: Inconclusive, state: PayButtonState) = state.copy(
         stateTransaction = Presenting(
             content =
-            InconclusiveScreen(input.continueButtonKey, Icon.Inconclusive, input.amount)
+            InconclusiveScreen(input.transactionId, Icon.Inconclusive, input.amount)
         )
     )
 
@@ -237,7 +238,7 @@ class TransactionStateReducer2(
     /**
      * The two MOTO order types are offered in telephone-then-mail order.
      */
-    private fun applyMotoOrderTypeState(state: PayButtonState): PayButtonState = state.updateTransactionState(SelectMotoOrderType) { current ->
+    private fun applyMotoOrderTypeState(state: PayButtonState): PayButtonState = state.updateTransactionState(CollectOrderType.INSTANCE) { current ->
         current.copy(
             step = WaitingMotoOrderTypeSelectionState(
                 setOf(
@@ -248,7 +249,7 @@ class TransactionStateReducer2(
         )
     }
 
-    private fun applyEmailSuccess(input: SendEmailSuccess, state: PayButtonState): PayButtonState = when (state.stateTransaction) {
+    private fun applyEmailSuccess(input: SendReceiptComplete, state: PayButtonState): PayButtonState = when (state.stateTransaction) {
         is SendingEmail -> {
             actionScheduler.schedule(3000L, UserClickButton(ButtonAction.CLOSE))
             // The email outcome is reported only when nothing else has set a result. The address
@@ -269,7 +270,7 @@ class TransactionStateReducer2(
     }
 
     private fun applyEmailFailure(
-        input: SendEmailFailure,
+        input: EmailError,
         state: PayButtonState
     ) = when (state.stateTransaction) {
         is SendingEmail -> {
@@ -290,12 +291,13 @@ class TransactionStateReducer2(
 
     private fun applyUpdatedPrintingState(input: UpdatedPrinting, state: PayButtonState): PayButtonState =
         when (val current = state.stateTransaction) {
-            is ScreenModel -> if (input.printingState.detailsState.isNotStarted()) {
+            is ScreenModel -> if (input.printingInfo.state.isNotStarted()) {
                 state
             } else {
                 val newScreen = when (current) {
-                    is PrintingReceipt -> current.copy(printingState = input.printingState)
-                    is CustomPrinting -> current.copy(printingState = input.printingState)
+                    is ReceiptPrinting -> current.copy(state = input.printingInfo)
+                    is CustomPrinting -> current.copy(printingInfo = input.printingInfo)
+                    else -> throw IncorrectStateException(input, state)
                 }
                 state.copy(
                     stateTransaction = newScreen
@@ -305,7 +307,7 @@ class TransactionStateReducer2(
         }
 
     private fun applyPrintSuccess(
-        input: PrintSuccess,
+        input: PrintReceiptComplete,
         state: PayButtonState
     ) = when (state.stateTransaction) {
         is ScreenModel -> when {
@@ -315,8 +317,8 @@ class TransactionStateReducer2(
             state.payButtonContext == PayButtonContext.PRINTING -> {
                 actionScheduler.schedule(3000L, UserClickButton(ButtonAction.CLOSE))
                 val newState = when (input.printType) {
-                    ExecutionProcess.PrintExecutionProcess.PrintType.PRINTING_RECEIPT -> PrintReceiptSuccess
-                    ExecutionProcess.PrintExecutionProcess.PrintType.CUSTOM_LAYOUT -> CustomPrintSuccess
+                    ExecutionProcess.PrintExecutionProcess.PrintType.PRINTING_RECEIPT -> PrintReceiptSuccess.INSTANCE
+                    ExecutionProcess.PrintExecutionProcess.PrintType.CUSTOM_LAYOUT -> CustomPrintSuccess.INSTANCE
                 }
                 val newOperationResult = if (state.operationResult == OperationResult.Undefined) {
                     OperationResult.PrintSuccess
@@ -371,7 +373,7 @@ class TransactionStateReducer2(
         }
 
     private fun applyReadingState(
-        input: ShowReadingInputEntry,
+        input: RequireEbtInput,
         state: PayButtonState
     ) = when (state.stateTransaction) {
         is StateTransaction -> state.copy(
@@ -383,7 +385,7 @@ class TransactionStateReducer2(
     }
 
     private fun applyDisplayState(
-        input: ShowEbtReview,
+        input: EbtCardDataReviewRequest,
         state: PayButtonState
     ) = when (state.stateTransaction) {
         is StateTransaction -> state.copy(
@@ -411,7 +413,7 @@ class TransactionStateReducer2(
                     state.stateTransaction.amount,
                     TransactionStatus2.ABORTED,
                     null,
-                    input.isOfflineTransaction
+                    input.information
                 )
             ),
             operationResult = if (state.payButtonContext == PayButtonContext.READING_CARD) {
@@ -424,7 +426,7 @@ class TransactionStateReducer2(
     }
 
     private fun applyError(
-        input: TransactionError,
+        input: TransactionErrorEvent,
         state: PayButtonState
     ) = when (state.stateTransaction) {
         is StateTransaction,
@@ -432,7 +434,7 @@ class TransactionStateReducer2(
         is Presenting,
         is WaitingSdkUpdate -> state.copy(
             stateTransaction = Presenting(
-                content = ErrorInfo2(input.error, input.message, input.category),
+                content = ErrorInfo2(input.error, input.message, input.developerInfo),
                 primaryActions = listOf(ButtonAction.CLOSE)
             ),
             operationResult = if (state.operationResult == OperationResult.Undefined) {
@@ -462,12 +464,12 @@ class TransactionStateReducer2(
     }
 
     private fun applyTipping(
-        input: TippingRequested,
+        input: CollectTip,
         state: PayButtonState
-    ) = state.updateTransactionState(input) { it.copy(step = WaitingTipping(input.parameters, false)) }
+    ) = state.updateTransactionState(input) { it.copy(step = WaitingTipInput(input.type, false)) }
 
     private fun applyShowTransactionSummary(
-        input: ShowTransactionSummary,
+        input: CompleteSensoryBranding,
         state: PayButtonState
     ) = when (state.stateTransaction) {
         is Presenting -> when (state.stateTransaction.content) {
@@ -494,7 +496,7 @@ class TransactionStateReducer2(
     }
 
     private fun applyCardState(
-        input: ShowCardNumberEntry,
+        input: RequireGiftCardNumberInput,
         state: PayButtonState
     ) = when (state.stateTransaction) {
         is StateTransaction -> state.copy(
@@ -506,7 +508,7 @@ class TransactionStateReducer2(
     }
 
     private fun applyStatusCodeValue(
-        input: GiftCardNumberLengthChanged,
+        input: GiftCardPanInputLengthChanged,
         state: PayButtonState
     ) = when (state.stateTransaction) {
         is StateTransaction -> state.copy(
@@ -515,7 +517,7 @@ class TransactionStateReducer2(
                 if (currentStep is WaitingInputFieldEntry) {
                     current.copy(
                         step = currentStep.copy(
-                            isSecureFieldLength = input.length in 12..<20
+                            isSecureFieldLengthValid = input.length in 12..<20
                         )
                     )
                 } else {
@@ -538,24 +540,25 @@ class TransactionStateReducer2(
             // A revert builds a new summary. The receipt transaction id becomes the referenced id
             // stored in the summary data, while the screen shows the referenced id.
             val operationResult = if (input.status in arrayOf(TransactionStatus2.APPROVED, TransactionStatus2.APPROVED_VERIFIED, TransactionStatus2.SUBMITTED)) {
-                OperationResult.TransactionSuccess(input.transactionId)
+                OperationResult.TransactionSuccess(input.id)
             } else {
                 OperationResult.TransactionFailed
             }
             val summaryData = SummaryData(
-                transactionId = input.transactionId,
+                transactionId = input.id,
                 type = input.type,
                 status = input.status,
                 refundStatus = input.refundStatus,
                 isCaptured = input.isCaptured,
+                receiptTransactionId = input.receiptTransactionId,
                 referencedTransactionId = input.receiptTransactionId,
                 transactionMode = input.transactionMode,
-                isTippingFlow = input.isTippingFlow
+                tipAdjustStatus = input.tipAdjustStatus
             )
             state.copy(
                 stateTransaction = Presenting(
                     content = TransactionSummary(
-                        transactionId = input.transactionId,
+                        transactionId = input.id,
                         referencedTransactionId = input.referencedId,
                         parameters = state.transactionData?.parameters
                     ),
@@ -577,23 +580,23 @@ class TransactionStateReducer2(
         when (state.stateTransaction) {
             is AmendingTransaction -> {
                 val result = if (input.status in arrayOf(TransactionStatus2.APPROVED, TransactionStatus2.APPROVED_VERIFIED, TransactionStatus2.SUBMITTED)) {
-                    OperationResult.TransactionSuccess(input.transactionId)
+                    OperationResult.TransactionSuccess(input.id)
                 } else {
                     OperationResult.TransactionFailed
                 }
                 // Positional arguments: the updated amount is paired with the original currency.
                 // The argument order must follow the SummaryData constructor.
                 val summaryData = SummaryData(
-                    Amount(amount = input.updatedAmount, currency = input.amount.currency),
+                    input.id,
                     input.type,
                     input.status,
                     input.refundStatus,
                     input.isCaptured,
+                    input.receiptTransactionId,
+                    input.referencedId,
                     input.transactionMode,
-                    input.transactionId,
-                    input.receiptKey,
-                    input.referencedTransactionId,
-                    input.isTippingFlow)
+                    input.tipAdjustStatus,
+                    Amount(value = input.amountAfterLinkedTransactions, currency = input.amount.currency))
                 // With the summary screen skipped, the completed screen is shown directly. That
                 // does not apply when the amendment started from the summary screen, which always
                 // returns to the summary.
@@ -603,8 +606,8 @@ class TransactionStateReducer2(
                             TransactionCompleted(
                                 input.amount,
                                 input.status,
-                                input.transactionId,
-                                input.isOfflineTransaction
+                                input.id,
+                                input.info
                             )
                         ),
                         operationResult = result,
@@ -616,8 +619,8 @@ class TransactionStateReducer2(
                     state.copy(
                         stateTransaction = Presenting(
                             content = TransactionSummary(
-                                transactionId = input.transactionId,
-                                referencedTransactionId = input.referencedTransactionId,
+                                transactionId = input.id,
+                                referencedTransactionId = input.referencedId,
                                 parameters = null
                             ),
                             primaryActions = resolveFinalActions(summaryData, state.uiConfiguration, state.transactionData?.parameters),
@@ -633,21 +636,21 @@ class TransactionStateReducer2(
         }
 
     private fun applyAmendingState(
-        input: UpdateAmendingAmount,
+        input: UpdatedAmendState,
         state: PayButtonState
     ) =
         when (state.stateTransaction) {
             is WaitingSdkUpdate,
             is AmendingTransaction -> state.copy(
                 stateTransaction = AmendingTransaction(
-                    amount = input.amount
+                    info = input.info
                 )
             )
             else -> throw IncorrectStateException(input, state)
         }
 
     private fun applyStatusCode(
-        input: EbtCardNumberLengthChanged,
+        input: MotoPanLengthChanged,
         state: PayButtonState
     ) = when (state.stateTransaction) {
         is StateTransaction -> state.copy(
@@ -656,7 +659,7 @@ class TransactionStateReducer2(
                 if (currentStep is WaitingInputFieldEntry) {
                     current.copy(
                         step = currentStep.copy(
-                            isSecureFieldLength = input.length in 12L..<20L
+                            isSecureFieldLengthValid = input.length in 12L..<20L
                         )
                     )
                 } else {
@@ -668,7 +671,7 @@ class TransactionStateReducer2(
     }
 
     private fun applyEbtPinChanged(
-        input: EbtPinChanged,
+        input: MotoCvvLengthChanged,
         state: PayButtonState
     ) = when (state.stateTransaction) {
         is StateTransaction -> state.copy(
@@ -678,7 +681,7 @@ class TransactionStateReducer2(
                 if (currentStep is WaitingInputFieldEntry) {
                     current.copy(
                         step = currentStep.copy(
-                            isSecureFieldLength = input.isValidLength
+                            isSecureFieldLengthValid = input.correct
                         )
                     )
                 } else {
@@ -699,7 +702,7 @@ class TransactionStateReducer2(
                 if (currentStep is WaitingInputFieldEntry) {
                     current.copy(
                         step = currentStep.copy(
-                            isSecureFieldLength = input.length in 12L..<20L
+                            isSecureFieldLengthValid = input.length in 12L..<20L
                         )
                     )
                 } else {
@@ -711,7 +714,7 @@ class TransactionStateReducer2(
     }
 
     private fun applyLocaleUpdateForCustomer(
-        input: UpdateCustomerLocale,
+        input: StoreCustomerLocale,
         state: PayButtonState
     ): PayButtonState {
         // The SDK is updated before the state. A customer locale always replaces the previous one.
@@ -738,7 +741,7 @@ class TransactionStateReducer2(
         }
     }
 
-    private fun handleTransactionCompleted(input: TransactionDetailsFetched, state: PayButtonState) =
+    private fun handleTransactionCompleted(input: CompletedTransactionInfo, state: PayButtonState) =
         when (state.stateTransaction) {
             is WaitingSdkUpdate,
             is Presenting -> {
@@ -748,10 +751,11 @@ class TransactionStateReducer2(
                     status = input.status,
                     refundStatus = input.refundStatus,
                     isCaptured = input.isCaptured,
-                    referencedTransactionId = input.receiptTransactionId,
+                    receiptTransactionId = input.transaction,
+                    referencedTransactionId = input.transaction,
                     transactionMode = input.transactionMode,
-                    isTippingFlow = input.isTippingFlow,
-                    amount = input.amount
+                    tipAdjustStatus = input.tipAdjustStatus,
+                    amount = input.netAmount
                 )
                 // A pending transaction is not shown. The server is asked for its payment status
                 // and the state stays as it is until a later result arrives.
@@ -775,7 +779,7 @@ class TransactionStateReducer2(
                             stateTransaction = Presenting(
                                 content = TransactionSummary(
                                     transactionId = input.transactionId,
-                                    referencedTransactionId = input.referencedId,
+                                    referencedTransactionId = input.referencedTransactionIdentifier,
                                     parameters = state.transactionData?.parameters
                                 ),
                                 primaryActions = resolveFinalActions(summaryData, state.uiConfiguration, state.transactionData?.parameters),
@@ -795,14 +799,14 @@ class TransactionStateReducer2(
      * A failure offers a retry of the batch submission as the primary action.
      */
     private fun applySubmitBatchFailed(
-        input: SubmitOfflineBatchFailure,
+        input: SubmitOfflineBatchError,
         state: PayButtonState
     ) = when (state.stateTransaction) {
         is SubmittingBatch ->
             state.copy(
                 stateTransaction = Presenting(
                     content = BatchSubmissionFailure(
-                        errorReason = input.errorType
+                        errorType = input.errorType
                     ),
                     primaryActions = listOf(ButtonAction.RETRY_SUBMIT_BATCH),
                     secondaryActions = listOf(ButtonAction.CLOSE)
@@ -854,13 +858,13 @@ class TransactionStateReducer2(
     }
 
     private fun applyReadCardSuccess(
-        input: ReadCardSucceeded,
+        input: ReadCardComplete,
         state: PayButtonState
     ) = when (state.stateTransaction) {
         is StateTransaction -> {
             actionScheduler.schedule(3000L, UserClickButton(ButtonAction.CLOSE))
             state.copy(
-                stateTransaction =  Presenting(ReadCardSuccess(input.customerId)),
+                stateTransaction =  Presenting(ReadCardSuccess(input.readCardDetails)),
                 operationResult = if (state.operationResult == OperationResult.Undefined) {
                     OperationResult.ReadSuccess
                 } else {
@@ -872,24 +876,25 @@ class TransactionStateReducer2(
     }
 
     private fun applyPrintFailure(
-        input: PrintFailure,
+        input: PrintError,
         state: PayButtonState
     ) = when (state.stateTransaction) {
         is ScreenModel -> state.copy(
             stateTransaction = Presenting(
                 state.stateTransaction.let { current ->
                     when (current) {
-                        is PrintingReceipt -> PrintReceiptFailure(
-                            error = input.error,
-                            errorMessage = input.errorMessage,
-                            transactionReceiptData = current.receiptKey,
+                        is ReceiptPrinting -> PrintReceiptFailure(
+                            errorType = input.errorType,
+                            message = input.information,
                             transactionId = current.transactionId,
-                            referenceId = current.referenceId
+                            isMerchantReceipt = current.isMerchantReceipt,
+                            isDuplicate = current.isDuplicate
                         )
-                        is CustomPrinting -> CustomPrintFailure(input.error, input.errorMessage, current.printLayout)
+                        is CustomPrinting -> CustomPrintFailure(input.errorType, input.information, current.printLayout)
+                        else -> throw IncorrectStateException(input, state)
                     }
                 },
-                primaryActions = if (input.error == ErrorType2.ACCESSORY_COMPONENT_PRINTER_NOT_SUPPORTED) {
+                primaryActions = if (input.errorType.toPaybuttonErrorType() == ErrorType2.ACCESSORY_COMPONENT_PRINTER_NOT_SUPPORTED) {
                     emptyList()
                 } else {
                     listOf(ButtonAction.RETRY_PRINT)
@@ -906,41 +911,41 @@ class TransactionStateReducer2(
     }
 
     private fun applyCardTypeSelectionState(
-        input: ShowCardTypeSelection,
+        input: RequireCardTypeSelection,
         state: PayButtonState
-    ) = state.updateTransactionState(input) { it.copy(step = WaitingCardTypeSelection) }
+    ) = state.updateTransactionState(input) { it.copy(step = WaitingCardTypeSelection.INSTANCE) }
 
     private fun applyApplicationSelectionState(
-        input: ShowApplicationSelection,
+        input: RequireApplicationSelection,
         state: PayButtonState
-    ) = state.updateTransactionState(input) { it.copy(step = WaitingApplicationSelection(input.selections)) }
+    ) = state.updateTransactionState(input) { it.copy(step = WaitingApplicationSelection(input.applications)) }
 
     private fun applyAccountTypeSelectionState(
-        input: ShowAccountTypeSelection,
+        input: RequireAccountTypeSelection,
         state: PayButtonState
-    ) = state.updateTransactionState(input) { it.copy(step = WaitingAccountTypeSelection) }
+    ) = state.updateTransactionState(input) { it.copy(step = WaitingAccountTypeSelection.INSTANCE) }
 
     private fun applyReceiptOfferState(
-        input: RequestSignature,
+        input: RequireCustomerSignature,
         state: PayButtonState
     ) = when (state.stateTransaction) {
-        is StateTransaction -> when (if (input.skipFurtherSignatureCapture) UiConfiguration.SignatureCapture.NONE else state.uiConfiguration.signatureCapture) {
+        is StateTransaction -> when (if (input.isUnattended) UiConfiguration.SignatureCapture.NONE else state.uiConfiguration.signatureCapture) {
             UiConfiguration.SignatureCapture.SCREEN -> state.copy(
                 stateTransaction = state.stateTransaction.copy(
-                    amount = input.amount,
-                    step = WaitingCustomerSignature(input.signatureCaptureLimit, input.isAlmostOverLimit)
+                    amount = input.adjustedAmount,
+                    step = WaitingCustomerSignature(input.transactionId, input.scheme)
                 )
             )
-            UiConfiguration.SignatureCapture.NONE -> { sdkGateway.sendRequest(ContinueWithSignatureSkipped); state }
-            UiConfiguration.SignatureCapture.RECEIPT -> { sdkGateway.sendRequest(ContinueWithSignatureOnReceipt); state }
+            UiConfiguration.SignatureCapture.NONE -> { sdkGateway.sendRequest(ContinueWithSignatureSkipped.INSTANCE); state }
+            UiConfiguration.SignatureCapture.RECEIPT -> { sdkGateway.sendRequest(ContinueWithSignatureOnReceipt.INSTANCE); state }
         }
         else -> throw IncorrectStateException(input, state)
     }
 
     private fun applyLanguageSelectionState(
-        input: ShowLanguageSelection,
+        input: RequireLanguageSwitchSelection,
         state: PayButtonState,
-    ) = state.updateTransactionState(input) { it.copy(step = WaitingLanguageSelection(input.selections)) }
+    ) = state.updateTransactionState(input) { it.copy(step = WaitingLanguageSelection(input.supportedLanguages)) }
 
     // Applies op to the current transaction step state, or rejects the input when no transaction is running
     private fun PayButtonState.updateTransactionState(

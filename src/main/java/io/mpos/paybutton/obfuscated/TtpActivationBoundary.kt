@@ -32,11 +32,25 @@ internal class TtpActivationBoundary(
 ) : ActivationBoundary {
 
     /**
-     * lateinit: reading either provider before startActivation or isActivated has assigned it
-     * throws UninitializedPropertyAccessException.
+     * lateinit: reading either provider before startActivation, isActivated or
+     * getOrCreateMpocCheckUiProvider has assigned it throws UninitializedPropertyAccessException.
      */
-    private lateinit var ttpUiProvider: TtpUiProvider
+    lateinit var ttpUiProvider: TtpUiProvider
+        private set
     private lateinit var mpocCheckUiProvider: MpocCheckUiProvider
+
+    /**
+     * The MPoC check is the first activation screen, so both UI providers are created here when
+     * neither startActivation nor isActivated has run yet.
+     */
+    fun getOrCreateMpocCheckUiProvider(): MpocCheckUiProvider {
+        if (!::mpocCheckUiProvider.isInitialized) {
+            val ttpConfig = ActivationConfig.uiConfiguration.toInternalTapToPhoneUiConfiguration()
+            ttpUiProvider = TtpUiProvider.create(ActivationConfig.tapToPhoneConfiguration.toInternal(), configuration = ttpConfig)
+            mpocCheckUiProvider = MpocCheckUiProvider.create(configuration = ttpConfig)
+        }
+        return mpocCheckUiProvider
+    }
 
     override suspend fun startActivation(serial: String): ActivationResult {
         return try {

@@ -3,4 +3,4 @@ package io.mpos.paybutton.obfuscated
 /**
  * Input request that carries a whole new screen state in place of the current one.
  */
-data class UpdatedTransaction(val transactionInfo: PaybuttonScreenState) : InputRequest()
+internal data class UpdatedTransaction(val transactionInfo: TransactionInfo) : InputRequest()

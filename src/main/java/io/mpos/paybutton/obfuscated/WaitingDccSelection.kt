@@ -5,4 +5,4 @@ package io.mpos.paybutton.obfuscated
  */
 data class WaitingDccSelection(
     val dccInfo: DccInfo
-) : Model()
+) : ModelBase()

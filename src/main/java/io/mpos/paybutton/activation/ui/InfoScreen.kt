@@ -1,5 +1,6 @@
 package io.mpos.paybutton.activation.ui
 
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -10,10 +11,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -21,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import io.mpos.paybutton.R
+import io.mpos.paybutton.UiConfiguration
 import io.mpos.paybutton.obfuscated.errorCrossAnimationProperties
 import io.mpos.paybutton.obfuscated.successCheckmarkAnimationProperties
 import io.mpos.paybutton.toolkit.R.raw
@@ -37,6 +42,28 @@ import mpos.android.designsystem.layout.LocalLayoutProperties
 import mpos.android.designsystem.layout.VBaseLayout
 import mpos.android.designsystem.preview.PaxPreview
 import mpos.android.designsystem.theme.DefaultDimensions.SPACING
+
+/**
+ * Theme of the activation screens: the Material colours, with the integrator's colours from
+ * [uiConfiguration] taking over where set.
+ */
+@Composable
+internal fun ActivationTheme(
+    uiConfiguration: UiConfiguration,
+    content: @Composable () -> Unit,
+) {
+    val base = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()
+    val colors = uiConfiguration.colorScheme
+    MaterialTheme(
+        colorScheme = base.copy(
+            primary = colors.colorPrimary?.let { Color(it) } ?: base.primary,
+            onPrimary = colors.colorOnPrimary?.let { Color(it) } ?: base.onPrimary,
+            surface = colors.colorSurface?.let { Color(it) } ?: base.surface,
+            onSurface = colors.colorOnSurface?.let { Color(it) } ?: base.onSurface,
+        ),
+        content = content,
+    )
+}
 
 /**
  * Shared layout for the result screens: a fixed-size icon slot above a summary, an optional
@@ -311,7 +338,7 @@ private fun ErrorRedCrossAnimation(
     modifier: Modifier = Modifier,
 ) = VAnimation(
     animationRes = raw.dui_red_cross,
-    properties = errorCrossAnimationProperties(),
+    animationProperties = errorCrossAnimationProperties(),
     modifier = modifier,
     1,
 )
@@ -321,7 +348,7 @@ private fun SuccessCheckmarkAnimation(
     modifier: Modifier = Modifier,
 ) = VAnimation(
     animationRes = raw.dui_checkmark,
-    properties = successCheckmarkAnimationProperties(),
+    animationProperties = successCheckmarkAnimationProperties(),
     modifier = modifier,
     1,
 )

@@ -22,13 +22,18 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.tooling.preview.Preview
+import io.mpos.paybutton.ActivationConfig
 import io.mpos.paybutton.PaybuttonActivity
 import io.mpos.paybutton.R
 import io.mpos.paybutton.obfuscated.AppBarPartial
+import mpos.android.designsystem.component.barcodescanner.VBarcodeScanner
+import mpos.android.designsystem.component.barcodescanner.VBarcodeScannerTranslations
 import mpos.android.designsystem.component.input.VTextInput
+import mpos.android.designsystem.helper.provider.TranslationProvider
 import mpos.android.designsystem.layout.VBaseLayout
 import mpos.android.designsystem.layout.BottomButtons
 import mpos.android.designsystem.preview.content.SystemInterface
@@ -44,6 +49,11 @@ internal fun OtpInputView(
     onCodeSubmit: (String) -> Unit = {},
     onBackHandler: () -> Unit = {},
 ) {
+    // A QR code request (createActivationIntentWithQrCode) scans the code instead of typing it.
+    if (ActivationConfig.otpInputMethod == OtpInputMethod.RequestOtp(OtpInputMethod.RequestOtp.RequestMode.QR_CODE)) {
+        OtpQrCodeInputView(onCodeSubmit, onBackHandler)
+        return
+    }
     val context = LocalContext.current
 
     var activationCode by remember { mutableStateOf("") }
@@ -102,14 +112,14 @@ internal fun OtpInputView(
                 keyboardController?.show()
             }
         }
-    }, appBarContent = {
+    }, appBar = {
         val title = if (PaybuttonActivity.LocalToolbarLogo.current == null) {
             context.getString(R.string.activation_title)
         } else {
             ""
         }
         AppBarPartial(title)
-    }, bottomBarContent = {
+    }, bottomBar = {
         BottomButtons {
             // Enabled only while no error is shown, so submission is possible even with an empty
             // or short code; length is capped by maxLength but never required to reach
@@ -126,6 +136,35 @@ internal fun OtpInputView(
         }
     })
     BackHandler(onBack = onBackHandlerWithSoftwareKeyboardController)
+}
+
+/**
+ * Hands the scanned code to [onCodeSubmit] as typed codes are; dismissing the scanner's camera
+ * message cancels like back does.
+ */
+@Composable
+private fun OtpQrCodeInputView(
+    onCodeSubmit: (String) -> Unit,
+    onBackHandler: () -> Unit,
+) {
+    VBaseLayout(content = {
+        Column(
+            modifier = Modifier.padding(horizontal = DefaultDimensions.SPACING.container),
+            verticalArrangement = Arrangement.spacedBy(DefaultDimensions.SPACING.element),
+        ) {
+            Text(text = stringResource(R.string.activation_description))
+            TranslationProvider.translate(
+                VBarcodeScannerTranslations.CAMERA_PERMISSION_TITLE to stringResource(R.string.dui_title_camera_permission),
+                VBarcodeScannerTranslations.CAMERA_PERMISSION_DESCRIPTION to stringResource(R.string.dui_msg_camera_permission),
+                VBarcodeScannerTranslations.SCANNER_SCAN_CODE to stringResource(R.string.dui_title_scan_code),
+            ) {
+                VBarcodeScanner(onSnackbarDismissed = onBackHandler, onBarcodeScanned = onCodeSubmit)
+            }
+        }
+    }, appBar = {
+        AppBarPartial(stringResource(R.string.dui_scan_qr_code))
+    })
+    BackHandler(onBack = onBackHandler)
 }
 
 @Preview

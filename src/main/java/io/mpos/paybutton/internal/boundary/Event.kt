@@ -21,32 +21,32 @@ import io.mpos.transactions.receipts.PrintLayout
 /**
  * The events the screens send to the boundary; PayButtonMviBoundary maps each one to an action.
  */
-internal sealed class Event : UiEvent {
+sealed class Event : UiEvent {
 
     /**
      * As a data class, two events with equal tip and total amounts compare equal.
      */
-    internal data class TipAccepted(val tipAmount: Amount, val totalAmount: Amount): Event()
+    data class TipAccepted(val tipAmount: Amount, val totalAmount: Amount): Event()
 
     /**
      * Equality and hashCode come from both type and amount, so identical changes compare equal.
      */
-    internal data class TipMethodChanged(val type: Condition, val amount: Amount): Event()
+    data class TipMethodChanged(val type: Condition, val amount: Amount): Event()
 
     /**
      * A single shared instance carries no fields, and its toString prints "TipRetry".
      */
-    internal data object TipRetry: Event()
+    data object TipRetry: Event()
 
     /**
      * The event carries only the action type, so equal actions give equal events.
      */
-    internal data class UserInteraction(val actionType: ButtonAction): Event()
+    data class UserInteraction(val actionType: ButtonAction): Event()
 
     /**
      * Holds a strong reference to the Activity for as long as this event object is kept.
      */
-    internal data class StartTapToPhoneTransaction(val activity: Activity): Event()
+    data class StartTapToPhoneTransaction(val activity: Activity): Event()
 
     /**
      * Represents the selection of an [OrderType].

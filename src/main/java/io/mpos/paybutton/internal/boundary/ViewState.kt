@@ -33,9 +33,9 @@ import java.math.BigDecimal
  * Holds the screen states as nested types; each one that also implements UiEvent can be used as a
  * UI event as well as a state.
  */
-internal sealed class ViewState : ViewStateBase() {
+sealed class ViewState : ViewStateBase() {
 
-    internal data class Finished(val result: OperationResult) : ViewState() {
+    data class Finished(val result: OperationResult) : ViewState() {
 
         /**
          * Overrides the data-class toString so every state is rendered through
@@ -45,19 +45,19 @@ internal sealed class ViewState : ViewStateBase() {
 
     }
 
-    internal data class DccScreen(val title: StateMarker, val dccInfo: DccInfo) : ViewState(), UiEvent {
+    data class DccScreen(val title: StateMarker, val dccInfo: DccInfo) : ViewState(), UiEvent {
 
         override fun toString() = IconResolver.describe(this, "$title, $dccInfo")
 
     }
 
-    internal data class ApplicationSelectionScreen(val selectionItems: List<ItemView>) : ViewState(), UiEvent {
+    data class ApplicationSelectionScreen(val selectionItems: List<ItemView>) : ViewState(), UiEvent {
 
         override fun toString() = IconResolver.describe(this, selectionItems.toString())
 
     }
 
-    internal data class DeviceCapabilitiesEnabledCheckScreen(val type: Type) : ViewState() {
+    data class DeviceCapabilitiesEnabledCheckScreen(val type: Type) : ViewState() {
 
         enum class Type {
             BLUETOOTH,
@@ -69,9 +69,9 @@ internal sealed class ViewState : ViewStateBase() {
     /**
      * An object because this screen carries no data, so one shared instance serves every use.
      */
-    internal object AmexSensoryBrandingScreen : ViewState()
+    object AmexSensoryBrandingScreen : ViewState()
 
-    internal data class EbtReviewScreen(
+    data class EbtReviewScreen(
         val title: StateMarker,
         val infoList: List<ItemView.SummaryItemView>,
         val primaryButtonList: List<ItemView.SelectableItemView.ActionButton>,
@@ -81,7 +81,7 @@ internal sealed class ViewState : ViewStateBase() {
 
     }
 
-    internal data class EbtInputScreen(
+    data class EbtInputScreen(
         val type: InputType,
         val title: StateMarker,
         val hint: StateMarker,
@@ -351,7 +351,7 @@ internal sealed class ViewState : ViewStateBase() {
         /**
          * Used with [CustomTip].
          */
-        internal data class TipCustomInputScreen(
+        data class TipCustomInputScreen(
             override val amount: Amount,
             override val taxAmount: Amount? = null,
             override val cashbackAmount: Amount? = null,
@@ -368,7 +368,7 @@ internal sealed class ViewState : ViewStateBase() {
         /**
          * Used with [Total].
          */
-        internal data class TipTotalInputScreen(
+        data class TipTotalInputScreen(
             override val amount: Amount,
             override val taxAmount: Amount? = null,
             override val cashbackAmount: Amount? = null,
@@ -385,7 +385,7 @@ internal sealed class ViewState : ViewStateBase() {
         /**
          * Used with [NormalTipSettings].
          */
-        internal data class TipNormalInputScreen(
+        data class TipNormalInputScreen(
             override val amount: Amount,
             override val taxAmount: Amount? = null,
             override val cashbackAmount: Amount? = null,
@@ -403,7 +403,7 @@ internal sealed class ViewState : ViewStateBase() {
         /**
          * Used with [PercentageChoice].
          */
-        internal data class TipPercentageChoiceInputScreen(
+        data class TipPercentageChoiceInputScreen(
             override val amount: Amount,
             override val taxAmount: Amount? = null,
             override val cashbackAmount: Amount? = null,
@@ -420,7 +420,7 @@ internal sealed class ViewState : ViewStateBase() {
         /**
          * Used with [PercentageFixed].
          */
-        internal data class TipPercentageFixedInputScreen(
+        data class TipPercentageFixedInputScreen(
             override val amount: Amount,
             override val taxAmount: Amount? = null,
             override val cashbackAmount: Amount? = null,

@@ -45,14 +45,14 @@ fun PaxActivationScreen(
                 // Submitting the code does not change state here; the caller must move to Loading
                 // or a result state.
                 OtpInputView(
-                    onOtpSubmitted = onOtpSubmitted,
-                    onCancel = onCancel
+                    onCodeSubmit = onOtpSubmitted,
+                    onBackHandler = onCancel
                 )
             }
 
             is PaxActivationState.Loading -> {
                 LoadingScreen(
-                    message = state.message
+                    title = state.message
                 )
             }
 
@@ -72,15 +72,15 @@ fun PaxActivationScreen(
                     // Show error with retry button for recoverable errors.
                     ErrorScreen(
                         title = stringResource(R.string.activation_title_failed),
-                        message = description,
+                        errorDetails = description,
                         onRetry = onRestartActivation,
-                        onCancel = onCancel
+                        onDismiss = onCancel
                     )
                 } else {
                     // Show error with auto-close for non-retryable errors.
                     ErrorScreenWithAutoClose(
                         title = stringResource(R.string.activation_title_failed),
-                        message = description,
+                        errorDetails = description,
                         onDismiss = onCancel
                     )
                 }

@@ -17,7 +17,7 @@ import io.mpos.paybutton.activation.ui.OtpInputMethod
 import io.mpos.paybutton.di.DependencyProvider
 import io.mpos.paybutton.obfuscated.ActivationBoundary
 import io.mpos.paybutton.obfuscated.MarkerInterface
-import io.mpos.paybutton.obfuscated.TtpActivator
+import io.mpos.paybutton.obfuscated.TtpActivationBoundary
 import io.mpos.paybutton.utils.setLocale
 import jakarta.inject.Inject
 import kotlinx.coroutines.launch
@@ -64,20 +64,20 @@ internal class TtpActivationActivity : ComponentActivity() {
         setContent {
             ActivationTheme(ActivationConfig.uiConfiguration) {
                 TtpActivationScreen(
-                    activationState = activationState,
+                    state = activationState,
                     onOtpSubmitted = ::handleOtpSubmitted,
                     onMpocCheckComplete = ::handleMpocCheckComplete,
                     onEnrollmentComplete = ::handleEnrollmentComplete,
                     onDeviceSelected = ::handleDeviceSelected,
-                    onRestart = ::handleRestartActivation,
+                    onRestartActivation = ::handleRestartActivation,
                     onCancel = ::finishWithCancel,
-                    onFinish = ::finishWithSuccess,
-                    ttpUiProviderProvider = {
-                        (deviceActivator as TtpActivator).ttpUiProvider
+                    onComplete = ::finishWithSuccess,
+                    ttpUiProvider = {
+                        (deviceActivator as TtpActivationBoundary).ttpUiProvider
                     },
-                    mpocCheckUiProviderProvider = {
+                    mpocCheckUiProvider = {
                         // Lazily creates the TTP and MPOC check UI providers on first access
-                        (deviceActivator as TtpActivator).getOrCreateMpocCheckUiProvider()
+                        (deviceActivator as TtpActivationBoundary).getOrCreateMpocCheckUiProvider()
                     }
                 )
             }
@@ -86,7 +86,7 @@ internal class TtpActivationActivity : ComponentActivity() {
 
     private fun handleOtpSubmitted(otp: String) {
         activationState = TtpActivationState.Loading(
-            title = getString(R.string.ttp_enroll_in_progress_title),
+            message = getString(R.string.ttp_enroll_in_progress_title),
             description = getString(R.string.ttp_enroll_in_progress_msg)
         )
 
@@ -129,21 +129,21 @@ internal class TtpActivationActivity : ComponentActivity() {
         // state.
         currentDeviceIdentifier = serialNumber
         activationState = TtpActivationState.Loading(
-            title = getString(R.string.ttp_enroll_in_progress_title),
+            message = getString(R.string.ttp_enroll_in_progress_title),
             description = getString(R.string.ttp_enroll_in_progress_msg)
         )
 
         lifecycleScope.launch {
             // The cast holds only because this activity runs for the TTP flow; a different
             // ActivationBoundary binding would throw ClassCastException here.
-            val result = (deviceActivator as TtpActivator).completeActivation(serialNumber)
+            val result = (deviceActivator as TtpActivationBoundary).completeActivation(serialNumber)
             when (result) {
                 is ActivationResult.Success -> {
                     // Stored for finishWithSuccess, which returns it to the caller; it stays empty
                     // if the success path was never reached.
                     currentMerchantName = result.merchantName
                     activationState = TtpActivationState.Enrollment(
-                        paybuttonIdentifier = serialNumber,
+                        serialNumber = serialNumber,
                         isNewDevice = isNewDevice
                     )
                 }

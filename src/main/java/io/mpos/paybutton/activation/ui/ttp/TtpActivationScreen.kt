@@ -21,7 +21,7 @@ import io.mpos.taptophone.TtpUiProvider
  * through the callbacks.
  */
 @Composable
-fun TtpActivationScreen(
+internal fun TtpActivationScreen(
     state: TtpActivationState,
     onOtpSubmitted: (String) -> Unit,
     onCancel: () -> Unit,
@@ -40,14 +40,14 @@ fun TtpActivationScreen(
         when (state) {
             is TtpActivationState.OtpInput -> {
                 OtpInputView(
-                    onSubmit = onOtpSubmitted,
-                    onCancel = onCancel
+                    onCodeSubmit = onOtpSubmitted,
+                    onBackHandler = onCancel
                 )
             }
             
             is TtpActivationState.Loading -> {
                 LoadingScreen(
-                    message = state.message,
+                    title = state.message,
                     description = state.description
                 )
             }
@@ -62,15 +62,15 @@ fun TtpActivationScreen(
                 if (state.canRetry) {
                     ErrorScreen(
                         title = stringResource(id = R.string.activation_title_failed),
-                        message = failureDetail,
+                        errorDetails = failureDetail,
                         onRetry = onRestartActivation,
-                        onCancel = onCancel
+                        onDismiss = onCancel
                     )
                 } else {
                     ErrorScreenWithAutoClose(
                         title = stringResource(id = R.string.activation_title_failed),
-                        message = failureDetail,
-                        onClose = onCancel
+                        errorDetails = failureDetail,
+                        onDismiss = onCancel
                     )
                 }
             }

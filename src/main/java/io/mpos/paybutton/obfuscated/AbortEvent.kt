@@ -1,0 +1,6 @@
+package io.mpos.paybutton.obfuscated
+
+/**
+ * The pay-by-link transaction is being aborted.
+ */
+internal object AbortEvent : DeviceEvent()

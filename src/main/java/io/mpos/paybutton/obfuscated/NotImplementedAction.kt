@@ -1,0 +1,6 @@
+package io.mpos.paybutton.obfuscated
+
+/**
+ * An action that no reducer implements yet.
+ */
+internal object NotImplementedAction : TipNotSupportedBase()
