@@ -10,6 +10,7 @@ import android.content.Context
 import io.mpos.accessories.parameters.AccessoryParameters
 import io.mpos.errors.ErrorType
 import io.mpos.errors.SimpleMposError
+import io.mpos.platform.DefaultLocalizationToolbox
 import io.mpos.shared.transactionprovider.DefaultAccessoryModule
 import io.mpos.simulation.SimulatedProcessor
 import io.mpos.transactionprovider.configuration.SynchronizeConfigurationProcessListener
@@ -140,8 +141,11 @@ class SimulatedTransactionProvider internal constructor(
         }
     }
 
+    override val localizationToolbox = DefaultLocalizationToolbox()
+
     override fun setLocale(locale: Locale) {
         this.locale = locale
+        localizationToolbox.locale = locale
     }
 
     // ---- modules ----

@@ -5,6 +5,7 @@
 package io.mpos.transactionprovider;
 
 import io.mpos.accessories.parameters.AccessoryParameters;
+import io.mpos.platform.LocalizationToolbox;
 import io.mpos.shared.transactionprovider.DefaultAccessoryModule;
 import io.mpos.transactionprovider.configuration.SynchronizeConfigurationProcessListener;
 import io.mpos.transactionprovider.offline.OfflineModule;
@@ -21,6 +22,8 @@ public interface TransactionProvider {
     /** Where the app installs its MOTO, EBT, gift card and tipping interactions. */
     DefaultAccessoryModule getAccessoryModule();
     AccessibilityModule getAccessibilityModule();
+    /** Describes transaction status details in the provider's locale. */
+    LocalizationToolbox getLocalizationToolbox();
 
     /** Runs a transaction on the terminal that accessoryParameters name. */
     TransactionProcess startTransaction(TransactionParameters transactionParameters,

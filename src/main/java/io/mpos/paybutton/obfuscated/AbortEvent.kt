@@ -3,4 +3,4 @@ package io.mpos.paybutton.obfuscated
 /**
  * The pay-by-link transaction is being aborted.
  */
-internal object AbortEvent : DeviceEvent()
+internal object AbortEvent : TipNotSupportedBase()

@@ -44,7 +44,7 @@ private fun createVolumeEffect(
 
 // Watches system settings and shows a snackbar while the media volume is below half
 internal fun LayoutProperties.observeVolume(context: Context) {
-    val audioManager = context.getSystemService(AudioManager::class.java)
+    val audioManager = context.getSystemService(AudioManager::class.java) as AudioManager
 
     // The observer's init reports the current volume at once, so the snackbar reflects it before
     // any change.
@@ -72,4 +72,4 @@ private fun LayoutProperties.volumeChanged(context: Context, showError: Boolean)
  * A single file-level slot: a later observeVolume call replaces it, and dispose unregisters only
  * the latest.
  */
-private lateinit var audioObserver: AudioVolumeObserver
+internal lateinit var audioObserver: AudioVolumeObserver

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.LocalContext
 import io.mpos.paybutton.internal.boundary.ViewState
 import io.mpos.paybutton.internal.boundary.ViewState.ItemView.SelectableItemView.Style.PRIMARY
 import io.mpos.paybutton.internal.boundary.ViewState.ItemView.SelectableItemView.Style.SECONDARY
-import io.mpos.paybutton.internal.boundary.ViewState.ItemView.SelectableItemView.Style.TERTIARY
+import io.mpos.paybutton.internal.boundary.ViewState.ItemView.SelectableItemView.Style.SECONDARY_OUTLINED
 import mpos.android.designsystem.component.button.VButton
 import mpos.android.designsystem.component.button.VOutlinedButton
 
@@ -21,19 +21,19 @@ internal fun ActionButtonPartial(button: ViewState.ItemView.SelectableItemView.A
     // One lambda is shared by both branches so each style dispatches the same action.
     val onClick = { onButtonClick(action) }
     when (style) {
-        // Only the primary button requests delayed focus; secondary and tertiary share the
-        // outlined style with no focus request.
+        // Only the primary button requests delayed focus; both secondary styles share the
+        // outlined button with no focus request.
         PRIMARY -> VButton(
-            text = context.translate(label),
+            text = AmountFormatter.format(context, label),
             modifier = Modifier.delayedFocus(),
             enabled = enabled,
             onClick = onClick,
         )
 
         SECONDARY,
-        TERTIARY,
+        SECONDARY_OUTLINED,
         -> VOutlinedButton(
-            text = context.translate(label),
+            text = AmountFormatter.format(context, label),
             enabled = enabled,
             onClick = onClick,
         )

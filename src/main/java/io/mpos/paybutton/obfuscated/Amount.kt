@@ -49,4 +49,8 @@ data class Amount(val value: BigDecimal, val currency: String) {
             throw IllegalStateException("Cannot add minus amounts with different currencies.")
         }
     }
+
+    operator fun plus(amount: Amount?): Amount = add(amount)
+
+    operator fun minus(amount: Amount?): Amount = subtract(amount)
 }

@@ -1,6 +1,7 @@
 package io.mpos.paybutton.obfuscated
 
 import android.content.Context
+import androidx.annotation.StringRes
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.NumberFormat
@@ -116,6 +117,23 @@ internal object AmountFormatter {
     fun formatInfo(context: Context, info: StateMarker): String = format(context, info)
 
     /**
+     * A formatter for entered tip values: it turns the value into the tip with baseTransform,
+     * hands that tip to cashbackDecimalAmount and returns the tip's share of decimalAmount in
+     * percent, for example "10" for 2.50 of 25.00.
+     */
+    @JvmStatic
+    fun tipFormatter(
+        decimalAmount: Amount,
+        baseTransform: (BigDecimal) -> BigDecimal,
+        cashbackDecimalAmount: (BigDecimal) -> Unit
+    ): (BigDecimal) -> String = { value ->
+        val tip = baseTransform(value)
+        cashbackDecimalAmount(tip)
+        val percentage = if (decimalAmount.value.signum() == 0) BigDecimal.ZERO else CurrencyLabelFormatter.percentageOf(tip, decimalAmount)
+        formatDecimal(percentage.stripTrailingZeros())
+    }
+
+    /**
      * Whether the value is typed on the accessory's secure keyboard (card number and CVV) rather
      * than in the screen's own text field.
      */
@@ -148,3 +166,16 @@ internal fun toAmount(value: BigDecimal, currencyOf: Amount): Amount = AmountFor
 internal fun BigDecimal.toAmount(currencyOf: Amount): Amount = AmountFormatter.toAmount(this, currencyOf)
 
 internal fun isSecureInputType(type: InputType): Boolean = AmountFormatter.isSecureInput(type)
+
+internal fun tipFormatter(
+    decimalAmount: Amount,
+    baseTransform: (BigDecimal) -> BigDecimal,
+    cashbackDecimalAmount: (BigDecimal) -> Unit
+): (BigDecimal) -> String = AmountFormatter.tipFormatter(decimalAmount, baseTransform, cashbackDecimalAmount)
+
+/**
+ * Puts what formatter makes of a value into the string resource id, such as dui_percentage_tip
+ * ("%1${'$'}s%%").
+ */
+internal fun Context.percentageFormatter(formatter: (BigDecimal) -> String, @StringRes id: Int): (BigDecimal) -> String =
+    { value -> getString(id, formatter(value)) }

@@ -15,7 +15,7 @@ import mpos.android.designsystem.theme.LocalCustomizationColors
  * animation that no branch matches gets an empty array, which leaves the animation's own colours
  * in place.
  */
-val BoundaryBase.animationProperties: Array<AnimationProperty<Int>>
+val Icon.animationProperties: Array<AnimationProperty<Int>>
     /**
      * This is a composable getter because it reads LocalCustomizationColors and MaterialTheme. It
      * can only be called during composition, and it is evaluated again whenever the theme changes.

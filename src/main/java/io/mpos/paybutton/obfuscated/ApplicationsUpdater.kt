@@ -5,7 +5,7 @@ import io.mpos.transactionprovider.TransactionProcess
 import io.mpos.transactions.Transaction
 
 internal class ApplicationsUpdater(
-    private val controller: FetchController,
+    private val controller: PayButtonSdkGateway,
     private val transaction: Transaction,
     private val process: TransactionProcess,
     private val applications: List<ApplicationInformation>
@@ -19,7 +19,7 @@ internal class ApplicationsUpdater(
         controller.sdkTransactionMemoryCache.putSafe(transaction.identifier, transaction)
         controller.currentProcess = process
 
-        controller.sdkApplications = applications
+        controller.applications = applications
         // CardScheme.valueOf throws IllegalArgumentException when the SDK scheme name has no
         // matching constant, and then nothing is sent.
         controller.respond(ApplicationsLoaded(applications.map {

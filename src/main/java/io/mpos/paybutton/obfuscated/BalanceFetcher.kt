@@ -1,10 +1,10 @@
 package io.mpos.paybutton.obfuscated
 
-class BalanceFetcher(private val communicator: PayButtonSdkGateway) {
+internal class BalanceFetcher(private val communicator: PayButtonSdkGateway) {
 	/**
 	 * Failures are cast to Exception, which throws for any other Throwable.
 	 */
-	suspend fun getBalance() = communicator.retrieveBalance().fold(
+	suspend fun getBalance() = PayButtonSdkGateway.loadTransactions(communicator).fold(
 		onSuccess = {
 			communicator.respond(OfflineBatchAmountCalculationSuccess(it))
 		},

@@ -2,7 +2,7 @@ package io.mpos.paybutton.obfuscated
 
 import io.mpos.transactions.Transaction
 
-class CacheTransactionAction(
+internal class CacheTransactionAction(
     private val transaction: Transaction,
     private val store: PayButtonSdkGateway
 ) {
@@ -12,6 +12,6 @@ class CacheTransactionAction(
      */
     suspend operator fun invoke() {
         store.sdkTransactionMemoryCache.putSafe(transaction.identifier, transaction)
-        store.respond(RequireAccountTypeSelection)
+        store.respond(RequireAccountTypeSelection.INSTANCE)
     }
 }

@@ -2,8 +2,7 @@ package io.mpos.paybutton.obfuscated
 
 internal class CancelledFailure :
     ActionBase() {
-    override val paymentRequest: DeviceErrorCode
-        get() = DeviceErrorCode.INVOICE_CANCELLED
+    override fun getPaymentRequest(): DeviceErrorCode = DeviceErrorCode.INVOICE_CANCELLED
 
     override fun toString(): String = "PayByQrCodeFailure(errorType=${DeviceErrorCode.INVOICE_CANCELLED})"
 

@@ -23,12 +23,12 @@ internal class CardProcessStateLambda(private val presenter: PayButtonSdkGateway
         presenter.respond(
             UpdatedTransaction(
                 TransactionInfo(
-                    transactionDetailsState = details.toPaybuttonState(),
-                    information = details.information.toList(),
-                    canBeAborted = canBeAborted,
-                    isAccessibilityModeAvailable = presenter.transactionProvider.accessibilityModule.isAccessibilityModeAvailable(),
-                    enableNfcAudioFragmentRequest = true,
-                    cardSource = source.toPaybuttonSource()
+                    state = details.toPaybuttonState(),
+                    info = details.information.toList(),
+                    isAbortable = canBeAborted,
+                    hasAccessibility = presenter.transactionProvider.accessibilityModule.isAccessibilityModeAvailable(),
+                    isReadCard = true,
+                    source = source.toPaybuttonSource()
                 )
             )
         )

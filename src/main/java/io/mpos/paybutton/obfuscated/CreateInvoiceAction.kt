@@ -4,7 +4,7 @@ import java.util.Currency
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 
-class CreateInvoiceAction(
+internal class CreateInvoiceAction(
     private val service: PayByQrCodeGateway,
     private val request: StateBase
 ) {
@@ -16,6 +16,6 @@ class CreateInvoiceAction(
         // Suspends until the invoice status flow completes, handing each status to the handler as
         // it arrives.
         this.service.linkedPaymentBoundary.createInvoice(amount.value, currency)
-            .onEach(LinkedPaymentStatusHandler(this.service)).collect()
+            .onEach { LinkedPaymentStatusHandler(this.service, it) }.collect()
     }
 }

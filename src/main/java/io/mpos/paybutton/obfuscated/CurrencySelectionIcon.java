@@ -46,7 +46,7 @@ public final class CurrencySelectionIcon implements Function2 {
         if (boundaryBase != null) {
             Painter painterPainterResource = PainterResources_androidKt.painterResource(PayworksExtKt.getIconResource(boundaryBase), $composer, 0);
             long jUnspecified_0d7_KjU = Color.Companion.getUnspecified_0d7_KjU();
-            int i = Painter.$stable;
+            int i = 0;
             // Unspecified tint keeps the painter's own colours; the flags passed alongside tell
             // the callee which arguments are stable or static.
             IconKt.VIcon_ww6aTOc(painterPainterResource, null, SizeKt.size_3ABfNKs(Modifier.Companion, DefaultDimensions$ICON.INSTANCE.getClickable_D9Ej5fM()), jUnspecified_0d7_KjU, $composer, i | 3120, 0);

@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import io.mpos.paybutton.R
-import io.mpos.paybutton.internal.boundary.BoundaryBase
+import io.mpos.paybutton.internal.boundary.Icon
 import io.mpos.paybutton.internal.boundary.Event
 import io.mpos.paybutton.internal.boundary.ViewState
 import java.math.BigDecimal
@@ -139,7 +139,7 @@ private fun HintRow(label: String, value: String) {
 @Composable
 private fun CurrencySelectionPartial(
     style: DccStyle,
-    icon: BoundaryBase,
+    icon: Icon,
     amount: Amount,
     onClick: () -> Unit,
 ) {

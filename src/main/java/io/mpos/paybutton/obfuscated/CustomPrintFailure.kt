@@ -6,7 +6,9 @@ import io.mpos.transactions.receipts.PrintLayout
  * Carries the print layout alongside the error so the failed layout stays available.
  */
 data class CustomPrintFailure internal constructor(
-    override val errorType: ErrorType,
+    val errorType: ErrorType2,
     val message: String,
     val printLayout: PrintLayout
-) : PrintFailure()
+) : ActionBase() {
+    override fun getPaymentRequest(): ErrorType2 = errorType
+}

@@ -47,7 +47,7 @@ public final class DateEntryIcon implements Function2 {
          String description = AmountFormatter.resolveText(this.context, ViewStateMapper.enterHintLabel(this.inputType));
          // The final mask 12 tells the callee to use defaults for the unspecified modifier and
          // tint arguments.
-         IconKt.VIcon_ww6aTOc(icon, description, null, 0L, composer, Painter.$stable, 12);
+         IconKt.VIcon_ww6aTOc(icon, description, null, 0L, composer, 0, 12);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

@@ -6,12 +6,12 @@ import io.mpos.transactionprovider.TransactionProcess
 import io.mpos.transactions.DccOptions
 import io.mpos.transactions.Transaction
 
-suspend fun DccInformationHandler(transaction: Transaction, ctx: PayButtonSdkGateway, transactionProcess: TransactionProcess, dccInfo: DccInformation) {
+internal suspend fun DccInformationHandler(transaction: Transaction, ctx: PayButtonSdkGateway, transactionProcess: TransactionProcess, dccInfo: DccInformation) {
     // Cache the transaction under its identifier.
     ctx.sdkTransactionMemoryCache.putSafe(transaction.identifier, transaction)
     ctx.currentProcess = transactionProcess
     // The cache entry and currentProcess are set before the selection request is raised.
-    ctx.requireDccSelection(
+    ctx.respond(
         RequireDccSelection(
             DccInfo(
                 originalAmount = Amount(dccInfo.originalAmount, dccInfo.originalCurrency.name),

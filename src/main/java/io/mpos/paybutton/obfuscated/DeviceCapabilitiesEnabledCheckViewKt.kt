@@ -23,7 +23,7 @@ import io.mpos.paybutton.internal.boundary.ViewState
 @Composable
 internal fun DeviceCapabilitiesEnabledCheckView(
     viewState: ViewState.DeviceCapabilitiesEnabledCheckScreen,
-    sendEvent: (ViewEvent) -> Unit,
+    sendEvent: (Event) -> Unit,
     capabilityChecker: ReaderEvent? = DeviceCapabilityChecker()
 ) {
     val context = LocalContext.current
@@ -60,7 +60,7 @@ internal fun DeviceCapabilitiesEnabledCheckView(
 @Composable
 private fun DeviceCapabilitiesEnabledBottomBar(
     type: ViewState.DeviceCapabilitiesEnabledCheckScreen.Type,
-    function: (ViewEvent) -> Unit
+    function: (Event) -> Unit
 ) {
     val localContext = LocalContext.current
     // Any type other than BLUETOOTH falls back to the NFC button and NFC settings.
@@ -89,13 +89,13 @@ private fun DeviceCapabilitiesEnabledBottomBar(
 }
 
 internal fun sendDeviceCapabilitiesEnabled(
-    function: (ViewEvent) -> Unit
+    function: (Event) -> Unit
 ) {
     function.invoke(Event.DeviceCapabilitiesEnabled)
 }
 
 internal fun sendCloseInteraction(
-    function: (ViewEvent) -> Unit,
+    function: (Event) -> Unit,
     it: ButtonAction
 ) {
     function.invoke(Event.UserInteraction(ButtonAction.CLOSE))
@@ -122,7 +122,7 @@ internal fun openSystemSettings(
 @Composable
 internal fun renderBottomBarDefault(
     type: ViewState.DeviceCapabilitiesEnabledCheckScreen.Type,
-    function: (ViewEvent) -> Unit,
+    function: (Event) -> Unit,
 ) {
     DeviceCapabilitiesEnabledBottomBar(type, function)
 }

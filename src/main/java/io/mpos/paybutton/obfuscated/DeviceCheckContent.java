@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import io.mpos.paybutton.internal.boundary.ViewState$DeviceCapabilitiesEnabledCheckScreen;
+import io.mpos.paybutton.internal.boundary.ViewState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -20,9 +20,9 @@ import mpos.android.designsystem.theme.DefaultDimensions$SPACING;
  * the screen state.
  */
 public final class DeviceCheckContent implements Function2 {
-   public final ViewState$DeviceCapabilitiesEnabledCheckScreen screen;
+   public final ViewState.DeviceCapabilitiesEnabledCheckScreen screen;
 
-   public DeviceCheckContent(ViewState$DeviceCapabilitiesEnabledCheckScreen screen) {
+   public DeviceCheckContent(ViewState.DeviceCapabilitiesEnabledCheckScreen screen) {
       this.screen = screen;
    }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import io.mpos.paybutton.internal.boundary.ViewState$DeviceCapabilitiesEnabledCheckScreen;
+import io.mpos.paybutton.internal.boundary.ViewState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,14 +15,14 @@ import kotlin.jvm.functions.Function2;
  * Composable bottom bar for the device-capabilities check screen, chosen by the screen type.
  */
 public final class DeviceCheckWarning implements Function2 {
-    public DeviceCheckWarning(ViewState$DeviceCapabilitiesEnabledCheckScreen screen, Function1 onAction) {
+    public DeviceCheckWarning(ViewState.DeviceCapabilitiesEnabledCheckScreen screen, Function1 onAction) {
         super();
 
         this.screen = screen;
         this.onAction = onAction;
     }
 
-    public final ViewState$DeviceCapabilitiesEnabledCheckScreen screen;
+    public final ViewState.DeviceCapabilitiesEnabledCheckScreen screen;
     public final Function1 onAction;
 
     @Composable

@@ -26,7 +26,7 @@ internal class DeviceStateGateway(
     private val connectivityListener: ConnectivityMonitor,
     private val screenWakeManager: ScreenWakeManager,
     scope: CoroutineScope
-) : BaseGateway(scope, DeviceStateGateway::class.java.simpleName) {
+) : BaseGateway<AbstractUiComponent, PaymentEvent>(scope, DeviceStateGateway::class.java.simpleName) {
 
     override suspend fun handleRequest(request: AbstractUiComponent) {
         when(request) {
@@ -96,7 +96,7 @@ internal class DeviceStateGateway(
         private fun handleBatteryIntent(deviceStateGateway: DeviceStateGateway, batteryIntentInfo: String) {
             // Map battery intent actions to corresponding responses
             when (batteryIntentInfo) {
-                Intent.ACTION_BATTERY_LOW -> deviceStateGateway.sendResponse(BatteryLow)
+                Intent.ACTION_BATTERY_LOW -> deviceStateGateway.sendResponse(BatteryLow.INSTANCE)
                 // Plugging in power is reported the same way as the battery recovering. Any other
                 // action string sends nothing.
                 Intent.ACTION_BATTERY_OKAY, Intent.ACTION_POWER_CONNECTED ->
@@ -152,9 +152,9 @@ internal class DeviceStateGateway(
 
                     // Send appropriate connectivity event based on signal strength
                     if (duiSignalLevel > 3) {
-                        deviceStateGateway.sendResponse(GoodConnectivity)
+                        deviceStateGateway.sendResponse(GoodConnectivity.INSTANCE)
                     } else {
-                        deviceStateGateway.sendResponse(PoorConnectivity)
+                        deviceStateGateway.sendResponse(PoorConnectivity.INSTANCE)
                     }
                 }
 
@@ -162,9 +162,9 @@ internal class DeviceStateGateway(
                     // For mobile networks the raw signalStrength is compared directly, without the
                     // dBm mapping, so any value of 2 or more counts as good.
                     if (networkState.signalStrength > 1) {
-                        deviceStateGateway.sendResponse(GoodConnectivity)
+                        deviceStateGateway.sendResponse(GoodConnectivity.INSTANCE)
                     } else {
-                        deviceStateGateway.sendResponse(PoorConnectivity)
+                        deviceStateGateway.sendResponse(PoorConnectivity.INSTANCE)
                     }
                 }
             }

@@ -243,7 +243,7 @@ internal class DisplayQrCodeWorkflow(
                     state // Ignore
                 }
             }
-            is ScreenStateEvent -> state
+            is UpdatedTransaction -> state
             else -> null
         }
     }

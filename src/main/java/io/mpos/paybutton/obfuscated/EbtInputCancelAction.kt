@@ -14,7 +14,7 @@ import mpos.android.designsystem.data.LayoutProperties
  */
 class EbtInputCancelAction(
     @JvmField val keyboardController: SoftwareKeyboardController?,
-    @JvmField val sendEvent: (Event) -> Unit,
+    @JvmField val sendEvent: (BoundaryEvent) -> Unit,
     @JvmField val viewState: ViewState.EbtInputScreen,
     @JvmField val showErrorMessage: MutableState<Boolean>,
     @JvmField val obfuscatedInputText: MutableState<String>,

@@ -9,7 +9,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.platform.SoftwareKeyboardController;
 
-import io.mpos.paybutton.internal.boundary.ViewState$EbtInputScreen;
+import io.mpos.paybutton.internal.boundary.ViewState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -24,7 +24,7 @@ import mpos.android.designsystem.layout.BaseLayoutKt;
  * handlers.
  */
 public final class EbtInputContent implements Function2 {
-    public final ViewState$EbtInputScreen screen;
+    public final ViewState.EbtInputScreen screen;
     public final MutableState inputState;
     public final Context context;
     public final Function1 onInput;
@@ -32,7 +32,7 @@ public final class EbtInputContent implements Function2 {
     public final MutableState focusState;
     public final MutableState errorState;
 
-    public EbtInputContent(ViewState$EbtInputScreen screen, MutableState inputState, Context context,
+    public EbtInputContent(ViewState.EbtInputScreen screen, MutableState inputState, Context context,
                            Function1 onInput, SoftwareKeyboardController keyboardController,
                            MutableState focusState, MutableState errorState) {
         this.screen = screen;

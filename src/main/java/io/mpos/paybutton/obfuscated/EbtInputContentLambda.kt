@@ -1,5 +1,6 @@
 package io.mpos.paybutton.obfuscated
 
+import io.mpos.paybutton.internal.boundary.Event
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -19,9 +20,9 @@ class EbtInputContentLambda(
   private val toggleState: MutableState<Boolean>,
   private val textState: MutableState<String>,
   private val context: Context,
-  private val onResult: (ViewEvent) -> Unit,
+  private val onResult: (Event) -> Unit,
   private val keyboardController: SoftwareKeyboardController?,
-  private val onFinish: (ViewEvent) -> Unit
+  private val onFinish: (Event) -> Unit
 ) {
 
   @Composable

@@ -194,7 +194,7 @@ private fun EbtInputScreenBottomButtons(
  * Validates the current input for the screen's type and either shows one error or sends
  * InputAccepted, never both. Types without a rule are always accepted, including blank text.
  */
-private fun submitEbtInput(
+internal fun submitEbtInput(
     context: Context,
     inputText: MutableState<String>,
     isError: MutableState<Boolean>,

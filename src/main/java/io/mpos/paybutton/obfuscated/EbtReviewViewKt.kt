@@ -16,7 +16,7 @@ import mpos.android.designsystem.layout.VBaseLayout
 @Composable
 internal fun EbtReviewView(
     viewState: ViewState.EbtReviewScreen,
-    sendEvent: (ViewEvent) -> Unit
+    sendEvent: (Event) -> Unit
 ) {
     // The title is resolved with the current Context, so it follows the active locale and
     // resources.
@@ -40,6 +40,6 @@ internal fun EbtReviewView(
     BackHandler(onBack = remember(sendEvent) { { sendEvent.sendCancel() } })
 }
 
-private fun ((ViewEvent) -> Unit).sendCancel() {
+private fun ((Event) -> Unit).sendCancel() {
     this.invoke(Event.UserInteraction(ButtonAction.CANCEL))
 }

@@ -1,6 +1,6 @@
 package io.mpos.paybutton.obfuscated
 
 /**
- * Carries an email failure as information text plus its error type.
+ * Carries an email failure as its error type plus the error text.
  */
-data class EmailError(val information: String, val errorType: ErrorType2): TipNotSupportedBase()
+data class EmailError(val errorType: ErrorType2, val errorMessage: String): TipNotSupportedBase()

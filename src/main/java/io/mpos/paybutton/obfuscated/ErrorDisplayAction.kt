@@ -16,9 +16,9 @@ class ErrorDisplayAction(
 ) : (String) -> Unit {
 
     override fun invoke(message: String) {
-        // When requiresInlineError is true, the message goes to a snackbar and both states stay
+        // When the input is secure, the message goes to a snackbar and both states stay
         // untouched. Otherwise both states are set.
-        if (requiresInlineError(screen.type)) {
+        if (AmountFormatter.isSecureInput(screen.type)) {
             properties.showSnackbar(message)
         } else {
             showError.value = true

@@ -3,7 +3,7 @@ package io.mpos.paybutton.obfuscated
 /**
  * hashCode mixes all three fields, as equals compares them; developerInfo contributes 0 when null.
  */
-internal data class ErrorState(val errorType: ErrorType, val information: String, val developerInfo: String?): TipNotSupportedBase() {
+internal data class ErrorState(val errorType: ErrorType2, val information: String, val developerInfo: String?): TipNotSupportedBase() {
     /**
      * Printed as "Error" rather than the class name.
      */

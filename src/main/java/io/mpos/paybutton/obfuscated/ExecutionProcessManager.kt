@@ -30,12 +30,12 @@ import kotlinx.coroutines.flow.onEach
  * public result and transaction, and forwards distinct non-null updates to processUpdateFlow. The
  * pipeline runs in the given scope until that scope is cancelled.
  */
-class ExecutionProcessManager(
+class ExecutionProcessManager internal constructor(
     val context: Context,
-    val sdkTransactionMemoryCache: MemoryCache,
+    val sdkTransactionMemoryCache: MemoryCache<String, Transaction>,
     val processUpdateFlow: MutableSharedFlow<Any?>,
     val localizationServer: LocalizationServer,
-    feature: PayButtonFeature,
+    feature: PayButtonStateMachine,
     scope: CoroutineScope
 ) {
     /**
@@ -68,8 +68,8 @@ class ExecutionProcessManager(
                     is WaitingState -> {
                         when (it.stateTransaction) {
                             is AmendingTransaction -> OngoingExecutionProcess.TransactionExecutionProcess.Ongoing(
-                                message = it.stateTransaction.info.joinNonBlank(),
-                                requiresSignature = false,
+                                details = it.stateTransaction.info.map { info -> info?.toString() }.joinNonBlank(),
+                                isCancellable = false,
                                 transaction = null
                             )
                             is WaitingSdkUpdate -> {
@@ -86,18 +86,19 @@ class ExecutionProcessManager(
                             is SendingEmail -> OngoingExecutionProcess.EmailExecutionProcess.Ongoing
                             is SubmittingBatch -> OngoingExecutionProcess.BatchExecutionProcess.Ongoing
                             is ScreenModel -> OngoingExecutionProcess.PrintExecutionProcess.Ongoing
+                            else -> null
                         }
                     }
 
                     is WorkflowEvent -> {
                         when (it.stateTransaction) {
-                            FeatureNotAvailable -> OngoingExecutionProcess.TransactionExecutionProcess.Failed(
-                                message = context.getString(R.string.dui_msg_feature_not_available),
+                            is AccessoryNotSupported2 -> OngoingExecutionProcess.TransactionExecutionProcess.Failed(
+                                details = context.getString(R.string.dui_msg_feature_not_available),
                                 errorType = ExecutionProcess.TransactionExecutionProcess.Failed.ErrorType.OPERATION_NOT_AVAILABLE
                             )
 
-                            InvalidCredentials2 -> OngoingExecutionProcess.TransactionExecutionProcess.Failed(
-                                message = context.getString(R.string.dui_credentials_invalid),
+                            is InvalidCredentials2 -> OngoingExecutionProcess.TransactionExecutionProcess.Failed(
+                                details = context.getString(R.string.dui_credentials_invalid),
                                 errorType = ExecutionProcess.TransactionExecutionProcess.Failed.ErrorType.AUTHENTICATION
                             )
                             is Finished -> {
@@ -109,16 +110,18 @@ class ExecutionProcessManager(
                                     null
                                 }
                             }
-                            Ready -> null
+                            is Ready -> null
+                            else -> null
                         }
                     }
-                    is PreparingForTransactionState -> {
+                    is PreparingForTransaction -> {
                         OngoingExecutionProcess.TransactionExecutionProcess.Ongoing(
                             context.getString(R.string.dui_message_generic_processing),
-                            requiresSignature = false,
+                            isCancellable = false,
                             transaction = null
                         )
                     }
+                    else -> null
                 }.also { process ->
                     // Map Status update from process.
                     val executionProcess = process?.let { process ->
@@ -232,64 +235,63 @@ class ExecutionProcessManager(
         state: PayButtonState
     ): OngoingExecutionProcess? {
         return when (event) {
-            Aborting,
+            is Aborting,
             is AccessoryNotSupported,
-            is ConfirmAction,
+            is ConfirmationState,
             is EmailForm,
-            is ErrorInfo,
             is WaitingAccountTypeSelection,
-            WaitingForActivity,
+            is WaitingForActivity,
             is WaitingApplicationSelection,
-            WaitingConfirmation,
+            is WaitingConfirmation,
             is WaitingCardTypeSelection,
             is WaitingDccSelection,
-            WaitingForPermissions,
+            is WaitingForPermissions,
             is WaitingTipInputConfirmationAction,
             is WaitingLanguageSelection -> null
-            is WaitingEbtReviewConfirmation2 -> {
+            is WaitingEbtReviewConfirmation -> {
                 OngoingExecutionProcess.TransactionExecutionProcess.Ongoing(
                     context.getString(R.string.dui_ebt_review_entries_title),
-                    TransactionUtils.isTipAction(event),
+                    with(TransactionUtils) { event.isTipAction() },
                     null
                 )
             }
-            is WaitingMotoReviewConfirmation2 -> {
+            is WaitingMotoReviewConfirmation -> {
                 OngoingExecutionProcess.TransactionExecutionProcess.Ongoing(
                     context.getString(R.string.dui_title_review_moto_entries),
-                    TransactionUtils.isTipAction(event),
+                    with(TransactionUtils) { event.isTipAction() },
                     null
                 )
             }
             is WaitingMotoOrderTypeSelectionState -> {
                 OngoingExecutionProcess.TransactionExecutionProcess.Ongoing(
                     context.getString(R.string.dui_select_moto_order_type),
-                    TransactionUtils.isTipAction(event),
+                    with(TransactionUtils) { event.isTipAction() },
                     null
                 )
             }
             is ScanCodeState -> {
                 OngoingExecutionProcess.TransactionExecutionProcess.Ongoing(
                     context.getString(R.string.dui_title_scan_code),
-                    TransactionUtils.isTipAction(event),
+                    with(TransactionUtils) { event.isTipAction() },
                     null
                 )
             }
             // A starting LBClient flow reads a card, every other context starts as a generic
             // transaction.
-            StartingState -> {
+            is StartingState -> {
                 when (state.payButtonContext) {
-                    PayButtonContext.LBClient -> OngoingExecutionProcess.ReadCardExecutionProcess.Ongoing
+                    PayButtonContext.READING_CARD -> OngoingExecutionProcess.ReadCardExecutionProcess.Ongoing
                     else -> OngoingExecutionProcess.TransactionExecutionProcess.Ongoing(
-                        message = context.getString(R.string.dui_message_generic_processing),
-                        requiresSignature = false,
+                        details = context.getString(R.string.dui_message_generic_processing),
+                        isCancellable = false,
                         transaction = null
                     )
                 }
             }
             is TipAmountState -> {
                 OngoingExecutionProcess.TransactionExecutionProcess.Ongoing(
-                    message = context.getString(R.string.dui_tip_amount_title_normal),
-                    requiresSignature = TransactionUtils.isTipAction(event),
+                    details = context.getString(R.string.dui_tip_amount_title_normal),
+                    isCancellable = with(TransactionUtils) { event.isTipAction() },
                     transaction = null
                 )
             }
@@ -298,17 +300,17 @@ class ExecutionProcessManager(
                 // the caller always gets the transaction that needs signing.
                 sdkTransactionMemoryCache.getSafe<Transaction>(event.transactionId)?.let {
                     OngoingExecutionProcess.TransactionExecutionProcess.Ongoing(
-                        message = context.getString(R.string.dui_signature_required),
-                        requiresSignature = true,
+                        details = context.getString(R.string.dui_signature_required),
+                        isCancellable = true,
                         transaction = it
                     )
                 }
             }
-            GeneratingQrCodeState -> {
+            is GeneratingQrCodeState -> {
                 OngoingExecutionProcess.PayByLinkExecutionProcess.Ongoing
             }
             is Processing -> {
-                val message = event.transactionInfo.messages.joinNonBlank()
+                val message = event.transactionInfo.info.filterIsInstance<String>().joinNonBlank()
                 // A processing step with no visible message produces no update, even if it carries
                 // a transaction id.
                 if (message.isNotBlank()) {
@@ -318,25 +320,25 @@ class ExecutionProcessManager(
                             it
                         )
                     }
-                    val requiresSignature = event.transactionInfo.requiresSignature
+                    val requiresSignature = event.transactionInfo.isAbortable
                     // The context decides which operation is shown as ongoing; only payment-like
                     // contexts carry the message, signature flag and transaction.
                     return when (payButtonContext) {
-                        PayButtonContext.ReadCard -> OngoingExecutionProcess.ReadCardExecutionProcess.Ongoing
-                        PayButtonContext.Print -> OngoingExecutionProcess.PrintExecutionProcess.Ongoing
-                        PayButtonContext.PaymentQuery -> OngoingExecutionProcess.QueryExecutionProcess.Ongoing
-                        PayButtonContext.LatestTransactionEmail -> OngoingExecutionProcess.EmailExecutionProcess.Ongoing
-                        PayButtonContext.ReconciliationClient,
-                        PayButtonContext.QrClient,
-                        PayButtonContext.Payment -> {
+                        PayButtonContext.READING_CARD -> OngoingExecutionProcess.ReadCardExecutionProcess.Ongoing
+                        PayButtonContext.PRINTING -> OngoingExecutionProcess.PrintExecutionProcess.Ongoing
+                        PayButtonContext.PRESENTING_SUMMARY -> OngoingExecutionProcess.QueryExecutionProcess.Ongoing
+                        PayButtonContext.SENDING_EMAIL -> OngoingExecutionProcess.EmailExecutionProcess.Ongoing
+                        PayButtonContext.AMENDING,
+                        PayButtonContext.AMENDING_FROM_SUMMARY,
+                        PayButtonContext.TRANSACTING -> {
                             OngoingExecutionProcess.TransactionExecutionProcess.Ongoing(
-                                message = message,
-                                requiresSignature = requiresSignature,
+                                details = message,
+                                isCancellable = requiresSignature,
                                 transaction = transaction
                             )
                         }
-                        // LBClient processing steps give no update, unlike its starting state.
-                        PayButtonContext.LBClient -> {
+                        // Processing steps outside a known context give no update.
+                        PayButtonContext.UNKNOWN -> {
                             null
                         }
                     }
@@ -347,42 +349,43 @@ class ExecutionProcessManager(
             is WaitingPaymentOptionSelection -> {
                 OngoingExecutionProcess.TransactionExecutionProcess.Ongoing(
                     context.getString(R.string.dui_select_payment_option),
-                    TransactionUtils.isTipAction(event),
+                    with(TransactionUtils) { event.isTipAction() },
                     null
                 )
             }
             is WaitingInputFieldEntry -> {
                 OngoingExecutionProcess.TransactionExecutionProcess.Ongoing(
                     when (event.type) {
-                        InputFieldType.CREDITCARD -> {
+                        InputType.PAN -> {
                             context.getString(R.string.dui_enter_pan)
                         }
-                        InputFieldType.CVV -> {
+                        InputType.CVV -> {
                             context.getString(R.string.dui_enter_cvv)
                         }
-                        InputFieldType.EXPIRATION_DATE_MMYY -> {
+                        InputType.EXPIRY_DATE -> {
                             context.getString(R.string.dui_enter_exp_date)
                         }
-                        InputFieldType.GIFT_CARD_EAN -> {
+                        InputType.GIFTCARD_EAN -> {
                             context.getString(R.string.dui_enter_giftcard_ean)
                         }
-                        InputFieldType.HOUSE_NUMBER -> {
+                        InputType.HOUSE_NUMBER -> {
                             context.getString(R.string.dui_enter_house_number)
                         }
-                        InputFieldType.POSTAL_CODE -> {
+                        InputType.POSTAL_CODE -> {
                             context.getString(R.string.dui_enter_postal_code)
                         }
-                        InputFieldType.VOUCHER_NUMBER -> {
+                        InputType.EBT_VOUCHER_NUMBER -> {
                             context.getString(R.string.dui_ebt_enter_voucher_number)
                         }
-                        InputFieldType.AUTHORIZATION_CODE -> {
+                        InputType.EBT_AUTHORIZATION_CODE -> {
                             context.getString(R.string.dui_ebt_enter_authorization_code)
                         }
                     },
-                    TransactionUtils.isTipAction(event),
+                    with(TransactionUtils) { event.isTipAction() },
                     null
                 )
             }
+            else -> null
         }
     }
 
@@ -395,7 +398,7 @@ class ExecutionProcessManager(
         state: PayButtonState
     ): OngoingExecutionProcess? {
         return when (event) {
-            is WaitingForTip -> {
+            is WaitingTipInput -> {
                 null
             }
             is BatchSubmissionFailure -> {
@@ -468,14 +471,14 @@ class ExecutionProcessManager(
                     }
                 } ?: if (event.status == LinkedTransactionStatus.ABORTED) {
                     OngoingExecutionProcess.TransactionExecutionProcess.Failed(
-                        message = localizeStatusCode(TransactionStatusDetailsCodes.ABORTED_SHOPPER_ABORTED),
+                        details = localizeStatusCode(TransactionStatusDetailsCodes.ABORTED_SHOPPER_ABORTED),
                         errorType = ExecutionProcess.TransactionExecutionProcess.Failed.ErrorType.OPERATION_CANCELLED
                     )
                 } else {
                     // With no transaction to report, the event info lines become the message,
                     // joined with " - ", for example "Declined - Try again".
                     OngoingExecutionProcess.TransactionExecutionProcess.Failed(
-                        message = event.info.joinNonBlank(),
+                        details = event.info.joinNonBlank(),
                         errorType = ExecutionProcess.TransactionExecutionProcess.Failed.ErrorType.UNKNOWN
                     )
                 }
@@ -483,28 +486,28 @@ class ExecutionProcessManager(
             is ErrorInfo2 -> {
                 val errorType = event.errorType
                 when (state.payButtonContext) {
-                    PayButtonContext.LBClient,
-                    PayButtonContext.Payment,
-                    PayButtonContext.QrClient,
-                    PayButtonContext.PaymentQuery,
-                    PayButtonContext.ReconciliationClient -> {
+                    PayButtonContext.UNKNOWN,
+                    PayButtonContext.TRANSACTING,
+                    PayButtonContext.AMENDING,
+                    PayButtonContext.PRESENTING_SUMMARY,
+                    PayButtonContext.AMENDING_FROM_SUMMARY -> {
                         val title = when (errorType) {
-                            ErrorType.TERMINAL_NOT_WHITELISTED -> MessageTitle.ERROR_TITLE_TERMINAL_NOT_WHITELISTED
-                            ErrorType.TERMINAL_NOT_PAIRED -> MessageTitle.ERROR_TITLE_TERMINAL_NOT_PAIRED
-                            ErrorType.TERMINAL_DEACTIVATED -> MessageTitle.ERROR_ERROR_TITLE_TERMINAL_DEACTIVATED
-                            ErrorType.TERMINAL_UPDATE_REQUIRED -> MessageTitle.ERROR_TITLE_TERMINAL_UPDATE_REQUIRED
-                            ErrorType.AUTHENTICATION_FAILED -> MessageTitle.ERROR_TITLE_AUTHENTICATION_FAILED
-                            ErrorType.FEATURE_NOT_AVAILABLE -> MessageTitle.ERROR_ERROR_TITLE_FEATURE_NOT_AVAILABLE
-                            ErrorType.OFFLINE_MODE_NOT_AVAILABLE -> MessageTitle.ERROR_TITLE_OFFLINE_MODE_NOT_AVAILABLE
-                            ErrorType.NO_CONNECTION -> MessageTitle.WARNING_TITLE_NO_CONNECTION
+                            ErrorType2.ACCESSORY_NOT_WHITELISTED -> MessageTitle.ERROR_TITLE_TERMINAL_NOT_WHITELISTED
+                            ErrorType2.ACCESSORY_NOT_PAIRED -> MessageTitle.ERROR_TITLE_TERMINAL_NOT_PAIRED
+                            ErrorType2.ACCESSORY_DEACTIVATED -> MessageTitle.ERROR_ERROR_TITLE_TERMINAL_DEACTIVATED
+                            ErrorType2.ACCESSORY_REQUIRES_UPDATE -> MessageTitle.ERROR_TITLE_TERMINAL_UPDATE_REQUIRED
+                            ErrorType2.SERVER_AUTHENTICATION_FAILED -> MessageTitle.ERROR_TITLE_AUTHENTICATION_FAILED
+                            ErrorType2.SDK_FEATURE_NOT_ENABLED -> MessageTitle.ERROR_ERROR_TITLE_FEATURE_NOT_AVAILABLE
+                            ErrorType2.SDK_CONFIGURATION_MISSING -> MessageTitle.ERROR_TITLE_OFFLINE_MODE_NOT_AVAILABLE
+                            ErrorType2.NO_INTERNET -> MessageTitle.WARNING_TITLE_NO_CONNECTION
                             else -> null
                         }?.let {
-                            context.getString(getTitleResId(it))
+                            context.getString(getStringResId(it))
                         }
                         // Details come from the shared error message table, so an error type
                         // without an entry there gives a title-only message.
                         val details = ViewStateMapper.errorMessages[errorType]?.let {
-                            context.getString(getDetailResId(it))
+                            context.getString(getStringResId(it))
                         }
                         // Title and details are joined when at least one resolved; only when both
                         // are missing does the event message, or an empty string, take over.
@@ -517,42 +520,28 @@ class ExecutionProcessManager(
                         when (val operationResult = state.operationResult) {
                             is OperationResult.TransactionFailed -> {
                                 return OngoingExecutionProcess.TransactionExecutionProcess.Failed(
-                                    message = message,
+                                    message,
                                     when (errorType) {
-                                        ErrorType.TERMINAL_NOT_WHITELISTED,
-                                        ErrorType.TERMINAL_NOT_PAIRED,
-                                        ErrorType.TERMINAL_DEACTIVATED,
-                                        ErrorType.TERMINAL_UPDATE_REQUIRED,
-                                        ErrorType.OFFLINE_MODE_NOT_AVAILABLE -> ExecutionProcess.TransactionExecutionProcess.Failed.ErrorType.TERMINAL
-                                        ErrorType.FEATURE_CONFIG_NOT_AVAILABLE,
-                                        ErrorType.FEATURE_NOT_AVAILABLE,
-                                        ErrorType.FEATURE_NOT_LICENSED,
-                                        ErrorType.FEATURE_NOT_PROCESSABLE -> ExecutionProcess.TransactionExecutionProcess.Failed.ErrorType.OPERATION_NOT_AVAILABLE
-                                        ErrorType.AUTHENTICATION_FAILED -> ExecutionProcess.TransactionExecutionProcess.Failed.ErrorType.AUTHENTICATION
+                                        ErrorType2.ACCESSORY_NOT_WHITELISTED,
+                                        ErrorType2.ACCESSORY_NOT_PAIRED,
+                                        ErrorType2.ACCESSORY_DEACTIVATED,
+                                        ErrorType2.ACCESSORY_REQUIRES_UPDATE,
+                                        ErrorType2.SDK_CONFIGURATION_MISSING -> ExecutionProcess.TransactionExecutionProcess.Failed.ErrorType.TERMINAL
+                                        ErrorType2.SDK_FEATURE_NOT_ENABLED,
+                                        ErrorType2.PAYMENT_METHOD_NOT_SUPPORTED -> ExecutionProcess.TransactionExecutionProcess.Failed.ErrorType.OPERATION_NOT_AVAILABLE
+                                        ErrorType2.SERVER_AUTHENTICATION_FAILED -> ExecutionProcess.TransactionExecutionProcess.Failed.ErrorType.AUTHENTICATION
 
-                                        ErrorType.TRANSACTION_BROADCAST_FAILED,
-                                        ErrorType.INTERNAL_STORAGE_ERROR,
-                                        ErrorType.NO_CONNECTION,
-                                        ErrorType.NETWORK_ERROR -> ExecutionProcess.TransactionExecutionProcess.Failed.ErrorType.NETWORK
+                                        ErrorType2.NO_INTERNET -> ExecutionProcess.TransactionExecutionProcess.Failed.ErrorType.NETWORK
 
-                                        ErrorType.ACCESSORY_COMMUNICATION_ERROR,
-                                        ErrorType.CARD_DEACTIVATED,
-                                        ErrorType.CARD_NOT_VERIFIABLE,
-                                        ErrorType.CARD_READ_ERROR,
-                                        ErrorType.CARD_REMOVED,
-                                        ErrorType.READER_EMV_ERROR,
-                                        ErrorType.CHIP_USE_REQUIRED,
-                                        ErrorType.MOTO_NOT_ALLOWED -> ExecutionProcess.TransactionExecutionProcess.Failed.ErrorType.TRANSACTION
+                                        ErrorType2.CARD_NOT_SUPPORTED_FOR_READ_OPERATION,
+                                        ErrorType2.READ_CARD_FAILED -> ExecutionProcess.TransactionExecutionProcess.Failed.ErrorType.TRANSACTION
 
-                                        ErrorType.TIP_AMOUNT_EXCEEDS_BASE_AMOUNT,
-                                        ErrorType.TIP_AMOUNT_INVALID,
-                                        ErrorType.TIP_AMOUNT_LOWER_THAN_ALLOWED,
-                                        ErrorType.TIP_AMOUNT_HIGHER_THAN_ALLOWED,
-                                        ErrorType.TIP_NOT_SUPPORTED_BY_ACCEPTANCE_MODE -> ExecutionProcess.TransactionExecutionProcess.Failed.ErrorType.TIP
+                                        ErrorType2.TIP_AMOUNT_EXCEEDS,
+                                        ErrorType2.TIP_CANNOT_BE_ADJUSTED,
+                                        ErrorType2.TIP_NOT_ALLOWED_WHEN_TIP_IS_ADJUSTABLE -> ExecutionProcess.TransactionExecutionProcess.Failed.ErrorType.TIP
 
-                                        ErrorType.TRANSACTION_AMOUNT_ZERO,
-                                        ErrorType.TRANSACTION_AMOUNT_INVALID,
-                                        ErrorType.TRANSACTION_AMOUNT_EXCEEDS_ALLOWED_AMOUNT -> ExecutionProcess.TransactionExecutionProcess.Failed.ErrorType.AMOUNT
+                                        ErrorType2.INVALID_AMOUNT,
+                                        ErrorType2.OFFLINE_AMOUNT_LIMIT_EXCEEDED -> ExecutionProcess.TransactionExecutionProcess.Failed.ErrorType.AMOUNT
 
                                         else -> ExecutionProcess.TransactionExecutionProcess.Failed.ErrorType.UNKNOWN
                                     }
@@ -571,9 +560,9 @@ class ExecutionProcessManager(
                     }
                     // These contexts report failures through their own result events, so the
                     // generic error is not turned into a process here.
-                    PayButtonContext.LatestTransactionEmail,
-                    PayButtonContext.Print,
-                    PayButtonContext.ReadCard -> {
+                    PayButtonContext.SENDING_EMAIL,
+                    PayButtonContext.PRINTING,
+                    PayButtonContext.READING_CARD -> {
                         return null
                     }
                 }
@@ -614,6 +603,7 @@ class ExecutionProcessManager(
                 // Reached when the cached transaction is missing or when the when above gave null.
                 return null
             }
+            else -> null
         }
     }
 

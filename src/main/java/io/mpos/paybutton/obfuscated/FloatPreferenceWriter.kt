@@ -1,5 +1,6 @@
 package io.mpos.paybutton.obfuscated
 
+import io.mpos.paybutton.internal.boundary.Event
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.Image
@@ -28,7 +29,7 @@ import mpos.android.designsystem.layout.VBaseLayout
 @Composable
 fun QrCodeView(
     viewState: ViewState.QrCodeScreen,
-    sendEvent: (ViewEvent) -> Unit
+    sendEvent: (Event) -> Unit
 ) {
     // Brightness starts at 1F, the top of the 0..1 window brightness range.
     val screenBrightness = remember { mutableFloatStateOf(1F) }

@@ -20,6 +20,10 @@ internal class ForceVoidCallback(
     }
 
     override fun onFailure(error: MposError) {
-        viewModel.reportError(error.toPaybuttonError())
+        viewModel.deliverResponse(error.toPaybuttonError())
     }
 }
+
+// The voided transaction is cached and reported like any other finished amendment.
+private suspend fun handleForceVoidSuccess(transaction: Transaction, viewModel: PaymentViewModel) =
+    TransactionReceiptLambda(transaction, viewModel, null).invoke()

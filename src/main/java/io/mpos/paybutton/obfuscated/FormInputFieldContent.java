@@ -9,7 +9,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.ui.res.PainterResources_androidKt;
 
-import io.mpos.paybutton.internal.boundary.ViewState$ItemView;
+import io.mpos.paybutton.internal.boundary.ViewState;
 import io.mpos.paybutton.utils.PayworksExtKt;
 
 import kotlin.Unit;
@@ -18,10 +18,10 @@ import kotlin.jvm.functions.Function2;
 import mpos.android.designsystem.component.content.IconKt;
 
 public final class FormInputFieldContent implements Function2 {
-    public final ViewState$ItemView.FormInputField field;
+    public final ViewState.ItemView.FormInputField field;
     public final Context context;
 
-    public FormInputFieldContent(ViewState$ItemView.FormInputField formInputField, Context context) {
+    public FormInputFieldContent(ViewState.ItemView.FormInputField formInputField, Context context) {
         this.field = formInputField;
         this.context = context;
     }
@@ -40,7 +40,7 @@ public final class FormInputFieldContent implements Function2 {
         }
         // Icon and label both come from the field; the label text is resolved through the context
         // each time this group recomposes.
-        IconKt.VIcon_ww6aTOc(PainterResources_androidKt.painterResource(PayworksExtKt.getIconResource(this.field.getIcon()), composer, 0), AmountFormatter.format(this.context, this.field.getLabel()), null, 0L, composer, Painter.$stable, 12);
+        IconKt.VIcon_ww6aTOc(PainterResources_androidKt.painterResource(PayworksExtKt.getIconResource(this.field.getIcon()), composer, 0), AmountFormatter.format(this.context, this.field.getLabel()), null, 0L, composer, 0, 12);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -10,10 +10,8 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.platform.SoftwareKeyboardController;
 
-import io.mpos.paybutton.internal.boundary.Event$FormDataCollected;
-import io.mpos.paybutton.internal.boundary.Event$UserInteraction;
-import io.mpos.paybutton.internal.boundary.ViewState$FormScreen;
-import io.mpos.paybutton.internal.boundary.ViewState$ItemView;
+import io.mpos.paybutton.internal.boundary.Event;
+import io.mpos.paybutton.internal.boundary.ViewState;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -38,10 +36,10 @@ public final class FormScreenButtons implements Function2 {
     public final LinkedHashMap $fieldValues;
     public final SoftwareKeyboardController $keyboardController;
     public final Function1 $onEvent;
-    public final ViewState$FormScreen $screen;
+    public final ViewState.FormScreen $screen;
     public final MutableState $valueState;
 
-    public FormScreenButtons(Context context, ViewState$FormScreen formScreen, LinkedHashMap map, SoftwareKeyboardController softwareKeyboardController, Function1 function1, MutableState mutableState, MutableState mutableState2) {
+    public FormScreenButtons(Context context, ViewState.FormScreen formScreen, LinkedHashMap map, SoftwareKeyboardController softwareKeyboardController, Function1 function1, MutableState mutableState, MutableState mutableState2) {
         this.$context = context;
         this.$screen = formScreen;
         this.$fieldValues = map;
@@ -52,8 +50,8 @@ public final class FormScreenButtons implements Function2 {
     }
 
     // Shows the error of the first invalid field; otherwise hides the keyboard and submits the values keyed by field label.
-    public static final Unit submitForm(ViewState$FormScreen screen, Map fieldValues, Context context, MutableState valueState, MutableState errorState, SoftwareKeyboardController keyboardController, Function1 onEvent) {
-        ViewState$ItemView.FormInputField invalidField;
+    public static final Unit submitForm(ViewState.FormScreen screen, Map fieldValues, Context context, MutableState valueState, MutableState errorState, SoftwareKeyboardController keyboardController, Function1 onEvent) {
+        ViewState.ItemView.FormInputField invalidField;
         // Validation stops at the first invalid field, and only that field's message is shown. No
         // event is sent while any field is invalid.
         if ((invalidField = FormValidator.findInvalidField(screen, fieldValues)) != null) {
@@ -70,15 +68,15 @@ public final class FormScreenButtons implements Function2 {
             // the same label collapse into one entry, and the later value wins.
             Map valuesByLabel = new LinkedHashMap<>(MapsKt.mapCapacity(fieldValues.size()));
             for (Map.Entry entry : (Set<Map.Entry>) fieldValues.entrySet()) {
-                valuesByLabel.put(((ViewState$ItemView.FormInputField) entry.getKey()).getLabel(), entry.getValue());
+                valuesByLabel.put(((ViewState.ItemView.FormInputField) entry.getKey()).getLabel(), entry.getValue());
             }
-            onEvent.invoke(new Event$FormDataCollected(valuesByLabel));
+            onEvent.invoke(new Event.FormDataCollected(valuesByLabel));
         }
         return Unit.INSTANCE;
     }
 
     public static final Unit onClose(Function1 onEvent) {
-        onEvent.invoke(new Event$UserInteraction(UserAction.CLOSE));
+        onEvent.invoke(new Event.UserInteraction(UserAction.CLOSE));
         return Unit.INSTANCE;
     }
 
@@ -98,7 +96,7 @@ public final class FormScreenButtons implements Function2 {
         // The submit action is rebuilt when the screen, value map, context, keyboard controller or
         // callback changes. The value and error states are captured but not compared.
         boolean zChanged = composer.changedInstance(this.$screen) | composer.changedInstance(this.$fieldValues) | composer.changedInstance(this.$context) | composer.changed(this.$keyboardController) | composer.changed(this.$onEvent);
-        ViewState$FormScreen formScreen = this.$screen;
+        ViewState.FormScreen formScreen = this.$screen;
         LinkedHashMap map = this.$fieldValues;
         Context context = this.$context;
         MutableState mutableState = this.$valueState;

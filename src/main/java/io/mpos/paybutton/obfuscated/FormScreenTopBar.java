@@ -7,8 +7,8 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import io.mpos.paybutton.internal.boundary.Event$UserInteraction;
-import io.mpos.paybutton.internal.boundary.ViewState$FormScreen;
+import io.mpos.paybutton.internal.boundary.Event;
+import io.mpos.paybutton.internal.boundary.ViewState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -23,17 +23,17 @@ import mpos.android.designsystem.component.appbar.TopAppBarKt;
  */
 public final class FormScreenTopBar implements Function2 {
     public final Context $context;
-    public final ViewState$FormScreen $screen;
+    public final ViewState.FormScreen $screen;
     public final Function1 $onEvent;
 
-    public FormScreenTopBar(Context context, ViewState$FormScreen formScreen, Function1 function1) {
+    public FormScreenTopBar(Context context, ViewState.FormScreen formScreen, Function1 function1) {
         this.$context = context;
         this.$screen = formScreen;
         this.$onEvent = function1;
     }
 
     public static final Unit onClose(Function1 onEvent) {
-        onEvent.invoke(new Event$UserInteraction(UserAction.CLOSE));
+        onEvent.invoke(new Event.UserInteraction(UserAction.CLOSE));
         return Unit.INSTANCE;
     }
 

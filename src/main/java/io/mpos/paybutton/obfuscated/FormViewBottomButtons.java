@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.SoftwareKeyboardController;
 
-import io.mpos.paybutton.internal.boundary.ViewState$FormScreen;
+import io.mpos.paybutton.internal.boundary.ViewState;
 
 import java.util.LinkedHashMap;
 
@@ -28,7 +28,7 @@ public final class FormViewBottomButtons implements Function2 {
 
     public final Context context;
 
-    public final ViewState$FormScreen screen;
+    public final ViewState.FormScreen screen;
 
     public final LinkedHashMap formValues;
 
@@ -41,7 +41,7 @@ public final class FormViewBottomButtons implements Function2 {
     public final MutableState submitEnabled;
 
 
-    public FormViewBottomButtons(Context context, ViewState$FormScreen formScreen, LinkedHashMap linkedHashMap, SoftwareKeyboardController softwareKeyboardController, Function1 function1, MutableState mutableState, MutableState mutableState2) {
+    public FormViewBottomButtons(Context context, ViewState.FormScreen formScreen, LinkedHashMap linkedHashMap, SoftwareKeyboardController softwareKeyboardController, Function1 function1, MutableState mutableState, MutableState mutableState2) {
         this.context = context;
         this.screen = formScreen;
         this.formValues = linkedHashMap;

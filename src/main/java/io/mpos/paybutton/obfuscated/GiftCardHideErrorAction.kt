@@ -12,9 +12,9 @@ internal class GiftCardHideErrorAction(
 ) : Function0<Unit> {
   override fun invoke() {
     val type = screen.type
-    // For input types where keepsInputError holds, the error flag and the entered text stay as
+    // For input types with secure input, the error flag and the entered text stay as
     // they are.
-    if (keepsInputError(type)) {
+    if (AmountFormatter.isSecureInput(type)) {
       // nothing to reset for this input type
     } else {
       // The error is hidden and the field is emptied together, so the old invalid text never stays

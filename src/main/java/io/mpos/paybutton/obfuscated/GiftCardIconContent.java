@@ -44,7 +44,7 @@ public final class GiftCardIconContent implements Function2 {
 
          // The content description comes from the field's hint, which keeps the icon and the field
          // announcing the same label.
-         IconKt.VIcon_ww6aTOc(PainterResources_androidKt.painterResource(R.drawable.dui_icon_entryfield_giftcard_ean, composer, 0), CurrencyLabelFormatter.format(this.context, ViewStateMapper.enterHintLabel(this.inputState)), null, 0L, composer, Painter.$stable, 12);
+         IconKt.VIcon_ww6aTOc(PainterResources_androidKt.painterResource(R.drawable.dui_icon_entryfield_giftcard_ean, composer, 0), CurrencyLabelFormatter.format(this.context, ViewStateMapper.enterHintLabel(this.inputState)), null, 0L, composer, 0, 12);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

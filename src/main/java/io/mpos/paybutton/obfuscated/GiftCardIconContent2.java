@@ -48,7 +48,7 @@ public final class GiftCardIconContent2 implements Function2 {
         }
         // The hint label is resolved through the context on every composition; it is not
         // remembered.
-        IconKt.VIcon_ww6aTOc(PainterResources_androidKt.painterResource(R$drawable.dui_icon_entryfield_giftcard_ean, composer, 0), AmountFormatter.resolveText(this.context, ViewStateMapper.enterHintLabel(this.entry)), null, 0L, composer, Painter.$stable, 12);
+        IconKt.VIcon_ww6aTOc(PainterResources_androidKt.painterResource(R$drawable.dui_icon_entryfield_giftcard_ean, composer, 0), AmountFormatter.resolveText(this.context, ViewStateMapper.enterHintLabel(this.entry)), null, 0L, composer, 0, 12);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

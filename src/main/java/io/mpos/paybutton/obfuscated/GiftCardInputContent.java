@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import io.mpos.paybutton.R;
-import io.mpos.paybutton.internal.boundary.ViewState$GiftCardInputScreen;
+import io.mpos.paybutton.internal.boundary.ViewState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -27,14 +27,14 @@ import mpos.android.designsystem.layout.BaseLayoutKt;
 
 public final class GiftCardInputContent implements Function2 {
     public final Context context;
-    public final ViewState$GiftCardInputScreen screen;
+    public final ViewState.GiftCardInputScreen screen;
     public final SoftwareKeyboardController keyboardController;
     public final Function1 onAction;
     public final MutableState inputState;
     public final MutableState expiryState;
     public final MutableState pinPadRegionState;
 
-    public GiftCardInputContent(Context context, ViewState$GiftCardInputScreen screen, SoftwareKeyboardController keyboardController, Function1 onAction, MutableState inputState, MutableState expiryState, MutableState pinPadRegionState) {
+    public GiftCardInputContent(Context context, ViewState.GiftCardInputScreen screen, SoftwareKeyboardController keyboardController, Function1 onAction, MutableState inputState, MutableState expiryState, MutableState pinPadRegionState) {
         this.context = context;
         this.screen = screen;
         this.keyboardController = keyboardController;

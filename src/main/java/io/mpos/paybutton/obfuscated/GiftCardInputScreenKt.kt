@@ -19,7 +19,7 @@ import mpos.android.designsystem.layout.VBaseLayout
 @Composable
 internal fun GiftCardInputView(
     viewState: ViewState.GiftCardInputScreen,
-    sendEvent: (EventBase) -> Unit,
+    sendEvent: (Event) -> Unit,
 ) {
     val context = LocalContext.current
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -81,14 +81,14 @@ internal fun GiftCardInputView(
 /**
  * Validates input and sends it if valid, shows error otherwise.
  */
-private fun submitGiftCardInput(
+internal fun submitGiftCardInput(
     context: Context,
     inputValue: MutableState<String>,
     validationError: MutableState<String>,
     isTouched: MutableState<Boolean>,
     keyboardController: SoftwareKeyboardController?,
     viewState: ViewState.GiftCardInputScreen,
-    sendEvent: (EventBase) -> Unit,
+    sendEvent: (Event) -> Unit,
     properties: LayoutProperties
 ) {
     // Both actions are built up front so each validation branch can report through the same error

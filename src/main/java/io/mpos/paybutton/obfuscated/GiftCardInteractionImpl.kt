@@ -111,7 +111,7 @@ internal class GiftCardInteractionImpl(
     /**
      * Dismissal aborts a pending PAN entry and skips a pending EAN entry.
      */
-    override fun onDismiss() {
+    override fun onCancelled() {
         panCallback?.invoke(ValueReturn.Aborted)
         panCallback = null
 

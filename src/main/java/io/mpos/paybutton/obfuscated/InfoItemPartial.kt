@@ -205,8 +205,8 @@ private fun TextPartial(text: ViewState.ItemView.InfoItemView.InfoText) {
             textAlign = TextAlign.Center,
             style = when (text.style) {
                 ViewState.ItemView.InfoItemView.InfoText.Style.TITLE -> MaterialTheme.typography.titleLarge
-                ViewState.ItemView.InfoItemView.InfoText.Style.SUBTITLE -> MaterialTheme.typography.bodyLarge
-                ViewState.ItemView.InfoItemView.InfoText.Style.TEXT -> MaterialTheme.typography.bodySmall
+                ViewState.ItemView.InfoItemView.InfoText.Style.PRIMARY -> MaterialTheme.typography.bodyLarge
+                ViewState.ItemView.InfoItemView.InfoText.Style.SECONDARY -> MaterialTheme.typography.bodySmall
             }
         )
     }

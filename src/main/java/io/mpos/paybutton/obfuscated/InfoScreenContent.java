@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import io.mpos.paybutton.internal.boundary.ViewState$InfoScreen;
+import io.mpos.paybutton.internal.boundary.ViewState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -16,10 +16,10 @@ import kotlin.jvm.functions.Function2;
  * the screen and event callback unchanged.
  */
 public final class InfoScreenContent implements Function2 {
-    public final ViewState$InfoScreen $screen;
+    public final ViewState.InfoScreen $screen;
     public final Function1 $onEvent;
 
-    public InfoScreenContent(ViewState$InfoScreen infoScreen, Function1 function1) {
+    public InfoScreenContent(ViewState.InfoScreen infoScreen, Function1 function1) {
         this.$screen = infoScreen;
         this.$onEvent = function1;
     }

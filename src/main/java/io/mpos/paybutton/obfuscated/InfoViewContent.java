@@ -7,11 +7,12 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.unit.Dp;
 
-import io.mpos.paybutton.internal.boundary.ViewState$InfoScreen;
+import io.mpos.paybutton.internal.boundary.ViewState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import mpos.android.designsystem.data.LayoutProperties;
 import mpos.android.designsystem.layout.BaseLayoutKt;
@@ -23,9 +24,9 @@ import mpos.android.designsystem.layout.CenteredContentKt;
  */
 public final class InfoViewContent implements Function2 {
     public final Function1 onAction;
-    public final ViewState$InfoScreen screen;
+    public final ViewState.InfoScreen screen;
 
-    public InfoViewContent(ViewState$InfoScreen viewState$InfoScreen, Function1 function1) {
+    public InfoViewContent(ViewState.InfoScreen viewState$InfoScreen, Function1 function1) {
         this.screen = viewState$InfoScreen;
         this.onAction = function1;
     }
@@ -50,7 +51,7 @@ public final class InfoViewContent implements Function2 {
         LayoutProperties layoutProperties = (LayoutProperties) composer.consume(BaseLayoutKt.getLocalLayoutProperties());
         // The inner lambda is remembered under a fixed key, so it keeps its identity across
         // recompositions.
-        CenteredContentKt.VCenteredContent_JkgoBcI(null, Dp.constructor_impl(0), null, 0.0f, ComposableLambdaKt.rememberComposableLambda(-76758889, true, new InfoViewContentLambda(this.screen, this.onAction, layoutProperties), composer, 54), composer, 24624, 13);
+        CenteredContentKt.VCenteredContent_JkgoBcI(null, 0.0f, null, 0.0f, (Function3) ComposableLambdaKt.rememberComposableLambda(-76758889, true, new InfoViewContentLambda(this.screen, this.onAction, layoutProperties), composer, 54), composer, 24624, 13);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

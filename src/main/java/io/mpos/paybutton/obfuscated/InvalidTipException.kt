@@ -5,6 +5,6 @@ import java.math.BigDecimal
 /**
  * Thrown if an entered tip amount is not valid for the tip type.
  */
-data class InvalidTipException(val tipValue: BigDecimal, val tipType: TipSettings) : PayButtonException(
+data class InvalidTipException(val tipValue: BigDecimal, val tipType: Condition) : ProcessingException2(
     "Invalid tip amount $tipValue for tip type $tipType"
 )

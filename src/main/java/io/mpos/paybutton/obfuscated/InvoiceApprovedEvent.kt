@@ -8,6 +8,6 @@ import java.util.Date
 internal data class InvoiceApprovedEvent(
     val invoiceNumber: String,
     val invoiceDate: Date?,
-) : ApprovalResult() {
+) : DeviceEvent() {
     override fun toString() = "Approved(invoiceNumber=$invoiceNumber, invoiceDate=$invoiceDate)"
 }

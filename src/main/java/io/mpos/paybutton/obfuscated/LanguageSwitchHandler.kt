@@ -8,7 +8,7 @@ import java.util.Locale
 internal class LanguageSwitchHandler(private val screenStore: PayButtonSdkGateway) : LanguageSwitchListener {
     override fun onOperationSuccess(accessory: Accessory, locale: Locale) {
         // A successful language switch on the accessory stores the new customer locale.
-        screenStore.storeCustomerLocale(StoreCustomerLocale(locale))
+        screenStore.respond(StoreCustomerLocale(locale))
     }
 
     /**

@@ -2,7 +2,7 @@ package io.mpos.paybutton.obfuscated;
 
 import android.content.Context;
 
-import androidx.compose.material.icons.Icons$Filled;
+import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.MoreVertKt;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
@@ -42,7 +42,7 @@ public final class MoreActionsIcon implements Function2 {
         }
         // The more-vert icon uses the MORE_ACTIONS label as its content description, so screen
         // readers announce the same text as the action.
-        IconKt.VIcon_ww6aTOc(MoreVertKt.getMoreVert(Icons$Filled.INSTANCE), AmountFormatter.resolveText(this.context, ActionButtonType.MORE_ACTIONS), null, 0L, composer, 0, 12);
+        IconKt.VIcon_ww6aTOc(MoreVertKt.getMoreVert(Icons.Filled.INSTANCE), AmountFormatter.resolveText(this.context, ActionButtonType.MORE_ACTIONS), null, 0L, composer, 0, 12);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -23,7 +23,7 @@ private class MotoInputCancelAction(
      * the input is hidden and cleared.
      */
     operator fun invoke() {
-        if (screen.type.isSnackbarType) {
+        if (AmountFormatter.isSecureInput(screen.type)) {
             properties.dismissSnackbar()
         } else {
             visibleState.value = false

@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import io.mpos.paybutton.R;
-import io.mpos.paybutton.internal.boundary.ViewState$MotoInputScreen;
+import io.mpos.paybutton.internal.boundary.ViewState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -35,10 +35,10 @@ public final class MotoInputContent implements Function2 {
     public final MutableState $inputState;
     public final SoftwareKeyboardController $keyboardController;
     public final Function1 $onEvent;
-    public final ViewState$MotoInputScreen $screen;
+    public final ViewState.MotoInputScreen $screen;
     public final MutableState $visibilityState;
 
-    public MotoInputContent(Context context, ViewState$MotoInputScreen motoInputScreen, MutableState mutableState, Function1 function1, SoftwareKeyboardController softwareKeyboardController, MutableState mutableState2, MutableState mutableState3) {
+    public MotoInputContent(Context context, ViewState.MotoInputScreen motoInputScreen, MutableState mutableState, Function1 function1, SoftwareKeyboardController softwareKeyboardController, MutableState mutableState2, MutableState mutableState3) {
         this.$context = context;
         this.$screen = motoInputScreen;
         this.$inputState = mutableState;
@@ -67,7 +67,7 @@ public final class MotoInputContent implements Function2 {
         // action. The focus and visibility states are captured but not compared, so the action
         // keeps whichever instances it first saw until another key changes.
         boolean zChanged = composer.changedInstance(this.$screen) | composer.changed(this.$inputState) | composer.changedInstance(this.$context) | composer.changed(this.$onEvent) | composer.changedInstance(layoutProperties);
-        ViewState$MotoInputScreen motoInputScreen = this.$screen;
+        ViewState.MotoInputScreen motoInputScreen = this.$screen;
         MutableState mutableState = this.$inputState;
         Context context = this.$context;
         Function1 function1 = this.$onEvent;
@@ -90,7 +90,7 @@ public final class MotoInputContent implements Function2 {
         boolean zChanged2 = composer.changedInstance(this.$screen) | composer.changed(this.$keyboardController) | composer.changed(this.$onEvent) | composer.changedInstance(layoutProperties);
         SoftwareKeyboardController softwareKeyboardController = this.$keyboardController;
         Function1 function12 = this.$onEvent;
-        ViewState$MotoInputScreen motoInputScreen2 = this.$screen;
+        ViewState.MotoInputScreen motoInputScreen2 = this.$screen;
         MutableState mutableState4 = this.$focusState;
         MutableState mutableState5 = this.$visibilityState;
         Object objRememberedValue2 = composer.rememberedValue();

@@ -15,7 +15,7 @@ import mpos.android.designsystem.data.LayoutProperties
 
 internal class MotoInputOnCancel(
     private val keyboardController: SoftwareKeyboardController?,
-    private val sendEvent: Function1<in ViewEvent, Unit>,
+    private val sendEvent: Function1<in Event, Unit>,
     private val screen: ViewState.MotoInputScreen,
     private val showError: MutableState<Boolean>,
     private val cardNumber: MutableState<String>,properties: LayoutProperties

@@ -121,7 +121,7 @@ private fun MotoInputContent(
  * @param onEvent The callback for events
  * @param properties Layout properties used to show errors of secure inputs
  */
-private fun validateAndSubmit(
+internal fun validateAndSubmit(
     context: Context,
     valueState: MutableState<String>,
     showError: MutableState<Boolean>,

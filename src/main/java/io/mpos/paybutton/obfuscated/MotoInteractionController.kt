@@ -9,6 +9,7 @@ import io.mpos.accessories.components.interaction.SecureKeyboardAction
 import io.mpos.accessories.components.interaction.callbacks.SkippableReturn
 import io.mpos.accessories.components.interaction.callbacks.SkippableValueReturn
 import io.mpos.accessories.components.interaction.callbacks.ValueReturn
+import io.mpos.accessories.components.interaction.moto.MotoType
 import io.mpos.shared.accessories.SecureFieldUiConfiguration
 
 /**
@@ -24,29 +25,29 @@ internal class MotoInteractionController(
      * Callbacks are kept untyped so one shape fits every prompt; each is cast back only by what it
      * is invoked with.
      */
-    private var orderTypeCallback: ((Any?) -> Unit)? = null
+    var orderTypeCallback: ((Any?) -> Unit)? = null
     private var inputCoordinatesCallback: ((Any?) -> Unit)? = null
     private var panAcceptedCallback: ((Any?) -> Unit)? = null
     private var cvvAcceptedCallback: ((Any?) -> Unit)? = null
     private var streetNumberCallback: ((Any?) -> Unit)? = null
     private var postCodeCallback: ((Any?) -> Unit)? = null
     private var expiryDateCallback: ((Any?) -> Unit)? = null
-    private var confirmationCallback: ((Any?) -> Unit)? = null
-    private var motoDataCallback: ((Any?) -> Unit)? = null
+    var confirmationCallback: ((Any?) -> Unit)? = null
+    var motoDataCallback: ((Any?) -> Unit)? = null
     /**
      * Stays 0 until the accessory reports a correct CVV length, and is then passed on to the
      * review screen.
      */
     private var cvvInputLength: Int = 0
 
-    override fun collectOrderType(onSuccess: (ValueReturn<MotoOrderType>) -> Unit) {
+    override fun collectOrderType(onSuccess: (ValueReturn<MotoType>) -> Unit) {
         orderTypeCallback = onSuccess as ((Any?) -> Unit)
-        respond(gateway, CollectOrderType)
+        gateway.respond(CollectOrderType.INSTANCE)
     }
 
     override fun prepareForPanInput(onSuccess: (ScreenCoordinates) -> Unit) {
         inputCoordinatesCallback = onSuccess as ((Any?) -> Unit)
-        respond(gateway, InputRequestEvent(CardEntryField.PAN, skippable = false))
+        gateway.respond(InputRequestEvent(CardEntryField.PAN, skippable = false))
     }
 
     /**
@@ -58,11 +59,11 @@ internal class MotoInteractionController(
     }
 
     override fun panInputLengthChanged(length: Int) {
-        respond(gateway, MotoPanLengthChanged(length))
+        gateway.respond(MotoPanLengthChanged(length))
     }
 
     override fun cvvInputLengthChanged(length: Int, correct: Boolean) {
-        respond(gateway, MotoCvvLengthChanged(correct))
+        gateway.respond(MotoCvvLengthChanged(correct))
         // Lengths reported as incorrect are forwarded to the UI but not kept for review.
         if (correct) {
             cvvInputLength = length
@@ -73,7 +74,7 @@ internal class MotoInteractionController(
         // CVV and PAN share one coordinates slot, so a new prepare call replaces any coordinates
         // request still pending.
         inputCoordinatesCallback = onSuccess as ((Any?) -> Unit)
-        respond(gateway, InputRequestEvent(CardEntryField.CVV, skippable = skippable))
+        gateway.respond(InputRequestEvent(CardEntryField.CVV, skippable = skippable))
     }
 
     override fun processCvvInput(onSuccess: (SkippableReturn) -> Unit) {
@@ -98,17 +99,17 @@ internal class MotoInteractionController(
 
     override fun collectPostCode(skippable: Boolean, onSuccess: (SkippableValueReturn<String>) -> Unit) {
         postCodeCallback = onSuccess as ((Any?) -> Unit)
-        respond(gateway, InputRequestEvent(CardEntryField.POSTAL_CODE, skippable = skippable))
+        gateway.respond(InputRequestEvent(CardEntryField.POSTAL_CODE, skippable = skippable))
     }
 
     override fun collectStreetNumber(skippable: Boolean, onSuccess: (SkippableValueReturn<String>) -> Unit) {
         streetNumberCallback = onSuccess as ((Any?) -> Unit)
-        respond(gateway, InputRequestEvent(CardEntryField.HOUSE_NUMBER, skippable = skippable))
+        gateway.respond(InputRequestEvent(CardEntryField.HOUSE_NUMBER, skippable = skippable))
     }
 
     override fun collectExpiryDate(onSuccess: (ValueReturn<ExpiryDate>) -> Unit) {
         expiryDateCallback = onSuccess as ((Any?) -> Unit)
-        respond(gateway, InputRequestEvent(CardEntryField.EXPIRY_DATE, skippable = false))
+        gateway.respond(InputRequestEvent(CardEntryField.EXPIRY_DATE, skippable = false))
     }
 
     override fun reviewMotoData(
@@ -118,15 +119,13 @@ internal class MotoInteractionController(
         onSuccess: (ValueReturn<Unit>) -> Unit,
     ) {
         val card = cardData as DefaultCardData
-        respond(
-            gateway,
-            ReviewMotoData(
+        gateway.respond(ReviewMotoData(
                 maskedPan = card.maskedPan,
                 expiryMonth = card.expiryMonth,
                 expiryYear = card.expiryYear,
-                postCode = postCode,
+                postalCode = postCode,
                 streetNumber = streetNumber,
-                cvvInputLength = cvvInputLength,
+                cvvLength = cvvInputLength,
             ),
         )
         // The callback is stored after the event is sent, so a reply delivered synchronously
@@ -140,13 +139,13 @@ internal class MotoInteractionController(
         onSuccess: (ValueReturn<Unit>) -> Unit,
     ) {
         confirmationCallback = onSuccess as ((Any?) -> Unit)
-        respond(gateway, RequireMotoConfirmation(confirmationTextLine1, confirmationTextLine2))
+        gateway.respond(RequireMotoConfirmation(confirmationTextLine1, confirmationTextLine2))
     }
 
     override fun collectSecureFieldUiConfiguration(onSuccess: (ValueReturn<SecureFieldUiConfiguration>) -> Unit) {
         // With no configuration available the callback is never invoked and the caller keeps
         // waiting.
-        val config = gateway.getSecureFieldUiConfiguration() ?: return
+        val config = gateway.secureFieldUiConfiguration ?: return
         @Suppress("UNCHECKED_CAST")
         (onSuccess as ((Any?) -> Unit)).invoke(ValueReturn.Accepted(config))
     }
@@ -236,10 +235,10 @@ internal class MotoInteractionController(
         }
         // Clearing any field, even one outside the handled cases, also asks the running process to
         // abort.
-        gateway.getCurrentProcess()?.requestAbort()
+        gateway.currentProcess?.requestAbort()
     }
 
-    override fun onDismiss() {
+    override fun onCancelled() {
         // Resolves every pending prompt as aborted so no caller is left waiting after the UI goes
         // away.
         panAcceptedCallback?.invoke(ValueReturn.Aborted)

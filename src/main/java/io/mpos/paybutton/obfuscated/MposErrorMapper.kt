@@ -7,8 +7,6 @@ import io.mpos.paybutton.utils.toPaybuttonErrorType
  * Just convenience functions to transform various mpos internal errors into something more meaningful to paybutton.
  */
 internal fun MposError.toPaybuttonError(): ErrorState {
-    // The result of this call is not used; only its effect on this error matters here.
-    AmountFormatter.a(this)
     val debugMessage = "Error: $developerInfo"
     // A null info becomes an empty string, and the third argument is always null.
     return ErrorState(

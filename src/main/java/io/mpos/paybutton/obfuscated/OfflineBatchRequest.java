@@ -3,4 +3,4 @@ package io.mpos.paybutton.obfuscated;
 /**
  * Common base type for offline batch requests.
  */
-public abstract class OfflineBatchRequest {}
+public abstract class OfflineBatchRequest extends CardSelection {}

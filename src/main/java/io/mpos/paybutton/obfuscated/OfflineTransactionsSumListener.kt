@@ -15,7 +15,7 @@ import kotlinx.coroutines.CancellableContinuation
  * Sums up the accepted offline transactions minus their refunds. Failures are delivered
  * as a failed [Result] instead of resuming the continuation with an exception.
  */
-class OfflineTransactionsSumListener(
+internal class OfflineTransactionsSumListener(
     private val continuation: CancellableContinuation<Result<BigDecimal>>,
     fetchController: PayButtonSdkGateway
 ) : QueryTransactionsListener {

@@ -258,7 +258,7 @@ private fun onAmountChanged(onAmountChange: (String) -> Unit, value: String) {
     onAmountChange(value)
 }
 
-private fun validatePartialPayment(
+internal fun validatePartialPayment(
     context: Context,
     outstandingAmount: String,
     partialPaymentInputScreen: ViewState.PartialPaymentInputScreen,

@@ -1,11 +1,13 @@
 package io.mpos.paybutton.obfuscated
 
+import android.os.Build
 import io.mpos.feature.MviBoundary
 import io.mpos.logger.logInfo
 import io.mpos.paybutton.internal.boundary.Event
 import io.mpos.paybutton.internal.boundary.Event.FormDataCollected
 import io.mpos.paybutton.internal.boundary.TransactionCacheHolder
 import io.mpos.paybutton.internal.boundary.ViewState
+import io.mpos.paybutton.internal.boundary.ViewStateMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
@@ -201,3 +203,37 @@ internal class PayButtonMviBoundary(
                 )
     }
 }
+
+/**
+ * Maps the feature state to its screen with ViewStateMapper: presented content, waiting screens,
+ * the result, and the transaction steps that ViewStateMapper has a screen for. Any other state
+ * leaves the screen idle.
+ */
+private suspend operator fun TransactionCacheHolder.invoke(state: PayButtonState): ViewState =
+    when (val current = state.stateTransaction) {
+        is Presenting -> ViewStateMapper.presentingScreen(
+            current,
+            transactionMemoryCache,
+            ViewStateMapper.accessoryModel(state.terminalParameters.accessoryFamily)
+        )
+        is WaitingState -> ViewStateMapper.infoScreen(current)
+        is Finished -> ViewState.Finished(current.result)
+        is StateTransaction -> when (val step = current.step) {
+            // The hardware pin pad is used on the same terminal models as in the amend screens.
+            is WaitingInputFieldEntry -> ViewStateMapper.workflowScreen(
+                step,
+                current.amount,
+                current.parameters.workflow,
+                when (ViewStateMapper.accessoryModel(state.terminalParameters.accessoryFamily).ordinal) {
+                    2 -> Build.MODEL == "A35"
+                    3 -> true
+                    else -> false
+                }
+            )
+            is PreTransactionWarning -> ViewStateMapper.preTransactionWarning(step, state.uiConfiguration.warningDisplayOptions)
+            is WaitingMotoReviewConfirmation -> ViewStateMapper.motoReviewScreen(step)
+            is WaitingEbtReviewConfirmation -> ViewStateMapper.ebtReviewScreen(step)
+            else -> ViewState.Idling
+        }
+        else -> ViewState.Idling
+    } as ViewState

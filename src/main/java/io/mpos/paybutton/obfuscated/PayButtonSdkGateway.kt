@@ -37,13 +37,14 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class PayButtonSdkGateway(
     val coroutineScope: CoroutineScope,
-    val sdkTransactionMemoryCache: MemoryCache,
-    val transactionMemoryCache: MemoryCache,
+    override val sdkTransactionMemoryCache: MemoryCache<String, Transaction>,
+    override val transactionMemoryCache: MemoryCache<String, Transaction2>,
     val transactionProvider: TransactionProvider,
     var terminalParameters: AccessoryParameters
-) : BaseGateway(coroutineScope, "PayButtonSdkGateway"){
+) : BaseGateway<Any, PaymentEvent>(coroutineScope, "PayButtonSdkGateway"), TransactionCompletionSink {
 
     var currentProcess: TransactionProcess? = null
+    override var transactionProcess: TransactionProcess? by this::currentProcess
     var currentCardProcess: CardProcess? = null
     var paymentAccessory : AbstractPaymentAccessory? = null
     var applications: List<ApplicationInformation>? = null
@@ -52,10 +53,12 @@ internal class PayButtonSdkGateway(
     var interactionListener: AccessoryCallbacks? = null
     var secureFieldUiConfiguration: SecureFieldUiConfiguration? = null
 
-    /**
-     * Every request is expected to be a CardSelection; anything else makes the cast fail.
-     */
-    override suspend fun handleRequest(request: Any?): Any = processRequest(request as CardSelection)
+    val scope: CoroutineScope get() = coroutineScope
+    override val localizationToolbox get() = transactionProvider.localizationToolbox
+
+    override fun respond(response: PaymentEvent) = sendResponse(response)
+
+    override suspend fun handleRequest(request: Any) = processRequest(request)
 
     /**
      * Abort asks both the card process and the transaction process to stop, then dismisses any
@@ -64,13 +67,13 @@ internal class PayButtonSdkGateway(
     fun abort() {
         currentCardProcess?.requestAbort()
         currentProcess?.requestAbort()
-        interactionListener?.onDismiss()
+        interactionListener?.onCancelled()
     }
 
-    fun processRequest(request: CardSelection) {
+    fun processRequest(request: Any) {
         when (request) {
             is AccessoryRequest -> {
-                terminalParameters = request.parameters
+                terminalParameters = request.terminalParameters
             }
             is StartTransaction -> {
                 val transactionParameters = request.parameters.transactionParameters
@@ -85,12 +88,12 @@ internal class PayButtonSdkGateway(
                 // DefaultTransactionParameters and throw otherwise.
                 if(transactionParameters.workflow == TransactionWorkflowType.UNKNOWN){
                     when(paymentOption){
-                        PaymentOption.CARD_READER -> (transactionParameters as DefaultTransactionParameters).workflow = TransactionWorkflowType.POS
-                        PaymentOption.VARIABLE  -> (transactionParameters as DefaultTransactionParameters).workflow = TransactionWorkflowType.POS
-                        PaymentOption.MANUAL_CARD_ENTRY -> (transactionParameters as DefaultTransactionParameters).workflow = TransactionWorkflowType.MOTO
-                        PaymentOption.MANUAL_VOUCHER_ENTRY -> (transactionParameters as DefaultTransactionParameters).workflow = TransactionWorkflowType.EBT
-                        PaymentOption.MANUAL_OTHER_PAYMENT_METHODS -> (transactionParameters as DefaultTransactionParameters).workflow = TransactionWorkflowType.ALTERNATIVE_PAYMENT_METHOD
-                        PaymentOption.GAMING_PAYMENT_METHODS -> (transactionParameters as DefaultTransactionParameters).workflow = TransactionWorkflowType.ALTERNATIVE_PAYMENT_METHOD
+                        PaymentOption.CARD -> (transactionParameters as DefaultTransactionParameters).workflow = TransactionWorkflowType.POS
+                        PaymentOption.PAY_BY_LINK  -> {}
+                        PaymentOption.MOTO -> (transactionParameters as DefaultTransactionParameters).workflow = TransactionWorkflowType.MOTO
+                        PaymentOption.EBT -> (transactionParameters as DefaultTransactionParameters).workflow = TransactionWorkflowType.EBT
+                        PaymentOption.ALIPAY -> (transactionParameters as DefaultTransactionParameters).workflow = TransactionWorkflowType.ALTERNATIVE_PAYMENT_METHOD
+                        PaymentOption.WECHAT_PAY -> (transactionParameters as DefaultTransactionParameters).workflow = TransactionWorkflowType.ALTERNATIVE_PAYMENT_METHOD
                     }
                 }
 
@@ -110,7 +113,7 @@ internal class PayButtonSdkGateway(
                             interactionListener as EbtInteraction
                     }
                     TransactionWorkflowType.ALTERNATIVE_PAYMENT_METHOD -> {
-                        interactionListener = GiftCardInteractionListener(this)
+                        interactionListener = GiftCardInteractionImpl(this)
                         (transactionProvider.accessoryModule as DefaultAccessoryModule).giftCardInteraction =
                             interactionListener as GiftCardInteraction
                     }
@@ -167,12 +170,12 @@ internal class PayButtonSdkGateway(
                 // Account and card type selections fail fast with an IllegalStateException when no
                 // process is running, unlike most other requests here, which are silently dropped.
                 when(request.accountType) {
-                    AccountType.CREDIT -> {
+                    AuthMode.CREDIT -> {
                         val currentProcess =
                             checkNotNull(this.currentProcess) {"accountType selected while currentProcess is null"}
                         currentProcess.continueCheckingSavingsSelectionWithChecking()
                     }
-                    AccountType.DEBIT -> {
+                    AuthMode.DEBIT -> {
                         val currentProcess =
                             checkNotNull(this.currentProcess) {"accountType selected while currentProcess is null"}
                         currentProcess.continueCheckingSavingsSelectionWithSavings()
@@ -208,18 +211,18 @@ internal class PayButtonSdkGateway(
             }
             is PrintReceiptRequest -> {
                 val transactionId = request.transactionId
-                val merchantReceipt = request.isMerchantReceipt
+                val merchantReceipt = request.merchantReceipt
                 val reprint = request.isDuplicate
-                val callbacks = request.callbacks
+                val callbacks = request.customReceipts
                 // A caller-supplied callback takes over printing: the transaction is looked up and
                 // printed as a custom layout, and the duplicate flag is not used on that path.
                 if(merchantReceipt){
-                    val merchantPrintCallback = callbacks.merchantCallback
+                    val merchantPrintCallback = callbacks?.customMerchantReceipt
                     if(merchantPrintCallback != null){
                         printTransaction(merchantPrintCallback, transactionId)
                     }else transactionProvider.printMerchantReceiptForTransaction(transactionId, terminalParameters, PrintCallback(this, PrintType.RECEIPT_PRINT), reprint)
                 } else {
-                    val customerPrintCallback = callbacks.customerCallback
+                    val customerPrintCallback = callbacks?.customCustomerReceipt
                     if(customerPrintCallback != null) {
                         printTransaction(customerPrintCallback, transactionId)
                     }else transactionProvider.printCustomerReceiptForTransaction(transactionId, terminalParameters, PrintCallback(this, PrintType.RECEIPT_PRINT), reprint)
@@ -229,19 +232,19 @@ internal class PayButtonSdkGateway(
                 val layout = request.printLayout
                 transactionProvider.customPrint(layout, terminalParameters, PrintCallback(this, PrintType.CUSTOM_PRINT))
             }
-            ContinueWithSignatureOnReceipt -> {
+            is ContinueWithSignatureOnReceipt -> {
                 currentProcess?.continueWithCustomerSignatureOnReceipt()
             }
-            ContinueWithSignatureSkipped -> {
+            is ContinueWithSignatureSkipped -> {
                 currentProcess?.continueWithCustomerSignatureSkipped()
             }
-            Abort -> abort()
+            is Abort -> abort()
             is SelectDcc -> {
                 val selection = request.selection
                 currentProcess?.let { process->
                     when(selection){
-                        SelectDcc.DccSelection.ORIGINAL -> process.continueDccSelectionWithOriginalAmount()
-                        SelectDcc.DccSelection.CONVERTED -> process.continueDccSelectionWithConvertedAmount()
+                        DccAmountChoice.ORIGINAL -> process.continueDccSelectionWithOriginalAmount()
+                        DccAmountChoice.CONVERTED -> process.continueDccSelectionWithConvertedAmount()
                     }
                 }
             }
@@ -290,33 +293,33 @@ internal class PayButtonSdkGateway(
                 // throws otherwise. The callback is left in place after it is invoked.
                 val controller = interactionListener as MotoInteractionController
                 when(request.orderType){
-                    MotoOrderType.MAIL_ORDER -> {
+                    OrderType.MAIL -> {
                         controller.orderTypeCallback?.invoke(ValueReturn.Accepted(MotoType.MAIL_ORDER))
                     }
-                    MotoOrderType.PHONE_ORDER -> {
+                    OrderType.TELEPHONE -> {
                         controller.orderTypeCallback?.invoke(ValueReturn.Accepted(MotoType.TELEPHONE_ORDER))
                     }
                 }
             }
-            MotoDataReviewed -> {
+            is MotoDataReviewed -> {
                 val controller = interactionListener as MotoInteractionController
                 controller.motoDataCallback?.invoke(ValueReturn.Accepted(Unit))
             }
             is UpdateMotoUiConfigAction -> {
                 secureFieldUiConfiguration = request.configuration
             }
-            RequestLocale -> {
+            is RequestLocale -> {
                 val locale = Locale.getDefault()
                 sendResponse(StoreMerchantLocale(locale))
             }
             // The safe cast makes this a no-op when the current listener is not an EBT secure
             // input.
-            EbtDataReviewed -> {
+            is EbtDataReviewed -> {
                 (interactionListener as? SecureInputInteraction)?.let { interactionListener ->
                     interactionListener.ebtReviewCallback?.invoke(ValueReturn.Accepted(Unit))
                 }
             }
-            SwitchToManualCardNumberEntry -> {
+            is SwitchToManualCardNumberEntry -> {
                 // Cancelling card detection with USER_OPTED_OUT lets the flow move on to manual
                 // card number entry; nothing happens if no accessory or detection listener is set.
                 paymentAccessory?.cardProcessingModule?.cardDetectionListener?.cancel(paymentAccessory, AbstractCardProcessingModule.CancelReason.USER_OPTED_OUT)
@@ -333,18 +336,18 @@ internal class PayButtonSdkGateway(
             is GetCurrentOfflineBatchAmount -> {
                 // The offline batch query suspends, so it runs in the gateway's scope instead of
                 // blocking request handling.
-                coroutineScope.launch { loadTransactions(this@PayButtonSdkGateway) }
+                coroutineScope.launch { BalanceFetcher(this@PayButtonSdkGateway).getBalance() }
             }
             is UpdatePresentCardButtonProperties2 -> {
                 logDebug(CurrencyLabelFormatter.logTag(this), "UpdatePresentCardButtonProperties ignored")
             }
-        }.exhaustive
+        }
     }
 
     // Looks the transaction up first, then prints the layout built from it by the caller's callback
-    fun printTransaction(fn: (transaction: Transaction)-> PrintLayout, transactionId: String){
+    fun printTransaction(fn: (transaction: Transaction)-> PrintLayout?, transactionId: String){
         transactionProvider.transactionModule.lookupTransaction(transactionId,
-            TransactionLookupCallback(this){ transaction ->
+            TransactionLookupListener2(this){ transaction ->
                 val layout = fn.invoke(transaction)
                 transactionProvider.customPrint(layout, terminalParameters, PrintCallback(this, PrintType.CUSTOM_PRINT))
             })

@@ -24,13 +24,13 @@ import kotlinx.coroutines.flow.onEach
 
 internal class PayButtonServerGateway(
     scope: CoroutineScope,
-    val sdkTransactionMemoryCache: MemoryCache,
-    val transactionMemoryCache: MemoryCache,
+    val sdkTransactionMemoryCache: MemoryCache<String, Transaction>,
+    val transactionMemoryCache: MemoryCache<String, Transaction2>,
     val newBackendOperationService: BackendOperationService,
     val transactionProvider: TransactionProvider,
     val isEnabled: Boolean,
     val localizationToolbox: LocalizationToolbox
-) : BaseGateway(scope, "NetworkPayButtonServerGateway") {
+) : BaseGateway<Any, PaymentEvent>(scope, "NetworkPayButtonServerGateway") {
 
     /**
      * Created lazily but forced by the init block below, so the request sender exists once
@@ -51,7 +51,7 @@ internal class PayButtonServerGateway(
      * Runs only the request types listed below against the backend. Everything else, and
      * everything while isEnabled is false, goes to the request sender unchanged.
      */
-    override suspend fun handleRequest(request: SealedStateBase) {
+    override suspend fun handleRequest(request: Any) {
 
         // Requests not served by the backend directly are delegated to the request sender
         if (!isEnabled || !(request is GetTransaction || request is SendReceiptViaEmail || request is AmendTransaction || request is RecoveryTransaction) ) {
@@ -259,23 +259,23 @@ internal class PayButtonServerGateway(
             newBackendOperationService.revert(transactionId = request.transactionId,)) {
             is BackendOperationResult.Success -> {
                 val transaction = response.transaction
-                val transactionInfo = transaction.toTransactionInfo(localizationToolbox)
+                val transactionInfo = TransactionInfoMapper.toTransactionInfo(transaction, localizationToolbox)
                 // The two caches use different keys. The SDK cache is keyed by
                 // transaction.identifier, the info cache by transactionInfo.transactionId.
                 sdkTransactionMemoryCache.putSafe(transaction.identifier, transaction)
                 transactionMemoryCache.putSafe(
-                    transactionInfo.transactionId,
+                    transactionInfo.id,
                     transactionInfo
                 )
                 transaction.mode
-                sendResponse(TransactionSuccessEvent(
-                    transactionId = transaction.identifier,
+                sendResponse(CompleteRevertTransaction(
+                    id = transaction.identifier,
                     transaction.referencedTransactionIdentifier,
                     transactionInfo.type,
                     transactionInfo.status,
                     transactionInfo.refundStatus,
                     transactionInfo.isCaptured,
-                    TransactionReceiptHelper.transactionIdentifierForReceipt(transaction),
+                    transaction.transactionIdentifierForReceipt(),
                     transactionInfo.transactionMode,
                     transactionInfo.tipAdjustStatus
                 ))
@@ -288,9 +288,9 @@ internal class PayButtonServerGateway(
         transaction: Transaction,
     ) {
         sdkTransactionMemoryCache.putSafe(transaction.identifier, transaction)
-        val transactionInfo = transaction.toTransactionInfo(localizationToolbox)
+        val transactionInfo = TransactionInfoMapper.toTransactionInfo(transaction, localizationToolbox)
         transactionMemoryCache.putSafe(
-            transactionInfo.transactionId,
+            transactionInfo.id,
             transactionInfo
         )
 
@@ -308,7 +308,7 @@ internal class PayButtonServerGateway(
                 type = transactionInfo.type,
                 transactionId = transaction.identifier,
                 referencedTransactionIdentifier = transaction.referencedTransactionIdentifier,
-                transaction = TransactionReceiptHelper.transactionIdentifierForReceipt(transaction),
+                transaction = transaction.transactionIdentifierForReceipt(),
                 isCaptured = transactionInfo.isCaptured
             )
         )
@@ -325,9 +325,9 @@ internal class PayButtonServerGateway(
     ) {
         val transactionInfo = transaction.run {
             sdkTransactionMemoryCache.putSafe(identifier, this)
-            toTransactionInfo(localizationToolbox).apply {
+            TransactionInfoMapper.toTransactionInfo(this, localizationToolbox).apply {
                 transactionMemoryCache.putSafe(
-                    transactionId,
+                    id,
                     this
                 )
             }
@@ -361,16 +361,16 @@ internal class PayButtonServerGateway(
         // transaction's amount, so the two fields can differ.
         sendResponse(
             CompleteAmendTransaction(
-                transactionId = transaction.identifier,
-                referencedTransactionIdentifier = transaction.referencedTransactionIdentifier,
+                id = transaction.identifier,
+                referencedId = transaction.referencedTransactionIdentifier,
                 type = transactionInfo.type,
                 status = transactionInfo.status,
                 refundStatus = transactionInfo.refundStatus,
                 isCaptured = transactionInfo.isCaptured,
-                transaction = TransactionReceiptHelper.transactionIdentifierForReceipt(transaction),
-                transactionStatus = listOfNotNull(statusDescription),
+                receiptTransactionId = transaction.transactionIdentifierForReceipt(),
+                info = listOfNotNull(statusDescription),
                 amount = linkedAmount,
-                netAmount = transactionInfo.calculateNetAmount(),
+                amountAfterLinkedTransactions = transactionInfo.calculateNetAmount(),
                 transactionMode = transactionInfo.transactionMode,
                 tipAdjustStatus = transactionInfo.tipAdjustStatus
             )
@@ -389,7 +389,7 @@ internal class PayButtonServerGateway(
             gateway.transactionProvider
         )
 
-        private fun forwardResponse(gateway: PayButtonServerGateway, it: InputRequest) {
+        private fun forwardResponse(gateway: PayButtonServerGateway, it: PaymentEvent) {
             gateway.sendResponse(it)
         }
     }

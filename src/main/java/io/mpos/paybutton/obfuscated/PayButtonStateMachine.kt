@@ -79,7 +79,7 @@ internal class PayButtonStateMachine(
                 ?: state.transactionData?.parameters?.workflow
         }
         return when {
-            workflow == WorkflowType.PAY_BY_LINK || action is ApprovalResult || action is PayByLinkStatusResponse -> qrCodeWorkflow
+            workflow == WorkflowType.PAY_BY_LINK || action is DeviceEvent || action is PayByLinkStatusResponse -> qrCodeWorkflow
             workflow == WorkflowType.ALTERNATIVE_PAYMENT_METHOD || action is PendingWalletPayment -> walletReducer
             else -> null
         }
@@ -117,6 +117,16 @@ internal class PayButtonStateMachine(
         is UserClickButton -> when (action.actionType) {
             ButtonAction.CLOSE, ButtonAction.CANCEL, ButtonAction.BACK -> actionReducer.advanceState(state)
             ButtonAction.SHOW_TOTAL_PREAUTHORIZED -> actionReducer.handleGetSummary(action, state)
+            ButtonAction.REFUND, ButtonAction.CAPTURE, ButtonAction.ADJUST_TIP, ButtonAction.INCREMENT_TRANSACTION ->
+                actionReducer.handleAmendFromSummary(action, state)
+            ButtonAction.RETRY_PRINT -> actionReducer.handleRetryPrint(action, state)
+            ButtonAction.RETRY_SUBMIT_BATCH -> actionReducer.handleSelectOption(SubmitOfflineTransactionBatchCommand(null), state)
+            ButtonAction.RETRY_TRANSACTION -> actionReducer.handlePreparedTransaction(
+                actionReducer.handleSecondaryRequest(
+                    StartTransactionEvent(state.transactionData?.parameters ?: throw IncorrectStateException(action, state)),
+                    state
+                )
+            )
             ButtonAction.PRINT_CUSTOMER_RECEIPT, ButtonAction.PRINT_MERCHANT_RECEIPT, ButtonAction.SEND_RECEIPT -> {
                 val transactionId = state.summaryData?.transactionId ?: throw IncorrectStateException(action, state)
                 when (action.actionType) {
@@ -134,6 +144,16 @@ internal class PayButtonStateMachine(
         is RetryTip -> actionReducer.restartTipEntry(state)
         is PartialPaymentAccepted -> actionReducer.handleCaptureOrRefund(action, state)
         is IconAnimationPlayback -> actionReducer.applyFlag(action, state)
+        is SelectDcc2 -> actionReducer.handleStepAnswer(action, state, WaitingDccSelection::class.java, SelectDcc(action.dccAmountSelection))
+        is AcceptInput -> actionReducer.handleStepAnswer(action, state, WaitingInputFieldEntry::class.java, InputAccepted(action.type, action.enteredText))
+        is SecureInputContinuation2 -> actionReducer.handleStepAnswer(action, state, WaitingInputFieldEntry::class.java, ContinueSecureInput(action.coordinates))
+        is ChangeMotoUiConfiguration -> actionReducer.handleStepAnswer(action, state, WaitingInputFieldEntry::class.java, UpdateMotoUiConfigAction(action.motoConfig))
+        is ContinueWithSignature -> actionReducer.handleStepAnswer(action, state, WaitingCustomerSignature::class.java, SendSignature(action.signatureData))
+        is UserSelectApplication -> actionReducer.handleStepAnswer(action, state, WaitingApplicationSelection::class.java, SelectApplication(action.index))
+        is UserSelectPaymentOption -> actionReducer.handleSelectPaymentOption(action, state)
+        is ChangeTipMethod -> actionReducer.handleChangeTipMethod(action, state)
+        is UserSelectOrderType -> actionReducer.handleStepAnswer(action, state, WaitingMotoOrderTypeSelectionState::class.java, SelectOrderType(action.value))
+        is EnableAccessibility -> actionReducer.handleStepAnswer(action, state, PaymentEvent::class.java, AccessibilityState(action.enable))
         is TerminalEventBase -> action.reduce(state)
         else -> responseReducer.reduce(state, action)
     }

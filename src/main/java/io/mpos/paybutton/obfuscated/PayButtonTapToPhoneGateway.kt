@@ -4,17 +4,20 @@ import io.mpos.accessories.AccessoryFamily
 import io.mpos.cache.MemoryCache
 import io.mpos.feature.BaseGateway
 import io.mpos.logger.logError
+import io.mpos.logger.logInfo
 import io.mpos.paymentdetails.ContactlessIndicatorState
 import io.mpos.platform.LocalizationToolbox
 import io.mpos.platform.SettableLocalizationToolbox
 import io.mpos.shared.helper.Profiler
 import io.mpos.shared.localization.LocalizationPromptParameters
 import io.mpos.shared.localization.LocalizationServer
+import io.mpos.taptophone.MerchantConfiguration
 import io.mpos.taptophone.SupportedButtonProperties
 import io.mpos.taptophone.SupportedButtonType
 import io.mpos.taptophone.TapToPhoneProvider
 import io.mpos.taptophone.TapToPhoneTransactionStatus
 import io.mpos.taptophone.TransactionStep
+import io.mpos.transactions.Transaction
 import io.mpos.transactions.TransactionStatus
 import io.mpos.transactions.TransactionType
 import io.mpos.transactions.TransactionTypeDetailsCode
@@ -27,16 +30,20 @@ import kotlinx.coroutines.flow.onEach
 
 internal class PayButtonTapToPhoneGateway(
     val scope: CoroutineScope,
-    val sdkTransactionMemoryCache: MemoryCache,
-    val transactionMemoryCache: MemoryCache,
+    val sdkTransactionMemoryCache: MemoryCache<String, Transaction>,
+    val transactionMemoryCache: MemoryCache<String, Transaction2>,
     localizationToolbox: SettableLocalizationToolbox,
     val localizationServer: LocalizationServer,
     private val tapToPhoneProvider: TapToPhoneProvider,
-) : BaseGateway(scope, "PayButtonTapToPhoneGateway") {
+) : BaseGateway<Any, PaymentEvent>(scope, "PayButtonTapToPhoneGateway") {
 
     val localizationToolbox: LocalizationToolbox = localizationToolbox
 
     var locale: Locale = Locale.getDefault()
+
+    var tapToPhoneMerchantConfiguration: MerchantConfiguration? = null
+
+    var shouldContinueRequestNext = true
 
     /**
      * Keeps tapToPhoneMerchantConfiguration in step with every configuration the provider emits,
@@ -55,7 +62,7 @@ internal class PayButtonTapToPhoneGateway(
      * and a missing Activity. Failures inside the launched flows happen later in scope, so this
      * catch does not see them.
      */
-    override suspend fun handleRequest(inputRequest: InputRequest) {
+    override suspend fun handleRequest(inputRequest: Any) {
         try {
             dispatchRequest(inputRequest)
         } catch (e: Exception) {
@@ -70,14 +77,14 @@ internal class PayButtonTapToPhoneGateway(
         }
     }
 
-    private fun dispatchRequest(inputRequest: InputRequest) {
+    private fun dispatchRequest(inputRequest: Any) {
         when (inputRequest) {
             is StartTransaction -> {
                 val parameters = inputRequest.parameters.transactionParameters
                 // Only the POS workflow is supported. Any other workflow is rejected before the
                 // profiler integration type is set.
                 if (parameters.workflow != TransactionWorkflowType.POS) {
-                    sendResponse(PaymentWorkflowNotSupported)
+                    sendResponse(PaymentWorkflowNotSupported.INSTANCE)
                     return
                 }
                 Profiler.setIntegrationType(Profiler.IntegrationType.ANDROID_PAYBUTTON2)
@@ -90,7 +97,7 @@ internal class PayButtonTapToPhoneGateway(
                         TransactionType.REFUND -> io.mpos.taptophone.TransactionType.REFUND
                         TransactionType.VERIFICATION -> io.mpos.taptophone.TransactionType.VERIFICATION
                         else -> {
-                            sendResponse(PaymentWorkflowNotSupported)
+                            sendResponse(PaymentWorkflowNotSupported.INSTANCE)
                             return
                         }
                     },
@@ -161,7 +168,7 @@ internal class PayButtonTapToPhoneGateway(
             is MotoDataReviewed,
             is EbtDataReviewed,
             -> {
-                sendResponse(PaymentWorkflowNotSupported)
+                sendResponse(PaymentWorkflowNotSupported.INSTANCE)
             }
             // Tap to Phone does not support printing
             is CustomPrintAction,
@@ -204,20 +211,20 @@ internal class PayButtonTapToPhoneGateway(
             }
             // UiUpdates
             is UpdateMotoUiConfigAction -> {
-                logInfo("Sending UpdateMotoUiConfig to TTP: $inputRequest")
+                logInfo(tag, "Sending UpdateMotoUiConfig to TTP: $inputRequest")
             }
             is LocaleUpdate2 -> {
                 // The locale is stored before it is forwarded. It is used for later RequestLocale
                 // answers and for localizing the final messages of completed transactions.
                 this.locale = inputRequest.locale
                 tapToPhoneProvider.setLocale(locale)
-                logInfo("Sending LocaleUpdate to TTP: $inputRequest")
+                logInfo(tag, "Sending LocaleUpdate to TTP: $inputRequest")
             }
             is AccessoryRequest -> {
                 // Only accessories of the TAP_TO_PHONE family are accepted. Such a request is
                 // otherwise a no-op here.
-                if (inputRequest.accessory.accessoryFamily != AccessoryFamily.TAP_TO_PHONE) {
-                    throw IllegalStateException(("Tap to Phone does not support accessory of family ${inputRequest.accessory.accessoryFamily}").toString())
+                if (inputRequest.terminalParameters.accessoryFamily != AccessoryFamily.TAP_TO_PHONE) {
+                    throw IllegalStateException(("Tap to Phone does not support accessory of family ${inputRequest.terminalParameters.accessoryFamily}").toString())
                 }
             }
             is PauseActivity -> {
@@ -241,14 +248,14 @@ internal class PayButtonTapToPhoneGateway(
                 tapToPhoneProvider.updateButtonProperties(
                     inputRequest.buttons.mapNotNull {
                         when (it.actionType) {
-                            UiElementAction.Cancel -> SupportedButtonProperties(
+                            UserAction.CANCEL -> SupportedButtonProperties(
                                 SupportedButtonType.CANCEL,
                                 it.positionX,
                                 it.positionY,
                                 it.width,
                                 it.height,
                             )
-                            UiElementAction.PayByLink -> {
+                            UserAction.PAY_BY_LINK -> {
                                 SupportedButtonProperties(
                                     SupportedButtonType.PAY_BY_LINK,
                                     it.positionX,
@@ -265,7 +272,7 @@ internal class PayButtonTapToPhoneGateway(
         }
     }
 
-    private fun forwardResponse(transactionEvent: TransactionEvent) {
+    private fun forwardResponse(transactionEvent: PaymentEvent) {
         sendResponse(transactionEvent)
     }
 
@@ -274,7 +281,7 @@ internal class PayButtonTapToPhoneGateway(
      * reported as DeviceErrorCode.UNKNOWN; only its localized message and developer info are
      * passed through to the caller.
      */
-    private suspend fun mapTransactionStatus(status: TapToPhoneTransactionStatus): TransactionEvent {
+    private suspend fun mapTransactionStatus(status: TapToPhoneTransactionStatus): PaymentEvent {
         return when (status) {
             is TapToPhoneTransactionStatus.TransactionError -> {
                 TransactionErrorEvent(
@@ -298,7 +305,7 @@ internal class PayButtonTapToPhoneGateway(
         }
     }
 
-    private suspend fun handleCompletedTransaction(completed: TapToPhoneTransactionStatus.TransactionCompleted): TransactionEvent {
+    private suspend fun handleCompletedTransaction(completed: TapToPhoneTransactionStatus.TransactionCompleted): PaymentEvent {
         val transaction = completed.backendTransactionDto.toTransaction()
         val finalMessage = localizationServer.getLocalizationArray(
             LocalizationPromptParameters.create(transaction.statusDetails.code.name).locale(locale)
@@ -325,7 +332,7 @@ internal class PayButtonTapToPhoneGateway(
         // throws, and handleRequest turns that into an UNKNOWN error event.
         if (transaction.status == TransactionStatus.INCONCLUSIVE) {
             return Inconclusive(
-                identifier = transaction.identifier,
+                transactionId = transaction.identifier,
                 amount = Amount(
                     requireNotNull(transaction.amount) {
                         "Amount for transaction missing when completed in an inconclusive state"
@@ -345,7 +352,7 @@ internal class PayButtonTapToPhoneGateway(
         )
         // Completed transactions are cached by transactionInfo.transactionId, while the SDK
         // transaction above is cached by transaction.identifier.
-        transactionMemoryCache.putSafe(transactionInfo.transactionId, transactionInfo)
+        transactionMemoryCache.putSafe(transactionInfo.id, transactionInfo)
 
         // Latest approved refund that is not a partial capture, else the transaction itself
         val transactionIdentifier =
@@ -358,19 +365,19 @@ internal class PayButtonTapToPhoneGateway(
                 ?.identifier
                 ?: transaction.identifier
         return CompleteTransaction(
-            identifier = transaction.identifier,
+            id = transaction.identifier,
             type = transactionInfo.type,
             status = transactionInfo.status,
             refundStatus = transactionInfo.refundStatus,
             isCaptured = transactionInfo.isCaptured,
-            messages = messages,
-            transactionIdentifier = transactionIdentifier,
+            info = messages,
+            receiptTransactionId = transactionIdentifier,
             transactionMode = TransactionMode2.ONLINE,
             tipAdjustStatus = transactionInfo.tipAdjustStatus,
         )
     }
 
-    private suspend fun handleTransactionProgress(progress: TapToPhoneTransactionStatus.TransactionProgress): TransactionEvent {
+    private suspend fun handleTransactionProgress(progress: TapToPhoneTransactionStatus.TransactionProgress): PaymentEvent {
         return when (val step = progress.transactionStep) {
             is TransactionStep.WaitingForSignature -> {
                 val transaction = step.originalBackendTransactionDto.toTransaction()
@@ -380,16 +387,16 @@ internal class PayButtonTapToPhoneGateway(
                 )
                 // Both caches are filled before the signature is requested, so later signature
                 // handling can find the transaction.
-                transactionMemoryCache.putSafe(transactionInfo.transactionId, transactionInfo)
+                transactionMemoryCache.putSafe(transactionInfo.id, transactionInfo)
                 sdkTransactionMemoryCache.putSafe(
                     transaction.identifier,
                     transaction
                 )
                 RequireCustomerSignature(
-                    transactionIdentifier = transaction.identifier,
-                    paymentDetailsScheme = transaction.paymentDetails.scheme.name,
-                    shouldAskForSignatureOnReceipt = false,
-                    amount = Amount(
+                    transactionId = transaction.identifier,
+                    scheme = transaction.paymentDetails.scheme.name,
+                    isUnattended = false,
+                    adjustedAmount = Amount(
                         transaction.amount.toString().toBigDecimal(),
                         transaction.currency.toString()
                     )
@@ -409,7 +416,7 @@ internal class PayButtonTapToPhoneGateway(
             -> {
                 UpdatedTransaction(
                     TransactionInfo(
-                        paybuttonState = when (progress.transactionStep) {
+                        state = when (progress.transactionStep) {
                             TransactionStep.Aborting,
                             TransactionStep.Initializing,
                             TransactionStep.Processing,
@@ -427,8 +434,8 @@ internal class PayButtonTapToPhoneGateway(
 
                             is TransactionStep.WaitingForSignature -> PaybuttonState.ACTION_REQUIRED
                         },
-                        messages = listOf(progress.localizedMessage),
-                        indicatorState = when (progress.transactionStep) {
+                        info = listOf(progress.localizedMessage),
+                        contactlessIndicatorState = when (progress.transactionStep) {
                             TransactionStep.Aborting,
                             TransactionStep.Initializing,
                             -> ContactlessIndicatorState.OFF
@@ -447,11 +454,9 @@ internal class PayButtonTapToPhoneGateway(
                             TransactionStep.CheckPhoneForInstructions -> ContactlessIndicatorState.ERROR
                             is TransactionStep.WaitingForSignature -> ContactlessIndicatorState.OFF
                         },
-                        nfcAnimationLoopStarted = progress.isAbortable,
-                        disputablePaymentStarted = false,
+                        isAbortable = progress.isAbortable,
                         transactionId = progress.transactionId,
-                        readerConnectStarted = false,
-                        cardReaderType = EntryMode.NFC_ICC
+                        source = EntryMode.NFC_ICC
                     )
                 )
             }

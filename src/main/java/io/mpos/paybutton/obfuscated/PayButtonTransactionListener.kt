@@ -1,10 +1,13 @@
 package io.mpos.paybutton.obfuscated
 
+import io.mpos.paymentdetails.ApplicationInformation
 import io.mpos.paymentdetails.DccInformation
 import io.mpos.transactionprovider.BaseTransactionProcessListener
 import io.mpos.transactionprovider.TransactionProcess
 import io.mpos.transactionprovider.TransactionProcessDetails
 import io.mpos.transactions.Transaction
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -93,7 +96,7 @@ internal class PayButtonTransactionListener(private val owner: PayButtonSdkGatew
     override fun onApplicationSelectionRequired(
         process: TransactionProcess,
         transaction: Transaction,
-        infos: List<MposApplicationInfo>
+        infos: List<ApplicationInformation>
     ) {
         owner.scope.launch {
             handleApplicationSelectionRequired(
@@ -124,7 +127,7 @@ internal class PayButtonTransactionListener(private val owner: PayButtonSdkGatew
     override fun onLanguageSelectionRequired(
         transactionProcess: TransactionProcess,
         transaction: Transaction,
-        supportedLanguages: List<MposLanguage>
+        supportedLanguages: List<Locale>
     ) {
         owner.scope.launch {
             handleLanguageSelectionRequired(
@@ -165,3 +168,36 @@ internal class PayButtonTransactionListener(private val owner: PayButtonSdkGatew
         }
     }
 }
+
+// Each step below runs one of the gateway's suspend blocks for its callback.
+private suspend fun handleStatusChanged(transaction: Transaction?, owner: PayButtonSdkGateway, process: TransactionProcess?, details: TransactionProcessDetails) =
+    TransactionProcessUpdate(transaction, owner, process, details).run()
+
+private suspend fun handleDccSelectionRequired(transaction: Transaction, owner: PayButtonSdkGateway, process: TransactionProcess, dccInformation: DccInformation) =
+    DccInformationHandler(transaction, owner, process, dccInformation)
+
+private suspend fun handleRegistered(transaction: Transaction?, owner: PayButtonSdkGateway, process: TransactionProcess?) =
+    TransactionProcessLambda(transaction, owner, process)()
+
+private suspend fun CoroutineScope.handleCustomerSignatureRequired(transaction: Transaction, owner: PayButtonSdkGateway, process: TransactionProcess, listener: PayButtonTransactionListener) =
+    TransactionCacheLambda2(transaction, owner, process, listener)(this)
+
+private suspend fun handleCustomerVerificationRequired(transaction: Transaction, owner: PayButtonSdkGateway, process: TransactionProcess) =
+    SaveTransactionJob(transaction, owner, process).save()
+
+private suspend fun handleApplicationSelectionRequired(owner: PayButtonSdkGateway, transaction: Transaction, process: TransactionProcess, applications: List<ApplicationInformation>) =
+    ApplicationsUpdater(owner, transaction, process, applications).run()
+
+private suspend fun handleCheckingSavingsSelectionRequired(transaction: Transaction, owner: PayButtonSdkGateway) =
+    CacheTransactionAction(transaction, owner)()
+
+private suspend fun handleLanguageSelectionRequired(transaction: Transaction, owner: PayButtonSdkGateway, supportedLanguages: List<Locale>) =
+    TransactionCacheLambda(transaction, owner, supportedLanguages)()
+
+private suspend fun handleCreditDebitSelectionRequired(transaction: Transaction?, owner: PayButtonSdkGateway) {
+    transaction?.let { owner.sdkTransactionMemoryCache.putSafe(it.identifier, it) }
+    owner.respond(RequireCardTypeSelection.INSTANCE)
+}
+
+private suspend fun handleCompleted(transaction: Transaction?, owner: PayButtonSdkGateway, details: TransactionProcessDetails?) =
+    TransactionCompletionLambda(transaction, owner, details)()

@@ -6,17 +6,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class PayByQrCodeGateway(
-	private val linkedPaymentBoundary: LinkedPaymentBoundary,
+	val linkedPaymentBoundary: LinkedPaymentBoundary,
 	private val scope: CoroutineScope,
-) : BaseGateway(scope, "PayByQrCodeGateway") {
-	override suspend fun handleRequest(request: StateBase) {
+) : BaseGateway<Any, PaymentEvent>(scope, "PayByQrCodeGateway") {
+	override suspend fun handleRequest(request: Any) {
 		when (request) {
 			is StartPayByQrCodeTransaction -> scope.launch {
 				CreateInvoiceAction(this@PayByQrCodeGateway, request).invoke()
 			}
-			// EmptyState cancels the invoice; other request types are ignored.
-			EmptyState -> scope.launch {
-				CancelInvoiceLambda(this@PayByQrCodeGateway).invoke()
+			// EmptyState2 cancels the invoice; other request types are ignored.
+			is EmptyState2 -> scope.launch {
+				linkedPaymentBoundary.cancelInvoice()
 			}
 		}
 	}

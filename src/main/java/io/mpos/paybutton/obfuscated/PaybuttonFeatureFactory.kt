@@ -58,8 +58,8 @@ class PaybuttonFeatureFactory(
     private lateinit var _mposBoundary: FeatureHolder
     lateinit var paymentStateHolder: ExecutionProcessManager
         private set
-    private lateinit var viewModel: PayButtonMviBoundary
-    private lateinit var viewModelHelper: NotificationBoundary
+    internal lateinit var viewModel: PayButtonMviBoundary
+    internal lateinit var viewModelHelper: NotificationBoundary
 
     fun getTransactionProvider(): TransactionProvider {
         return transactionProvider

@@ -4,7 +4,7 @@ import io.mpos.cache.MemoryCache
 import io.mpos.feature.BaseGateway
 import io.mpos.paybutton.SubmitTransactionBatchProcessCallback
 import io.mpos.transactionprovider.TransactionProvider
-import io.mpos.utils.exhaustive
+import io.mpos.transactions.Transaction
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -13,10 +13,10 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class PaymentViewModel(
     val scope: CoroutineScope,
-    val sdkTransactionMemoryCache: MemoryCache,
-    val transactionMemoryCache: MemoryCache,
+    val sdkTransactionMemoryCache: MemoryCache<String, Transaction>,
+    val transactionMemoryCache: MemoryCache<String, Transaction2>,
     val transactionProvider: TransactionProvider,
-) : BaseGateway<GatewaySealedState<*>, PayButtonPaymentEvent>(
+) : BaseGateway<Any, PaymentEvent>(
     scope,
     "PayButtonSdkGateway",
 ) {
@@ -29,11 +29,9 @@ internal class PaymentViewModel(
 
     var submitCallback: SubmitTransactionBatchProcessCallback? = null
 
-    /**
-     * exhaustive makes the when an expression, so every GatewaySealedState subtype must be handled
-     * here.
-     */
-    override suspend fun handleRequest(request: GatewaySealedState<*>) {
+    fun deliverResponse(response: PaymentEvent) = sendResponse(response)
+
+    override suspend fun handleRequest(request: Any) {
         when (request) {
             is GetTransaction -> {
                 // Deferred-auth transactions go through the offline module, both for lookup and
@@ -93,7 +91,7 @@ internal class PaymentViewModel(
                 transactionProvider.offlineModule
                     .submitTransactionsBatch(BatchSubmitListener(this))
             }
-            DefaultState -> {
+            is DefaultState -> {
                 transactionProvider.offlineModule
                     .submitTransactionsBatch(BatchSubmitListener(this))
             }
@@ -103,11 +101,11 @@ internal class PaymentViewModel(
                 transactionProvider.transactionModule
                     .forceVoidTransaction(
                         request.transactionId,
-                        ForceVoidTransactionListener(this)
+                        ForceVoidCallback(this)
                     )
 
             }
-        }.exhaustive
+        }
 
     }
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import io.mpos.paybutton.internal.boundary.ViewState$PinEntryScreen;
+import io.mpos.paybutton.internal.boundary.ViewState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -21,10 +21,10 @@ import mpos.android.designsystem.layout.CenteredContentKt;
  * two-argument function taking (Composer, changed flags).
  */
 public final class PinEntryContent implements Function2 {
-    public final ViewState$PinEntryScreen screen;
+    public final ViewState.PinEntryScreen screen;
     public final Context context;
 
-    public PinEntryContent(ViewState$PinEntryScreen screen, Context context) {
+    public PinEntryContent(ViewState.PinEntryScreen screen, Context context) {
         this.screen = screen;
         this.context = context;
     }

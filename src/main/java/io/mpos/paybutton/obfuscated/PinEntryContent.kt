@@ -30,7 +30,7 @@ internal class PinEntryContent2(private val screen: ViewState.PinEntryScreen, pr
         // The hint shows only while fewer than 4 digits are entered; from the fourth digit on the
         // text is empty, but the slot stays in the layout.
         Text(
-            text = if (screen.pinDigits.length < 4) context.translate(screen.hint) else "",
+            text = if (screen.pinDigits.length < 4) AmountFormatter.format(context, screen.hint) else "",
         )
         // The three equal weights split leftover height evenly, so the icon and field stay centred
         // as text appears.
@@ -42,7 +42,7 @@ internal class PinEntryContent2(private val screen: ViewState.PinEntryScreen, pr
         )
         Spacer(modifier = Modifier.weight(1f))
         Text(
-            text = context.translate(screen.pinText),
+            text = AmountFormatter.format(context, screen.pinText),
             modifier = Modifier
                 .padding(
                     bottom = if (screen.pinDigits.isEmpty()) {

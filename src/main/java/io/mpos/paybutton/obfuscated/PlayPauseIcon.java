@@ -1,6 +1,6 @@
 package io.mpos.paybutton.obfuscated;
 
-import androidx.compose.material.icons.Icons$Filled;
+import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.PauseKt;
 import androidx.compose.material.icons.filled.PlayArrowKt;
 import androidx.compose.runtime.Composable;
@@ -38,7 +38,7 @@ public final class PlayPauseIcon implements Function2 {
         }
         // No content description, modifier or tint is passed; the trailing mask marks those as
         // defaulted.
-        IconKt.VIcon_ww6aTOc(paused ? PlayArrowKt.getPlayArrow(Icons$Filled.INSTANCE) : PauseKt.getPause(Icons$Filled.INSTANCE), null, null, 0L, composer, 48, 12);
+        IconKt.VIcon_ww6aTOc(paused ? PlayArrowKt.getPlayArrow(Icons.Filled.INSTANCE) : PauseKt.getPause(Icons.Filled.INSTANCE), null, null, 0L, composer, 48, 12);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

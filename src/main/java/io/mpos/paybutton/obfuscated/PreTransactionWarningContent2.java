@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import io.mpos.paybutton.internal.boundary.ViewState$PreTransactionWarningScreen;
+import io.mpos.paybutton.internal.boundary.ViewState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -22,10 +22,10 @@ import mpos.android.designsystem.theme.DefaultDimensions$SPACING;
  * between items.
  */
 public final class PreTransactionWarningContent2 implements Function2 {
-    public final ViewState$PreTransactionWarningScreen $screen;
+    public final ViewState.PreTransactionWarningScreen $screen;
     public final SharedPreferences $preferences;
 
-    public PreTransactionWarningContent2(ViewState$PreTransactionWarningScreen preTransactionWarningScreen, SharedPreferences sharedPreferences) {
+    public PreTransactionWarningContent2(ViewState.PreTransactionWarningScreen preTransactionWarningScreen, SharedPreferences sharedPreferences) {
         this.$screen = preTransactionWarningScreen;
         this.$preferences = sharedPreferences;
     }

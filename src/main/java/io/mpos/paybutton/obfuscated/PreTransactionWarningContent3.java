@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import io.mpos.paybutton.internal.boundary.ViewState$PreTransactionWarningScreen;
+import io.mpos.paybutton.internal.boundary.ViewState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -23,7 +23,7 @@ import mpos.android.designsystem.layout.BaseLayoutKt;
  */
 public final class PreTransactionWarningContent3 implements Function2 {
 
-    public final ViewState$PreTransactionWarningScreen screen;
+    public final ViewState.PreTransactionWarningScreen screen;
 
     public final Context context;
 
@@ -32,7 +32,7 @@ public final class PreTransactionWarningContent3 implements Function2 {
     public final Function1 onDismiss;
 
 
-    public PreTransactionWarningContent3(ViewState$PreTransactionWarningScreen preTransactionWarningScreen, Context context, SharedPreferences sharedPreferences, Function1 function1) {
+    public PreTransactionWarningContent3(ViewState.PreTransactionWarningScreen preTransactionWarningScreen, Context context, SharedPreferences sharedPreferences, Function1 function1) {
         this.screen = preTransactionWarningScreen;
         this.context = context;
         this.preferences = sharedPreferences;

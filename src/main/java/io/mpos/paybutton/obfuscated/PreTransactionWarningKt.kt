@@ -11,12 +11,12 @@ import io.mpos.paybutton.internal.boundary.ViewState
 /**
  * Accepts the pre-transaction warning by sending [Event.AcceptTransactionWarning].
  */
-internal fun acceptTransactionWarning(sendEvent: (ViewEvent) -> Unit) = sendEvent(Event.AcceptTransactionWarning)
+internal fun acceptTransactionWarning(sendEvent: (Event) -> Unit) = sendEvent(Event.AcceptTransactionWarning)
 
 @Composable
 fun PreTransactionWarningView(
     viewState: ViewState.PreTransactionWarningScreen,
-    sendEvent: (ViewEvent) -> Unit
+    sendEvent: (Event) -> Unit
 ) {
     val drawableToolbox = LocalContext.current
     // remember keeps a single preferences handle across recompositions rather than looking it up

@@ -11,8 +11,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap;
 import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.unit.Density;
 
-import io.mpos.paybutton.internal.boundary.ViewState$ItemView;
-import io.mpos.paybutton.internal.boundary.ViewState$PresentCardScreen;
+import io.mpos.paybutton.internal.boundary.ViewState;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -32,7 +31,7 @@ import mpos.android.designsystem.layout.BottomButtonsKt;
 //region functions
 public final class PresentCardButtons implements Function2 {
     //region class fields
-    public final ViewState$PresentCardScreen screen;
+    public final ViewState.PresentCardScreen screen;
     /**
      * Passed both to the effect that runs when the button count changes and to the position
      * tracker that draws the buttons.
@@ -41,7 +40,7 @@ public final class PresentCardButtons implements Function2 {
     //endregion
 
     //region constructors
-    public PresentCardButtons(final ViewState$PresentCardScreen screen, final Function1 function1) {
+    public PresentCardButtons(final ViewState.PresentCardScreen screen, final Function1 function1) {
         this.screen = screen;
         this.onAction = function1;
     }
@@ -79,7 +78,7 @@ public final class PresentCardButtons implements Function2 {
             // in the list are ignored.
             final ArrayList actionButtons = new ArrayList<>();
             for (Object button : buttons) {
-                if (button instanceof ViewState$ItemView.SelectableItemView.ActionButton) {
+                if (button instanceof ViewState.ItemView.SelectableItemView.ActionButton) {
                     actionButtons.add(button);
                 }
             }

@@ -8,8 +8,8 @@ import io.mpos.transactionprovider.PrintingProcessDetails
 import io.mpos.transactionprovider.PrintingProcessDetailsState
 import io.mpos.transactionprovider.PrintingProcessListener
 
-class PrintCallback(
-    private val controller: FetchController,
+internal class PrintCallback(
+    private val controller: PayButtonSdkGateway,
     private val action: ExecutionProcess.PrintExecutionProcess.PrintType,
 ) : PrintingProcessListener {
 

@@ -1,6 +1,6 @@
 package io.mpos.paybutton.obfuscated
 
 /**
- * Pairs free-text information with a typed error category.
+ * Printing failed with the given error and message.
  */
-data class PrintError(val information: String, val errorType: ErrorType) : TipNotSupportedBase()
+data class PrintError(val error: ErrorType2, val message: String) : TipNotSupportedBase()

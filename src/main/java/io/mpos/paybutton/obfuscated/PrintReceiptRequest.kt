@@ -22,7 +22,7 @@ internal class PrintReceiptRequest(val transactionId: String, val merchantReceip
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is PrintReceipt) return false
+        if (other !is PrintReceiptRequest) return false
 
         if (transactionId != other.transactionId) return false
         if (merchantReceipt != other.merchantReceipt) return false

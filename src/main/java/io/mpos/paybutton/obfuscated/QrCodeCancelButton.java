@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import io.mpos.paybutton.R;
-import io.mpos.paybutton.internal.boundary.Event$UserInteraction;
+import io.mpos.paybutton.internal.boundary.Event;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -33,7 +33,7 @@ public final class QrCodeCancelButton implements Function2 {
      * button.
      */
     public static final Unit onClose(Function1 onCancel) {
-        onCancel.invoke(new Event$UserInteraction(UserAction.CLOSE));
+        onCancel.invoke(new Event.UserInteraction(UserAction.CLOSE));
         return Unit.INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 package io.mpos.paybutton.obfuscated
 
-import io.mpos.paybutton.internal.boundary.BoundaryBase
+import io.mpos.paybutton.internal.boundary.Icon
 
 /**
  * Bundles what a permission rationale prompt shows and whether it is shown at all.
@@ -8,7 +8,7 @@ import io.mpos.paybutton.internal.boundary.BoundaryBase
 internal data class RationaleContent(
     val title: String,
     val message: String,
-    val icon: BoundaryBase,
+    val icon: Icon,
     val permission: PermissionType,
     val showRationale: Boolean
 )

@@ -36,3 +36,9 @@ internal class ReadCardCallback(private val controller: PayButtonSdkGateway) :
         notifyCompleted(process, details)
     }
 }
+
+private fun handleStatusChange(controller: PayButtonSdkGateway, process: CardProcess, details: CardProcessDetails?) =
+    CardProcessStateLambda(controller, process, details)()
+
+private suspend fun handleCompletion(controller: PayButtonSdkGateway, process: CardProcess, details: CardProcessDetails?) =
+    ReadCardDetailsLambda(controller, process, details)()

@@ -18,20 +18,20 @@ internal class ReadCardDetailsLambda(
      */
     suspend operator fun invoke() {
         // Cleared first so the gateway no longer sees a pending read once the result arrives.
-        presenter.pendingRead = null
+        presenter.currentCardProcess = null
         if (details != null) {
             // An error wins over the state, so an aborted process that carries an error is
             // reported as a failure.
             if (details.error != null) {
                 val info: String = details.error.info
                 val errorType: ErrorType = details.error.errorType
-                presenter.onCardReadResult(ReadCardFailed(errorType.toPaybuttonErrorType(), info))
+                presenter.respond(ReadCardFailed(errorType.toPaybuttonErrorType(), info))
             } else if (details.state == CardProcessDetailsState.ABORTED) {
                 val information: Array<String> = details.information
-                presenter.onCardReadResult(ReadCardAborted(information.toList()))
+                presenter.respond(ReadCardAborted(information.toList()))
             } else {
                 val cardDetails: CardDetails = process.cardDetails
-                presenter.onCardReadResult(
+                presenter.respond(
                     ReadCardCompleted(
                         ReadCardDetails(
                             cardDetails.expiryYear,

@@ -1,6 +1,6 @@
 package io.mpos.paybutton.obfuscated
 
 /**
- * Card read failure with display information and its error type.
+ * Card read failure with its error type and display message.
  */
-internal data class ReadCardError(val information: String, val errorType: ErrorType): ProcessErrorInformation()
+internal data class ReadCardError(val error: ErrorType2, val message: String): TipNotSupportedBase()

@@ -1,8 +1,8 @@
 package io.mpos.paybutton.obfuscated
 
 /**
- * Checkout error carrying the EMV applications the user must pick between.
+ * Response carrying the EMV applications the user must pick between.
  */
 data class RequireApplicationSelection(
-    val applications: ArrayList<EmvApplication>,
+    val applications: ArrayList<ApplicationInfo>,
 ) : TipNotSupportedBase()

@@ -7,7 +7,7 @@ import io.mpos.transactions.Transaction
 /**
  * Keeps the transaction and its process on the gateway before asking for customer verification.
  */
-class SaveTransactionJob(private val transaction: Transaction,
+internal class SaveTransactionJob(private val transaction: Transaction,
                          private val controller: PayButtonSdkGateway,
                          private val process: TransactionProcess) {
 
@@ -16,6 +16,6 @@ class SaveTransactionJob(private val transaction: Transaction,
         // identifier.
         controller.sdkTransactionMemoryCache.putSafe(transaction.identifier, transaction)
         controller.currentProcess = process
-        controller.respond(RequireCustomerVerification)
+        controller.respond(RequireCustomerVerification.INSTANCE)
     }
 }

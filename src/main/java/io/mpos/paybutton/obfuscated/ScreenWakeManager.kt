@@ -12,15 +12,19 @@ internal class ScreenWakeManager(
      * FULL_WAKE_LOCK keeps the screen bright and ACQUIRE_CAUSES_WAKEUP turns it on when acquired.
      * ON_AFTER_RELEASE keeps it lit briefly after release.
      */
-    private val screenLock =
+    val wakeLockGuard =
         (context.getSystemService(PowerManager::class.java) as PowerManager).run {
-            WakeLockHolder(
+            WakeLockMutexGuard(
                 newWakeLock(
                     PowerManager.FULL_WAKE_LOCK or
                             PowerManager.ON_AFTER_RELEASE or
                             PowerManager.ACQUIRE_CAUSES_WAKEUP,
-                    "${this@ScreenWakeManager.getDescription()}:persistentLock"
+                    "${CurrencyLabelFormatter.logTag(this@ScreenWakeManager)}:persistentLock"
                 )
             )
         }
+
+    suspend fun acquireWakeLock() = WakeLockAcquireLambda(this)()
+
+    suspend fun releaseWakeLock() = ReleaseWakeLockCoroutine(this).releaseWakeLock()
 }

@@ -24,11 +24,11 @@ internal class SecureInputInteraction(private val presenter: PayButtonSdkGateway
     private var expiryDateCallback: ((ValueReturn<ExpiryDate>) -> Unit)? = null
     private var voucherNumberCallback: ((ValueReturn<String>) -> Unit)? = null
     private var authorizationCodeCallback: ((ValueReturn<String>) -> Unit)? = null
-    private var ebtReviewCallback: ((ValueReturn<Unit>) -> Unit)? = null
+    var ebtReviewCallback: ((ValueReturn<Unit>) -> Unit)? = null
 
     override fun prepareForPanInput(onSuccess: (ScreenCoordinates) -> Unit) {
         panCoordinatesCallback = onSuccess
-        presenter.respond(EbtInputRequest(InputType.PAN, manualEntryAllowed))
+        presenter.respond(RequireEbtInput(InputType.PAN, manualEntryAllowed))
     }
 
     override fun processPanInput(onSuccess: (ValueReturn<Unit>) -> Unit) {
@@ -43,17 +43,17 @@ internal class SecureInputInteraction(private val presenter: PayButtonSdkGateway
 
     override fun collectExpiryDate(onSuccess: (ValueReturn<ExpiryDate>) -> Unit) {
         expiryDateCallback = onSuccess
-        presenter.respond(EbtInputRequest(InputType.EXPIRY_DATE, manualEntryAllowed))
+        presenter.respond(RequireEbtInput(InputType.EXPIRY_DATE, manualEntryAllowed))
     }
 
     override fun collectVoucherNumber(onSuccess: (ValueReturn<String>) -> Unit) {
         voucherNumberCallback = onSuccess
-        presenter.respond(EbtInputRequest(InputType.EBT_VOUCHER_NUMBER, manualEntryAllowed))
+        presenter.respond(RequireEbtInput(InputType.EBT_VOUCHER_NUMBER, manualEntryAllowed))
     }
 
     override fun collectAuthorizationCode(onSuccess: (ValueReturn<String>) -> Unit) {
         authorizationCodeCallback = onSuccess
-        presenter.respond(EbtInputRequest(InputType.EBT_AUTHORIZATION_CODE, manualEntryAllowed))
+        presenter.respond(RequireEbtInput(InputType.EBT_AUTHORIZATION_CODE, manualEntryAllowed))
     }
 
     override fun secureKeyboardActionTriggered(secureKeyboardAction: SecureKeyboardAction) {
@@ -79,7 +79,7 @@ internal class SecureInputInteraction(private val presenter: PayButtonSdkGateway
         // Throws ClassCastException if the card data is any other CardData implementation.
         val defaultCardData = cardData as DefaultCardData
         presenter.respond(
-            EbtCardDataReviewRequest(
+            ReviewEbtData(
                 defaultCardData.maskedPan,
                 defaultCardData.expiryMonth,
                 defaultCardData.expiryYear,
@@ -169,7 +169,7 @@ internal class SecureInputInteraction(private val presenter: PayButtonSdkGateway
     /**
      * Dismissal aborts every pending step, including the EBT review, so no caller is left waiting.
      */
-    override fun onDismiss() {
+    override fun onCancelled() {
         panAcceptCallback?.invoke(ValueReturn.Aborted)
         panAcceptCallback = null
         expiryDateCallback?.invoke(ValueReturn.Aborted)

@@ -51,7 +51,7 @@ public final class SelectableItemIcon implements Function2 {
             // Icon is sized to the design system's clickable dimension, so it lines up with
             // tappable targets.
             final Modifier size_3abfnks = SizeKt.size_3ABfNKs(Modifier.Companion, DefaultDimensions$ICON.INSTANCE.getClickable_D9Ej5fM());
-            final int $stable = Painter.$stable;
+            final int $stable = 0;
             // 3120 marks the modifier and tint arguments as static, and the painter's stability
             // flags are added in so unchanged inputs can skip.
             IconKt.VIcon_ww6aTOc(painterResource, null, size_3abfnks, unspecified_0d7_kjU, composer, 0 | 3120 | $stable, 0);

@@ -29,7 +29,7 @@ import mpos.android.designsystem.theme.DefaultDimensions
 internal fun SelectionSheet(
     viewState: ViewState.ApplicationSelectionScreen,
     dismissSheet: () -> Unit,
-    sendEvent: (ViewEvent) -> Unit
+    sendEvent: (Event) -> Unit
 ) {
     SelectionSheetWrapper(
         onCancel = { onCancelClicked(dismissSheet, sendEvent) }
@@ -42,7 +42,7 @@ internal fun SelectionSheet(
 internal fun SelectionSheet(
         viewState: ViewState.SelectionScreen,
         dismissSheet: () -> Unit,
-        sendEvent: (ViewEvent) -> Unit
+        sendEvent: (Event) -> Unit
 ) {
     SelectionSheetWrapper(
         onCancel = { onCancelSelectionClicked(dismissSheet, sendEvent) }
@@ -98,7 +98,7 @@ private fun SelectionSheetWrapper(
  */
 private fun onCancelClicked(
     onDismiss: () -> Unit,
-    sendEvent: (ViewEvent) -> Unit
+    sendEvent: (Event) -> Unit
 ) {
     onDismiss()
     sendEvent(Event.UserInteraction(UserAction.CANCEL))
@@ -109,7 +109,7 @@ private fun onCancelClicked(
  */
 private fun onCancelSelectionClicked(
         onDismiss: () -> Unit,
-        sendEvent: (ViewEvent) -> Unit
+        sendEvent: (Event) -> Unit
 ) {
     onDismiss()
     sendEvent(Event.UserInteraction(UserAction.CANCEL))

@@ -4,7 +4,7 @@ import io.mpos.errors.MposError
 import io.mpos.paybutton.utils.toPaybuttonErrorType
 import io.mpos.transactionprovider.SendReceiptListener
 
-class SendReceiptListenerImpl(
+internal class SendReceiptListenerImpl(
   private val presenter: PaymentViewModel,
 ): SendReceiptListener {
   /**

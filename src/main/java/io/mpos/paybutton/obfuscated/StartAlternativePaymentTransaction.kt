@@ -7,9 +7,9 @@ import io.mpos.transactions.TransactionWorkflowType
 import io.mpos.transactions.account.AccountParameters
 import io.mpos.transactions.parameters.DefaultTransactionParameters
 
-class StartAlternativePaymentTransaction(
+internal class StartAlternativePaymentTransaction(
     private val context: BaseEvent,
-    private val processor: AlternativePaymentProcessor
+    private val processor: WalletPaymentGateway
 ) {
     suspend fun start() {
         // The cast throws ClassCastException if this action is built from any other event, so it
@@ -33,11 +33,11 @@ class StartAlternativePaymentTransaction(
         // The when has no else branch, so adding a scheme to AlternativePaymentMethodScheme makes
         // this a compile error until it is handled here.
         when (event.scheme) {
-            AlternativePaymentMethodScheme.ALIPAY -> {
+            PaymentScheme.ALIPAY -> {
                 accountParametersBuilder.alipay()
             }
 
-            AlternativePaymentMethodScheme.WE_CHAT -> {
+            PaymentScheme.WECHAT_PAY -> {
                 accountParametersBuilder.weChatPay()
             }
         }

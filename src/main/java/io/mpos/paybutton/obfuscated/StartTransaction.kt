@@ -13,4 +13,4 @@ data class StartTransaction(
     val paymentOption: UiConfiguration.PaymentOption,
     val activity: Activity? = null,
     val isPayByLinkEnabled: Boolean = false,
-) : Event()
+) : CardSelection()

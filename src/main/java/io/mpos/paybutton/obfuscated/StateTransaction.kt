@@ -6,7 +6,7 @@ internal data class StateTransaction(
     val amount: Amount,
     val parameters: ParametersWrapper,
     val step: PaymentEvent,
-    val actions: List<ActionBase> = listOf()
+    val actions: List<ButtonAction> = listOf()
 )  : WorkflowEventBase() {
 
     /**

@@ -5,10 +5,10 @@ import io.mpos.transactionprovider.TransactionProcessDetails
 import io.mpos.transactions.Transaction
 import kotlinx.coroutines.CoroutineScope
 
-class StatusUpdateJob(
+internal class StatusUpdateJob(
     private val transaction : Transaction?,
     private val processor: PaymentViewModel,
-    private val process: TransactionProcess,
+    private val process: TransactionProcess?,
     private val details: TransactionProcessDetails
 ) {
 
@@ -18,7 +18,7 @@ class StatusUpdateJob(
             processor.sdkTransactionMemoryCache.putSafe(it.identifier, it)
         }
 
-        val currentInstanceNumber = PaymentViewModel.instanceCount
+        val currentInstanceNumber = PaymentViewModel.counter
 
         // Only non-final states push a ConfirmState with the process information; final states
         // send nothing here.

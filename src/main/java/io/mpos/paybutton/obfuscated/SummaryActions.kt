@@ -11,7 +11,7 @@ import io.mpos.transactions.parameters.TransactionParameters
 internal fun SummaryData.resolveFinalActions(uiConfiguration: UiConfiguration,
                                              wrapper: ParametersWrapper?): ArrayList<ButtonAction> {
     val resultList = arrayListOf<ButtonAction>()
-    val availableSummaryFeatures = uiConfiguration.getSummaryFeatures()
+    val availableSummaryFeatures = uiConfiguration.summaryFeatures
     // Retry is considered only when a wrapper exists and the status ordinal is 6, 7 or 8, since
     // those parameters are needed to start again.
     var tmp = when {
@@ -55,7 +55,7 @@ internal fun SummaryData.resolveFinalActions(uiConfiguration: UiConfiguration,
         else -> null
     }
     // Pay by link needs the wrapper's parameters, so a null wrapper gives no action here.
-    val payByLinkAction = resolvePayByLinkAction(uiConfiguration.getSummaryFeatures(), wrapper)
+    val payByLinkAction = resolvePayByLinkAction(uiConfiguration.summaryFeatures, wrapper)
     // Priority order is retry, merchant print, customer print, email, pay by link; only the first
     // non-null one survives.
     tmp = listOfNotNull(tmp, merchantReceiptAction, customerReceiptAction, mailingReceiptAction, payByLinkAction).firstOrNull()
@@ -76,7 +76,7 @@ internal fun SummaryData.resolveActions(uiConfiguration: UiConfiguration,
     // Online transactions get the full set; any other mode can only refund, and only from ACCEPTED
     // rather than APPROVED.
     if (transactionMode == TransactionMode2.ONLINE) {
-        val availableSummaryFeatures = uiConfiguration.getSummaryFeatures()
+        val availableSummaryFeatures = uiConfiguration.summaryFeatures
         resultList.addNullable(when {
             // Capture is only for an approved, uncaptured charge that has not been fully refunded.
             availableSummaryFeatures.contains(UiConfiguration.SummaryFeature.CAPTURE_TRANSACTION) && type == TransactionType2.CHARGE && status == TransactionStatus2.APPROVED && refundStatus != RefundStatus.REFUNDED && !isCaptured -> ButtonAction.CAPTURE
@@ -121,7 +121,7 @@ internal fun SummaryData.resolveActions(uiConfiguration: UiConfiguration,
                     null
                 })
 
-        resultList.addNullable(resolvePayByLinkAction(uiConfiguration.getSummaryFeatures(), wrapper))
+        resultList.addNullable(resolvePayByLinkAction(uiConfiguration.summaryFeatures, wrapper))
         // Tip adjustment is blocked once the charge is captured or fully refunded.
         resultList.addNullable(
                 if (uiConfiguration.summaryFeatures.contains(UiConfiguration.SummaryFeature.ADJUST_TIP)
@@ -135,7 +135,7 @@ internal fun SummaryData.resolveActions(uiConfiguration: UiConfiguration,
                 })
     } else {
         resultList.addNullable(when {
-            uiConfiguration.getSummaryFeatures().contains(UiConfiguration.SummaryFeature.REFUND_TRANSACTION) && type == TransactionType2.CHARGE && status == TransactionStatus2.ACCEPTED && refundStatus in listOf(RefundStatus.REFUNDABLE_FULL_ONLY, RefundStatus.REFUNDABLE_PARTIAL_AND_FULL) -> ButtonAction.REFUND
+            uiConfiguration.summaryFeatures.contains(UiConfiguration.SummaryFeature.REFUND_TRANSACTION) && type == TransactionType2.CHARGE && status == TransactionStatus2.ACCEPTED && refundStatus in listOf(RefundStatus.REFUNDABLE_FULL_ONLY, RefundStatus.REFUNDABLE_PARTIAL_AND_FULL) -> ButtonAction.REFUND
             else -> null
         })
     }
@@ -155,4 +155,11 @@ internal fun SummaryData.resolvePayByLinkAction(summaryFeatures: Set<UiConfigura
         }
         else -> null
     }
+}
+
+/**
+ * Adds the action unless it is null.
+ */
+private fun ArrayList<ButtonAction>.addNullable(action: ButtonAction?) {
+    if (action != null) add(action)
 }

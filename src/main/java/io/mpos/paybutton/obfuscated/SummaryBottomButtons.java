@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import io.mpos.paybutton.internal.boundary.ViewState$SummaryScreen;
+import io.mpos.paybutton.internal.boundary.ViewState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,10 +18,10 @@ import mpos.android.designsystem.layout.BottomButtonsKt;
  * Composable bottom-button bar for the summary screen; forwards button actions to onAction.
  */
 public final class SummaryBottomButtons implements Function2 {
-   public final ViewState$SummaryScreen screen;
+   public final ViewState.SummaryScreen screen;
    public final Function1 onAction;
 
-   public SummaryBottomButtons(ViewState$SummaryScreen screen, Function1 onAction) {
+   public SummaryBottomButtons(ViewState.SummaryScreen screen, Function1 onAction) {
       this.screen = screen;
       this.onAction = onAction;
    }

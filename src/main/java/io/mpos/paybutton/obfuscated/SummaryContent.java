@@ -12,7 +12,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-import io.mpos.paybutton.internal.boundary.ViewState$SummaryScreen;
+import io.mpos.paybutton.internal.boundary.ViewState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -23,10 +23,10 @@ import mpos.android.designsystem.component.appbar.TopAppBarKt;
 
 public final class SummaryContent implements Function2 {
     public final Context context;
-    public final ViewState$SummaryScreen summaryScreen;
+    public final ViewState.SummaryScreen summaryScreen;
     public final MutableState state;
 
-    public SummaryContent(Context context, ViewState$SummaryScreen summaryScreen, MutableState mutableState) {
+    public SummaryContent(Context context, ViewState.SummaryScreen summaryScreen, MutableState mutableState) {
         this.context = context;
         this.summaryScreen = summaryScreen;
         this.state = mutableState;

@@ -11,7 +11,7 @@ import androidx.compose.runtime.State;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import io.mpos.paybutton.R;
-import io.mpos.paybutton.internal.boundary.ViewState$TipInputScreen;
+import io.mpos.paybutton.internal.boundary.ViewState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -27,7 +27,7 @@ public final class TipChoiceContent implements Function2 {
     /**
      * Supplies the confirm button title.
      */
-    public final ViewState$TipInputScreen.TipPercentageChoiceInputScreen tipScreen;
+    public final ViewState.TipInputScreen.TipPercentageChoiceInputScreen tipScreen;
     public final Function0<Unit> onConfirm;
     public final Function0<Unit> onNoTip;
     /**
@@ -38,7 +38,7 @@ public final class TipChoiceContent implements Function2 {
     //endregion
 
     //region constructors
-    public TipChoiceContent(final Context context, final ViewState$TipInputScreen.TipPercentageChoiceInputScreen tipScreen, final Function0<Unit> onConfirm, final Function0<Unit> onNoTip, final MutableState<Boolean> confirmEnabled) {
+    public TipChoiceContent(final Context context, final ViewState.TipInputScreen.TipPercentageChoiceInputScreen tipScreen, final Function0<Unit> onConfirm, final Function0<Unit> onNoTip, final MutableState<Boolean> confirmEnabled) {
         this.context = context;
         this.tipScreen = tipScreen;
         this.onConfirm = onConfirm;

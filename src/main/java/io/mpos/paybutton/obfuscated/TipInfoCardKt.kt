@@ -33,7 +33,7 @@ fun TipInfoCard(
     taxAmount: Amount? = Amount(BigDecimal.ZERO, saleAmount.currency),
     tipAmount: Amount,
     tipPercentage: String,
-    tipScreen: TipScreenState? = null,
+    tipScreen: ViewState? = null,
     info: StateMarker? = null,
 ) {
     val context = LocalContext.current

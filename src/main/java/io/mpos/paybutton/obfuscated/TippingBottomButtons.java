@@ -46,7 +46,7 @@ public final class TippingBottomButtons implements Function2 {
         }
         // Uses the same lambda key as TippingButtons' trace so its remembered instance stays
         // stable.
-        BottomButtonsKt.BottomButtons(ComposableLambdaKt.rememberComposableLambda(-912099195, true, new TippingButtons(this.primaryLabel, this.primaryAction, this.secondaryLabel, this.secondaryAction), composer, 54), composer, 6);
+        BottomButtonsKt.BottomButtons((Function2) ComposableLambdaKt.rememberComposableLambda(-912099195, true, new TippingButtons(this.primaryLabel, this.primaryAction, this.secondaryLabel, this.secondaryAction), composer, 54), composer, 6);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -1,5 +1,6 @@
 package io.mpos.paybutton.obfuscated
 
+import io.mpos.paybutton.internal.boundary.ViewState
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -11,10 +12,10 @@ import mpos.android.designsystem.theme.DefaultDimensions
  */
 class TippingConfirmationContent(
     private val amount: Amount,
-    private val baseAmount: Amount,
+    private val baseAmount: Amount?,
     private val tipAmount: Amount,
     private val currency: String,
-    private val tipConfiguration: ViewStateBase.TipConfiguration,
+    private val tipConfiguration: ViewState,
 ) {
     @Composable
     operator fun invoke() {

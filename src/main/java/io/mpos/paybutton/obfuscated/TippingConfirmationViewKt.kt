@@ -4,11 +4,14 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import io.mpos.paybutton.R
 import io.mpos.paybutton.internal.boundary.Event
 import io.mpos.paybutton.internal.boundary.ViewState
+import mpos.android.designsystem.component.button.VButton
+import mpos.android.designsystem.component.button.VOutlinedButton
 import mpos.android.designsystem.layout.VBaseLayout
 
 @Composable
@@ -23,15 +26,15 @@ fun TippingConfirmationView(
     val cashbackAmount = viewState.cashbackAmount
     // The tip percentage applies to the amount net of cashback and tax, so neither earns a tip;
     // e.g. 100.00 with 10.00 cashback and 5.00 tax tips on 85.00.
-    val baseTipAmount = originalAmount.subtract2(cashbackAmount).subtract2(taxAmount)
+    val baseTipAmount = originalAmount.subtract(cashbackAmount).subtract(taxAmount)
 
     // Passing originalAmount to toAmount gives the result the same currency as the sale.
-    val tipAmount = AmountFormatter.toAmount(AmountFormatter.percentageOf(tipPercent, baseTipAmount), originalAmount)
+    val tipAmount = AmountFormatter.toAmount(AmountFormatter.percentageOf(tipPercent, baseTipAmount.value), originalAmount)
     // The total adds the tip to the full original amount, so cashback and tax stay in the total
     // even though no tip is charged on them.
     val totalAmount = AmountFormatter
         .toAmount(
-            AmountFormatter.percentageOf(tipPercent, baseTipAmount).add(originalAmount.value),
+            AmountFormatter.percentageOf(tipPercent, baseTipAmount.value).add(originalAmount.value),
             originalAmount
         )
 
@@ -45,10 +48,10 @@ fun TippingConfirmationView(
         sendEvent(Event.UserInteraction(UserAction.CLOSE))
     }
 
-    val title = context.translate(viewState.title)
-    val baseAmount = originalAmount.subtract2(cashbackAmount)
-    val formattedTipPercentage = tipPercent.asPercentageString()
-    val primaryButtonTitle = context.translate(viewState.confirmationButton.title)
+    val title = AmountFormatter.format(context, viewState.title)
+    val baseAmount = originalAmount.subtract(cashbackAmount)
+    val formattedTipPercentage = CurrencyLabelFormatter.formatPercentage(tipPercent)
+    val primaryButtonTitle = AmountFormatter.format(context, viewState.confirmationButton.title)
     val secondaryButtonTitle = stringResource(id = R.string.dui_cancel)
 
     val sendConfirm = be@ {
@@ -97,12 +100,12 @@ fun TippingConfirmationView(viewState: ViewState.TipConfirmationScreen, sendEven
     val displayedTipAmount = viewState.totalAmount.let { totalAmount ->
         val tipType = viewState.tipType
         if (tipType is Total)
-            totalAmount.subtract2(originalAmount).subtract2(cashbackAmount).let { remaining ->
+            totalAmount.subtract(originalAmount).subtract(cashbackAmount).let { remaining ->
                 AmountFormatter.toAmount(remaining.value, originalAmount)
             } else tipAmount
     }
     val formatTip = AmountFormatter.tipFormatter(
-        decimalAmount = originalAmount.subtract2(taxAmount),
+        decimalAmount = originalAmount.subtract(taxAmount),
         baseTransform = { it },
         cashbackDecimalAmount = { _ -> }
     )
@@ -111,9 +114,9 @@ fun TippingConfirmationView(viewState: ViewState.TipConfirmationScreen, sendEven
 
     val sendRetry = { sendEvent(Event.TipRetry) }
 
-    val title = context.translate(viewState.title)
-    val baseAmount = originalAmount.subtract2(cashbackAmount)
-    val primaryButtonTitle = context.translate(viewState.confirmationButton.title)
+    val title = AmountFormatter.format(context, viewState.title)
+    val baseAmount = originalAmount.subtract(cashbackAmount)
+    val primaryButtonTitle = AmountFormatter.format(context, viewState.confirmationButton.title)
     val secondaryButtonTitle = stringResource(id = R.string.dui_cancel)
 
     // The accepted event carries the tip from the view state, not the derived displayed tip.
@@ -143,9 +146,9 @@ fun TippingConfirmationView(viewState: ViewState.TipConfirmationScreen, sendEven
 private fun TippingConfirmationContent(
     title: String,
     baseAmount: Amount,
-    viewState: TippingViewState,
+    viewState: ViewState,
     tipAmount: Amount,
-    taxAmount: Amount,
+    taxAmount: Amount?,
     tipText: String = "",
     primaryEnabled: Boolean = true,
     primaryLabel: String,
@@ -154,34 +157,13 @@ private fun TippingConfirmationContent(
     onSecondaryClick: () -> Unit,
 ) {
     VBaseLayout(
-        modifier = announceTitle(title),
+        title = title.announceTitle(),
         content = {
-            VTwoColumnsOrStackedLayout {
-                LeftLayout {
-                    RichText {
-                        Paragraph {
-                            VRichTippingConfirmationLayout(
-                                flow = viewState::class,
-                                amountText = baseAmount.formattedAccessibility(),
-                                tipText = tipText,
-                                tipAmount = tipAmount.formattedAccessibility(),
-                                taxAmount = taxAmount.formattedAccessibility()
-                            )
-                        }
-                    }
-                }
-            }
+            TippingConfirmationContent(baseAmount, taxAmount, tipAmount, tipText, viewState)()
         },
         footer = {
-            VStickyFooter {
-                VFooterTwoButtonLayout(
-                    primaryLabel = primaryLabel,
-                    isPrimaryEnabled = primaryEnabled,
-                    onPrimaryClick = onPrimaryClick,
-                    secondaryLabel = secondaryLabel,
-                    onSecondaryClick = onSecondaryClick
-                )
-            }
+            VButton(primaryLabel, Modifier.delayedFocus(), primaryEnabled, onClick = onPrimaryClick)
+            VOutlinedButton(secondaryLabel, onClick = onSecondaryClick)
         }
     )
 }

@@ -48,10 +48,10 @@ fun TippingInputView(viewState: TipTotalInputScreen, sendEvent: (Event) ->  Unit
     // The base for percentage display leaves out both cashback and tax, so a percentage is taken
     // of the goods value only.
     val adjustedAmount = viewState.amount - viewState.cashbackAmount - viewState.taxAmount
-    // The preset percentage2 is treated as a total here, so the starting tip is whatever it
+    // The preset suggested amount is treated as a total here, so the starting tip is whatever it
     // exceeds the amount by. For example, 60 against an amount of 55 gives 5, and anything at or
     // below 55 gives 0.
-    val initialTip = viewState.tipType.percentage2.subtract(viewState.amount.value).max(BigDecimal.ZERO)
+    val initialTip = viewState.tipType.suggestedAmount.subtract(viewState.amount.value).max(BigDecimal.ZERO)
         ?: BigDecimal.ZERO
     var tipValue by remember { mutableStateOf(initialTip) }
 
@@ -76,13 +76,13 @@ fun TippingInputView(viewState: TipTotalInputScreen, sendEvent: (Event) ->  Unit
         sendEvent = sendEvent,
         formatter = formatter,
         useHardwarePinPad = viewState.useHardwarePinPad,
-        initialValue = viewState.tipType.percentage2,
+        initialValue = viewState.tipType.suggestedAmount,
         amount = viewState.amount - viewState.cashbackAmount,
         taxAmount = viewState.taxAmount,
-        title = context.toFormattedString(viewState.title),
-        hint = context.toFormattedString(viewState.hint),
-        formattedValue = toDisplayString(tipValue.toFormattedAmount(adjustedAmount)),
-        confirmationButtonTitle = context.toFormattedString(viewState.confirmationButton.title),
+        title = AmountFormatter.format(context, viewState.title),
+        hint = AmountFormatter.format(context, viewState.hint),
+        formattedValue = format(tipValue.toAmount(adjustedAmount)),
+        confirmationButtonTitle = AmountFormatter.format(context, viewState.confirmationButton.title),
         onConfirmation = onConfirmation)
 }
 
@@ -106,13 +106,13 @@ fun TippingInputView(viewState: TipCustomInputScreen, sendEvent: (Event) ->  Uni
             val tipType = viewState.tipType
             sendEvent(
                 TipMethodChanged(
-                    TipMethod(
+                    PercentageChoice(
                         tipType.percentage1,
                         tipType.percentage2,
                         tipType.percentage3,
-                        tipType.customPercentage,
+                        tipType.maxTipAmountForCustom,
                         tipType.suggestedAmountForCustom,
-                        tipType.selectedOption
+                        tipType.showConfirmationScreen
                     ),
                     viewState.amount
                 )
@@ -132,17 +132,17 @@ fun TippingInputView(viewState: TipCustomInputScreen, sendEvent: (Event) ->  Uni
         initialValue = viewState.tipType.suggestedAmountForCustom?.takeIf { it > BigDecimal.ZERO },
         amount = viewState.amount - viewState.cashbackAmount,
         taxAmount = viewState.taxAmount,
-        title = context.toFormattedString(viewState.title),
-        hint = context.toFormattedString(viewState.hint),
+        title = AmountFormatter.format(context, viewState.title),
+        hint = AmountFormatter.format(context, viewState.hint),
         formattedValue = valueFormatter(tipValue),
-        confirmationButtonTitle = context.toFormattedString(viewState.confirmationButton.title),
+        confirmationButtonTitle = AmountFormatter.format(context, viewState.confirmationButton.title),
         onConfirmation = onConfirmation)
 }
 
 @Composable
 fun TippingInputView(viewState: TipNormalInputScreen, sendEvent: (Event) ->  Unit) {
     val context = LocalContext.current
-    var tipValue by remember { mutableStateOf(viewState.tipType.percentage2) }
+    var tipValue by remember { mutableStateOf(viewState.tipType.suggestedAmount) }
     val adjustedAmount = viewState.amount - viewState.cashbackAmount - viewState.taxAmount
 
     val tipValueToAmount = remember { { it: BigDecimal -> it } }
@@ -159,15 +159,15 @@ fun TippingInputView(viewState: TipNormalInputScreen, sendEvent: (Event) ->  Uni
         sendEvent = sendEvent,
         formatter = formatter,
         useHardwarePinPad = viewState.useHardwarePinPad,
-        initialValue = viewState.tipType.percentage2.takeIf { it > BigDecimal.ZERO },
+        initialValue = viewState.tipType.suggestedAmount.takeIf { it > BigDecimal.ZERO },
         amount = viewState.amount - viewState.cashbackAmount,
         taxAmount = viewState.taxAmount,
-        title = context.toFormattedString(viewState.title),
-        hint = context.toFormattedString(viewState.hint),
+        title = AmountFormatter.format(context, viewState.title),
+        hint = AmountFormatter.format(context, viewState.hint),
         formattedValue = valueFormatter(tipValue),
-        confirmationButtonTitle = context.toFormattedString(viewState.confirmationButton.title),
+        confirmationButtonTitle = AmountFormatter.format(context, viewState.confirmationButton.title),
         onConfirmation = onConfirmation,
-        secondaryButtonTitle = context.toFormattedString(viewState.secondaryButton.title)
+        secondaryButtonTitle = AmountFormatter.format(context, viewState.secondaryButton.title)
     )
 }
 

@@ -1,5 +1,6 @@
 package io.mpos.paybutton.obfuscated
 
+import io.mpos.accessories.components.interaction.tipping.TipResult
 import io.mpos.accessories.components.interaction.tipping.TippingInteraction
 import io.mpos.shared.transactionprovider.processparameters.steps.tipping.calculateTotalTax
 import io.mpos.shared.transactionprovider.processparameters.steps.tipping.getDefaultInputAmount
@@ -12,64 +13,64 @@ import java.math.BigDecimal
 /**
  * Maps each tipping parameter type to a TippingRequest and hands it to the sink.
  */
-class TippingListener(private val tippingSink: PayButtonSdkGateway): TippingInteraction {
+internal class TippingListener(private val tippingSink: PayButtonSdkGateway): TippingInteraction {
 
   /**
    * Replaced on every collectTipping call, so only the latest callback is held.
    */
-  private var onFinish: ((TippingManualParameters?) -> Unit)? = null
+  var callback: ((TipResult?) -> Unit)? = null
   override fun collectTipping(
     tippingParameters: TippingParameters,
     transactionParameters: TransactionParameters,
-    onFinish: (TippingManualParameters?) -> Unit
+    onFinish: (TipResult?) -> Unit
   ) {
 
     // Tax total from the metadata, or zero when there is no metadata. Only the PercentageChoice
     // branch uses it.
     val preTaxAmount = transactionParameters.metadata?.calculateTotalTax() ?: BigDecimal.ZERO
 
-    this.onFinish = onFinish
+    this.callback = onFinish
 
     // Normal and Total turn a missing default into zero. PercentageChoice takes its limit and
     // default from customParameters and passes the default on even when null. Fixed sends only its
     // percentage. Any other type becomes PercentTipNotSupported.
     val inputRequest = when (tippingParameters) {
-      is TippingParameters.BasicTippingParameters.Normal -> TippingRequest.CollectTip(
-        NewTippingSettingsNormal(
+      is TippingParameters.BasicTippingParameters.Normal -> CollectTip(
+        NormalTipSettings(
           tippingParameters.getMaxTipAmountForDisplay(transactionParameters.transactionAmount),
           tippingParameters.getDefaultInputAmount(transactionParameters.transactionAmount)
             ?: BigDecimal.ZERO,
           tippingParameters.isShowTotalAmountConfirmationScreen
         )
       )
-      is TippingParameters.PercentageChoice -> TippingRequest.CollectTip(
+      is TippingParameters.PercentageChoice -> CollectTip(
         PercentageChoice(
-          percent1 = tippingParameters.percentage1,
-          percent2 = tippingParameters.percentage2,
-          percent3 = tippingParameters.percentage3,
-          showErrorIfTipIsMoreThan = tippingParameters.customParameters.getMaxTipAmountForDisplay(
+          percentage1 = tippingParameters.percentage1,
+          percentage2 = tippingParameters.percentage2,
+          percentage3 = tippingParameters.percentage3,
+          maxTipAmountForCustom = tippingParameters.customParameters.getMaxTipAmountForDisplay(
             transactionParameters.transactionAmount
           ),
-          defaultTipAmount = tippingParameters.customParameters.getDefaultInputAmount(
+          suggestedAmountForCustom = tippingParameters.customParameters.getDefaultInputAmount(
             transactionParameters.transactionAmount, preTaxAmount
           ),
-          showTotalAmountConfirmationScreen = tippingParameters.isShowTotalAmountConfirmationScreen
+          showConfirmationScreen = tippingParameters.isShowTotalAmountConfirmationScreen
           )
       )
-      is TippingParameters.BasicTippingParameters.Total -> TippingRequest.CollectTip(
-        NewTippingSettingsTotalAmount(
+      is TippingParameters.BasicTippingParameters.Total -> CollectTip(
+        Total(
           tippingParameters.getMaxTipAmountForDisplay(transactionParameters.transactionAmount),
           tippingParameters.getDefaultInputAmount(transactionParameters.transactionAmount)
             ?: BigDecimal.ZERO,
           tippingParameters.isShowTotalAmountConfirmationScreen
         )
       )
-      is TippingParameters.Fixed -> TippingRequest.CollectTip(
+      is TippingParameters.Fixed -> CollectTip(
         PercentageFixed(
           tippingParameters.fixedPercentage
         )
       )
-      else -> TippingRequest.PercentTipNotSupported
+      else -> PercentTipNotSupported.INSTANCE
     }
     // Sent in every case, including the unsupported one.
     tippingSink.respond(inputRequest)

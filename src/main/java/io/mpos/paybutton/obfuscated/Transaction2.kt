@@ -17,7 +17,7 @@ data class Transaction2(
     val isCaptured: Boolean,
     val subject: String?,
     val createdTimestamp: Long,
-    val linkedTransactions: List<LinkedTransaction2>,
+    val linkedTransactions: List<LinkedTransaction>,
     val workflowType: WorkflowType,
     val verificationResults: VerificationResults?,
     val transactionMode: TransactionMode2,

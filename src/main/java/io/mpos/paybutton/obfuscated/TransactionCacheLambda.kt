@@ -2,7 +2,7 @@ package io.mpos.paybutton.obfuscated
 
 import io.mpos.transactions.Transaction
 
-class TransactionCacheLambda(
+internal class TransactionCacheLambda(
     private val transaction: Transaction,
     private val session: PayButtonSdkGateway,
     private val items: List<*>
@@ -16,10 +16,9 @@ class TransactionCacheLambda(
             transaction.identifier,
             transaction
         )
-        PayButtonSdkGateway.respond(
-            session,
+        session.respond(
             RequireLanguageSwitchSelection(
-                items as List<LanguageInfo>
+                items as List<Any>
             )
         )
     }

@@ -35,7 +35,7 @@ internal class TransactionCacheLambda2(
         val response = if (schemeName != null) {
             // Building from the string form keeps the printed digits, so 0.1 stays 0.1 rather than
             // a binary expansion.
-            val currencyInfo = CurrencyInfo(BigDecimal(entry.amount.toString()), entry.currency.toString())
+            val currencyInfo = Amount(BigDecimal(entry.amount.toString()), entry.currency.toString())
             val accessoryDetails = process.transaction?.accessoryDetails
             // A missing accessory or accessory type counts as not PAX_IM30.
             val isIm30 = if (accessoryDetails != null && accessoryDetails.accessoryType != null) {

@@ -1,9 +1,12 @@
 package io.mpos.paybutton.obfuscated
 
+import io.mpos.cache.MemoryCache
 import io.mpos.paybutton.R
 import io.mpos.paybutton.utils.toPaybuttonErrorType
 import io.mpos.shared.helper.Profiler
 import io.mpos.shared.helper.Profiler.IntegrationType
+import io.mpos.platform.LocalizationToolbox
+import io.mpos.transactionprovider.TransactionProcess
 import io.mpos.transactionprovider.TransactionProcessDetails
 import io.mpos.transactionprovider.TransactionProcessDetailsState
 import io.mpos.transactions.Transaction
@@ -11,12 +14,24 @@ import io.mpos.transactions.TransactionStatus
 import io.mpos.transactions.TransactionTypeDetailsCode
 
 /**
+ * The gateway a finished SDK transaction is reported through: the card terminal gateway and the
+ * wallet gateway that starts transactions through the SDK.
+ */
+internal interface TransactionCompletionSink {
+  val sdkTransactionMemoryCache: MemoryCache<String, Transaction>
+  val transactionMemoryCache: MemoryCache<String, Transaction2>
+  val localizationToolbox: LocalizationToolbox
+  var transactionProcess: TransactionProcess?
+  fun respond(response: PaymentEvent)
+}
+
+/**
  * Caches the finished transaction and sends exactly one response for the completed process, or
  * throws.
  */
 internal class TransactionCompletionLambda(
   private val initialTransaction: Transaction?,
-  private val trxProcess: WalletPaymentGateway2,
+  private val trxProcess: TransactionCompletionSink,
   private val details: TransactionProcessDetails?
 ) {
 
@@ -33,10 +48,10 @@ internal class TransactionCompletionLambda(
     if (details?.state == TransactionProcessDetailsState.INCONCLUSIVE) {
       when {
         initialTransaction == null -> throw IllegalArgumentException("Transaction missing when completed in an inconclusive state")
-        initialTransaction.amount != null -> trxProcess.deliverResponse(
+        initialTransaction.amount != null -> trxProcess.respond(
           Inconclusive(
             initialTransaction.identifier,
-            CurrencyInfo(initialTransaction.amount, initialTransaction.currency.toString())
+            Amount(initialTransaction.amount, initialTransaction.currency.toString())
           )
         )
         else -> throw IllegalArgumentException("Amount for transaction missing when completed in an inconclusive state")
@@ -46,36 +61,36 @@ internal class TransactionCompletionLambda(
       // falls back to the dui_error fallback text.
       details?.error?.let {
         val errorMessage = it.info ?: R.string.dui_error.toString()
-        trxProcess.deliverResponse(ErrorState(it.errorType.toPaybuttonErrorType(), errorMessage, null))
+        trxProcess.respond(ErrorState(it.errorType.toPaybuttonErrorType(), errorMessage, null))
       } ?: run {
         // No error and no transaction: aborted yields the collected information, anything else
         // completes with no transaction.
         if (details?.state == TransactionProcessDetailsState.ABORTED) {
-          trxProcess.deliverResponse(
+          trxProcess.respond(
             AbortedDuringInitialization(
               details.information.toList()
             )
           )
         } else {
-          trxProcess.deliverResponse(
-            CompleteWithoutTransaction
+          trxProcess.respond(
+            CompleteWithoutTransaction.INSTANCE
           )
         }
       }
     } else {
       // Cached under transactionId, separate from the SDK cache above, which is keyed by
       // identifier.
-      val transactionInfo = initialTransaction.toTransactionInfo(trxProcess.localizationToolbox)
-      trxProcess.transactionMemoryCache.putSafe(transactionInfo.transactionId, transactionInfo)
-      trxProcess.deliverResponse(
+      val transactionInfo = TransactionInfoMapper.toTransactionInfo(initialTransaction, trxProcess.localizationToolbox)
+      trxProcess.transactionMemoryCache.putSafe(transactionInfo.id, transactionInfo)
+      trxProcess.respond(
         CompleteTransaction(
-          identifier = initialTransaction.identifier,
+          id = initialTransaction.identifier,
           type = transactionInfo.type,
           status = transactionInfo.status,
           refundStatus = transactionInfo.refundStatus,
           isCaptured = transactionInfo.isCaptured,
-          information = details?.information?.toList() ?: emptyList(),
-          receiptTransactionIdentifier = initialTransaction.refundDetails?.refundTransactions?.findLast {
+          info = details?.information?.toList() ?: emptyList<String>(),
+          receiptTransactionId = initialTransaction.refundDetails?.refundTransactions?.findLast {
             // Receipt uses the last approved refund entry that is not a partial capture. For
             // example, [approved refund R1, approved partial capture C2] gives R1. If none
             // matches, the transaction's own identifier is used.

@@ -73,7 +73,7 @@ object TransactionInfoMapper {
                 PaymentDetailsScheme.CYBERSOURCE_TOKEN -> CardScheme.CYBERSOURCE_TOKEN
                 PaymentDetailsScheme.VALUE_LINK -> CardScheme.VALUE_LINK
                 PaymentDetailsScheme.CARTES_BANCAIRES -> CardScheme.CARTES_BANCAIRES
-                PaymentDetailsScheme.WECHAT_PAY -> CardScheme.WECHAT_PAY
+                PaymentDetailsScheme.WECHAT_PAY, PaymentDetailsScheme.WECHAT -> CardScheme.WECHAT_PAY
                 PaymentDetailsScheme.INTERAC -> CardScheme.INTERAC
                 PaymentDetailsScheme.EBT -> CardScheme.EBT
                 PaymentDetailsScheme.MEEZA -> CardScheme.MEEZA
@@ -274,3 +274,12 @@ object TransactionInfoMapper {
         TransactionType.INCREMENTAL_AUTHORIZATION -> TransactionType2.INCREMENTAL_AUTHORIZATION
     }
 }
+
+/**
+ * The identifier a receipt is printed or sent for: the last approved refund that is not a partial
+ * capture, or the transaction itself when there is none.
+ */
+internal fun Transaction.transactionIdentifierForReceipt(): String =
+    refundDetails?.refundTransactions?.lastOrNull {
+        it.code != TransactionTypeDetailsCode.PARTIAL_CAPTURE && it.status == TransactionStatus.APPROVED
+    }?.identifier ?: identifier

@@ -13,7 +13,7 @@ internal class TransactionLookupHandler(private val presenter: PaymentViewModel,
 
         val drawableToolbox = presenter.transactionProvider.localizationToolbox
         val transaction = TransactionInfoMapper.toTransactionInfo(inputTransaction, drawableToolbox)
-        presenter.transactionMemoryCache.putSafe(transaction.transactionId, transaction)
+        presenter.transactionMemoryCache.putSafe(transaction.id, transaction)
 
         val referencedTransactionId = inputTransaction.referencedTransactionIdentifier
         val transactionIdentifier = inputTransaction.transactionIdentifierForReceipt()
@@ -21,16 +21,16 @@ internal class TransactionLookupHandler(private val presenter: PaymentViewModel,
         // amount; only the currency is taken from the mapped amount.
         presenter.deliverResponse(
             CompletedTransactionInfo(
-                amount = Amount(transaction.calculateNetAmount(), transaction.amount.currency),
+                netAmount = Amount(transaction.calculateNetAmount(), transaction.amount.currency),
                 refundStatus = transaction.refundStatus,
-                transactionStatus = transaction.status,
+                status = transaction.status,
                 tipAdjustStatus = transaction.tipAdjustStatus,
                 transactionMode = transaction.transactionMode,
-                transactionType = transaction.type,
-                referenceId = referenceIdentifier,
+                type = transaction.type,
+                transactionId = referenceIdentifier,
                 referencedTransactionIdentifier = referencedTransactionId,
-                transactionIdentifier = transactionIdentifier,
-                captured = transaction.isCaptured
+                transaction = transactionIdentifier,
+                isCaptured = transaction.isCaptured
             )
         )
     }

@@ -1,11 +1,12 @@
 package io.mpos.paybutton.obfuscated
 
 import io.mpos.errors.MposError
+import io.mpos.logger.logDebug
 import io.mpos.transactionprovider.LookupTransactionListener
 import io.mpos.transactions.Transaction
 import kotlinx.coroutines.launch
 
-class TransactionLookupListener(
+internal class TransactionLookupListener(
     private val presenter: PaymentViewModel,
 ) : LookupTransactionListener {
     /**
@@ -13,12 +14,12 @@ class TransactionLookupListener(
      * still processes the transaction; a call with neither does nothing.
      */
     override fun onCompleted(transactionId: String, transaction: Transaction?, error: MposError?) {
-        error?.let { presenter.showError(MposErrorMapper.toPaybuttonError(it)) }
+        error?.let { presenter.deliverResponse(it.toPaybuttonError()) }
         transaction?.let { tx ->
             presenter.scope.launch {
-                print.taptophone.common.MposLogger.debug("Started transaction lookup, retrieved transaction with status: ${tx.status}")
+                logDebug("TransactionLookupListener", "Started transaction lookup, retrieved transaction with status: ${tx.status}")
 
-                presenter.processTransaction(presenter.transactionSessionWrapper, tx, transactionId)
+                TransactionLookupHandler(presenter, tx, transactionId).lookUp()
             }
         }
     }

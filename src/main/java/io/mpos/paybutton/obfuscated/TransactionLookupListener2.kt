@@ -5,7 +5,7 @@ import io.mpos.paybutton.utils.toPaybuttonErrorType
 import io.mpos.transactionprovider.LookupTransactionListener
 import io.mpos.transactions.Transaction
 
-class TransactionLookupListener2(
+internal class TransactionLookupListener2(
     val handler: PayButtonSdkGateway,
     val callback: (Transaction) -> Unit
 ) : LookupTransactionListener {
@@ -16,7 +16,7 @@ class TransactionLookupListener2(
             val info = error?.info ?: "Illegal state while printing custom receipt. Both transaction and error are null."
             // With both values null, uses a fixed message and ErrorType2.UNKNOWN.
             val type = error?.errorType?.toPaybuttonErrorType() ?: ErrorType2.UNKNOWN
-            handler.printError(PrintError(type, info))
+            handler.respond(PrintError(type, info))
         }
     }
 }

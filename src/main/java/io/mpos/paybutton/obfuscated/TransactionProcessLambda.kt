@@ -5,7 +5,7 @@ import io.mpos.shared.accessories.payment.AbstractPaymentAccessory
 import io.mpos.transactionprovider.TransactionProcess
 import io.mpos.transactions.Transaction
 
-class TransactionProcessLambda(
+internal class TransactionProcessLambda(
     private val transaction: Transaction?,
     private val session: PayButtonSdkGateway,
     private val process: TransactionProcess?

@@ -19,7 +19,7 @@ internal class TransactionProcessObserver(
         transaction: Transaction?,
         details: TransactionProcessDetails,
     ) {
-        processScope.scope.launch(block = StatusUpdateJob(transaction, processScope, process, details))
+        processScope.scope.launch { StatusUpdateJob(transaction, processScope, process, details)(this) }
     }
 
     override fun onCompleted(
@@ -29,6 +29,6 @@ internal class TransactionProcessObserver(
     ) {
         // Completion details may be null, unlike status changes, and are passed through as they
         // are.
-        processScope.scope.launch(block = CompletionJob(transaction, processScope, details))
+        processScope.scope.launch { TransactionReceiptLambda(transaction, processScope, details).invoke() }
     }
 }

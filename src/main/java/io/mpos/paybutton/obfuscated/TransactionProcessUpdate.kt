@@ -49,18 +49,18 @@ internal class TransactionProcessUpdate(
             }
         }
 
-        val result: InputRequest = when {
+        val result: PaymentEvent = when {
             // An error in details wins, and no screen state is built.
-            details.error != null -> DefaultErrorMapper.toPaybuttonError(details.error!!)
+            details.error != null -> details.error!!.toPaybuttonError()
             else -> {
                 val state = transaction?.state
-                val paybuttonState = toPaybuttonState(details, state)
+                val paybuttonState = details.toPaybuttonState(state)
                 val information = details.information.toList()
                 val contactlessIndicatorState = details.transactionInformation.contactlessIndicatorState
                 val accessibilityModeAvailable = owner.transactionProvider.accessibilityModule.isAccessibilityModeAvailable()
                 val identifier = transaction?.identifier
                 val element = isFallback
-                val paybuttonSource = toPaybuttonSource(source)
+                val paybuttonSource = source.toPaybuttonSource()
 
                 // Maps by enum name, so every source name must exist in WorkflowType or valueOf
                 // throws IllegalArgumentException. Missing details default to POS.
@@ -73,16 +73,16 @@ internal class TransactionProcessUpdate(
                 val accessoryType = transaction?.accessoryDetails?.accessoryType
 
                 UpdatedTransaction(
-                    state = PaybuttonScreenState(
+                    TransactionInfo(
                         state = paybuttonState,
-                        information = information,
-                        indicatorState = contactlessIndicatorState,
-                        canBeAborted = canBeAborted,
-                        isAccessibilityModeAvailable = accessibilityModeAvailable,
-                        transactionIdentifier = identifier,
+                        info = information,
+                        contactlessIndicatorState = contactlessIndicatorState,
+                        isAbortable = canBeAborted,
+                        hasAccessibility = accessibilityModeAvailable,
+                        transactionId = identifier,
                         isFallback = element,
                         source = paybuttonSource,
-                        workflowType = workflowType,
+                        workflow = workflowType,
                         accessoryType = accessoryType
                     )
                 )

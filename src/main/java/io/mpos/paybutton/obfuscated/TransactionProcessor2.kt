@@ -29,16 +29,16 @@ import kotlinx.coroutines.CoroutineScope
 internal class TransactionProcessor2(
     private val backendOperationService: BackendOperationService,
     private val localizationToolbox: LocalizationToolbox,
-    private val sdkTransactionMemoryCache: MemoryCache,
-    private val transactionMemoryCache: MemoryCache,
+    private val sdkTransactionMemoryCache: MemoryCache<String, Transaction>,
+    private val transactionMemoryCache: MemoryCache<String, Transaction2>,
     scope: CoroutineScope,
-) : BaseGateway(scope, "BackendWalletPaymentGateway") {
+) : BaseGateway<Any, PaymentEvent>(scope, "BackendWalletPaymentGateway") {
 
     /**
      * Each handled event ends in at most one response from here; a failed status poll is only
      * logged and sends nothing.
      */
-    override suspend fun handleRequest(event: BaseEvent) {
+    override suspend fun handleRequest(event: Any) {
         when (event) {
             is StartWalletTransaction -> performWalletOperation(
                 event.transactionParameters,
@@ -64,7 +64,7 @@ internal class TransactionProcessor2(
                 // Both caches are filled before the response goes out, so a listener acting on it
                 // can already read the reverted transaction.
                 sdkTransactionMemoryCache.putSafe(sdkTransaction.identifier, sdkTransaction)
-                transactionMemoryCache.putSafe(adaptedTransaction.transactionId, adaptedTransaction)
+                transactionMemoryCache.putSafe(adaptedTransaction.id, adaptedTransaction)
                 sendResponse(
                     CompleteRevertTransaction(
                         sdkTransaction.identifier,
@@ -73,7 +73,7 @@ internal class TransactionProcessor2(
                         adaptedTransaction.status,
                         adaptedTransaction.refundStatus,
                         adaptedTransaction.isCaptured,
-                        ReceiptUtils.transactionIdentifierForReceipt(sdkTransaction),
+                        sdkTransaction.transactionIdentifierForReceipt(),
                         adaptedTransaction.transactionMode,
                         adaptedTransaction.tipAdjustStatus,
                     )
@@ -97,7 +97,7 @@ internal class TransactionProcessor2(
             UpdatedTransaction(
                 TransactionInfo(
                     state = PaybuttonState.PROCESSING,
-                    statusDetails = listOfNotNull(
+                    info = listOfNotNull(
                         localizationToolbox.getInformation(
                             TransactionStatusDetailsCodes.PENDING_WAITING_FOR_EXECUTION,
                             transactionParameters.type,
@@ -106,13 +106,13 @@ internal class TransactionProcessor2(
                         )
                     ),
                     contactlessIndicatorState = ContactlessIndicatorState.DISABLED,
-                    isManualEntryRequested = false,
-                    isBacksideRequested = false,
-                    totalVoltAmount = null,
-                    isInternalEntrySupported = false,
+                    isAbortable = false,
+                    hasAccessibility = false,
+                    transactionId = null,
+                    isFallback = false,
                     source = paymentDetailsSource.toPaybuttonSource(),
-                    workflowType = WorkflowType.ALTERNATIVE_PAYMENT_METHOD,
-                    accessoryTokenId = null,
+                    workflow = WorkflowType.ALTERNATIVE_PAYMENT_METHOD,
+                    accessoryType = null,
                 )
             )
         )
@@ -155,14 +155,14 @@ internal class TransactionProcessor2(
         // transactionId.
         sdkTransactionMemoryCache.putSafe(transaction.identifier, transaction)
         val adaptedTransaction = TransactionInfoMapper.toTransactionInfo(transaction, localizationToolbox)
-        transactionMemoryCache.putSafe(adaptedTransaction.transactionId, adaptedTransaction)
+        transactionMemoryCache.putSafe(adaptedTransaction.id, adaptedTransaction)
 
         // PENDING only tells the caller to keep waiting; any other status is treated as final and
         // sent as CompleteTransaction.
         if (transaction.status == TransactionStatus.PENDING) {
             sendResponse(
                 PendingWalletPayment(
-                    transactionIdentifier = transaction.identifier,
+                    transactionId = transaction.identifier,
                     transactionType = transactionType,
                     workflowType = TransactionWorkflowType.ALTERNATIVE_PAYMENT_METHOD,
                 )
@@ -185,7 +185,7 @@ internal class TransactionProcessor2(
                     transactionInfo.refundStatus,
                     transactionInfo.isCaptured,
                     listOfNotNull(statusDetails),
-                    ReceiptUtils.transactionIdentifierForReceipt(transaction),
+                    transaction.transactionIdentifierForReceipt(),
                     transactionInfo.transactionMode,
                     transactionInfo.tipAdjustStatus,
                 )

@@ -17,28 +17,28 @@ internal class TransactionReceiptLambda(
 
     suspend fun invoke() {
         transaction?.let { viewModel.sdkTransactionMemoryCache.putSafe(it.identifier, it) }
-        PaymentViewModel.instanceCount
+        PaymentViewModel.counter
         Profiler.setIntegrationType(Profiler.IntegrationType.ANDROID_CUSTOM)
         if (transaction == null) {
             // With neither a transaction nor an error, nothing is delivered.
-            details?.error?.let { viewModel.deliverResponse(MposErrorMapper.toPaybuttonError(it)) }
+            details?.error?.let { viewModel.deliverResponse(it.toPaybuttonError()) }
             return
         }
-        val transactionInfo: TransactionInfo = TransactionInfoMapper.toTransactionInfo(
+        val transactionInfo: Transaction2 = TransactionInfoMapper.toTransactionInfo(
             transaction,
             viewModel.transactionProvider.localizationToolbox
         )
-        viewModel.transactionMemoryCache.putSafe(transactionInfo.identifier, transactionInfo)
+        viewModel.transactionMemoryCache.putSafe(transactionInfo.id, transactionInfo)
         viewModel.deliverResponse(
             CompleteAmendTransaction(
-            transactionIdentifier = transaction.identifier,
-                referencedTransactionIdentifier = transaction.referencedTransactionIdentifier,
+            id = transaction.identifier,
+                referencedId = transaction.referencedTransactionIdentifier,
             type = transactionInfo.type,
             status = transactionInfo.status,
             refundStatus = transactionInfo.refundStatus,
             isCaptured = transactionInfo.isCaptured,
-            receiptIdentifier = TransactionHelper.transactionIdentifierForReceipt(transaction),
-            details = details?.information?.toList() ?: emptyList(),
+            receiptTransactionId = transaction.transactionIdentifierForReceipt(),
+            info = details?.information?.toList() ?: emptyList(),
             amount = if (transactionInfo.linkedTransactions.isEmpty()) {
                 transactionInfo.amount
             } else {
@@ -61,7 +61,7 @@ internal class TransactionReceiptLambda(
                     else -> linkedTransactionInfo.amount
                 }
             },
-            netAmount = transactionInfo.calculateNetAmount(),
+            amountAfterLinkedTransactions = transactionInfo.calculateNetAmount(),
             transactionMode = transactionInfo.transactionMode,
             tipAdjustStatus = transactionInfo.tipAdjustStatus,
         ))

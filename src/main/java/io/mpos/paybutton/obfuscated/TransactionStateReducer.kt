@@ -16,6 +16,8 @@ import io.mpos.shared.transactionprovider.processparameters.steps.tipping.getMax
 import io.mpos.shared.transactions.getTransactionAmount
 import io.mpos.transactionprovider.processparameters.steps.tipping.TippingParameters
 import io.mpos.transactionprovider.processparameters.steps.tipping.TippingProcessStepParameters
+import io.mpos.paybutton.obfuscated.TransactionUtils.isTipAction
+import io.mpos.paybutton.obfuscated.TransactionUtils.withoutTippingSteps
 import io.mpos.transactions.Currency
 import io.mpos.transactions.parameters.DefaultTransactionParameters
 import io.mpos.transactions.parameters.TransactionParameters
@@ -26,7 +28,7 @@ import java.math.BigDecimal
  * and may send a request to the SDK or server gateway on the way. Handlers that don't accept the
  * current state throw IncorrectStateException instead of ignoring the action.
  */
-class TransactionStateReducer(
+internal class TransactionStateReducer(
     val sdkGateway: BaseGateway<Any, *>,
     val serverGateway: PayButtonServerGateway,
     val deviceModel: String,
@@ -100,7 +102,7 @@ class TransactionStateReducer(
                     state.copy(
                         stateTransaction = stateTransaction.copy(
                             step = Processing(
-                                PaybuttonScreenState(
+                                TransactionInfo(
                                     PaybuttonState.INITIALIZING_DEVICE,
                                     contactlessIndicatorState = ContactlessIndicatorState.OFF
                                 )
@@ -131,27 +133,27 @@ class TransactionStateReducer(
                     val tipResult = when (tippingParameters) {
                         is TippingParameters.BasicTippingParameters.Normal -> NormalTipSettings(
                             maxTipAmount = tippingParameters.getMaxTipAmountForDisplay(amount),
-                            defaultTipAmount = tippingParameters.getDefaultInputAmount(amount, taxAmount)
+                            suggestedAmount = tippingParameters.getDefaultInputAmount(amount, taxAmount)
                                 ?: BigDecimal.ZERO,
-                            isShowTotalAmountConfirmationScreen = tippingParameters.isShowTotalAmountConfirmationScreen
+                            showConfirmationScreen = tippingParameters.isShowTotalAmountConfirmationScreen
                         )
 
                         is TippingParameters.PercentageChoice -> PercentageChoice(
                             percentage1 = tippingParameters.percentage1,
                             percentage2 = tippingParameters.percentage2,
                             percentage3 = tippingParameters.percentage3,
-                            customTipAmount = tippingParameters.customParameters
+                            maxTipAmountForCustom = tippingParameters.customParameters
                                 .getMaxTipAmountForDisplay(amount),
-                            customTipDefaultAmount = tippingParameters.customParameters
+                            suggestedAmountForCustom = tippingParameters.customParameters
                                 .getDefaultInputAmount(amount, taxAmount),
-                            isShowTotalAmountConfirmationScreen = tippingParameters.isShowTotalAmountConfirmationScreen
+                            showConfirmationScreen = tippingParameters.isShowTotalAmountConfirmationScreen
                         )
 
                         is TippingParameters.BasicTippingParameters.Total -> Total(
-                            maxAmount = tippingParameters.getMaxTipAmountForDisplay(amount),
-                            defaultTipAmount = tippingParameters.getDefaultInputAmount(amount, taxAmount)
+                            maxTipAmount = tippingParameters.getMaxTipAmountForDisplay(amount),
+                            suggestedAmount = tippingParameters.getDefaultInputAmount(amount, taxAmount)
                                 ?: BigDecimal.ZERO,
-                            isShowTotalAmountConfirmationScreen = tippingParameters.isShowTotalAmountConfirmationScreen
+                            showConfirmationScreen = tippingParameters.isShowTotalAmountConfirmationScreen
                         )
                         is TippingParameters.Fixed -> PercentageFixed(tippingParameters.fixedPercentage)
 
@@ -197,7 +199,7 @@ class TransactionStateReducer(
                 // The PRINTING context lets advanceState and handlePresenting report PrintFailed
                 // if the flow ends here without a result.
                 return state.copy(
-                    stateTransaction = PrintingReceipt(
+                    stateTransaction = ReceiptPrinting(
                         false,
                         action.transactionId,
                         action.isDuplicate,
@@ -230,7 +232,7 @@ class TransactionStateReducer(
                 )
 
                 return state.copy(
-                    stateTransaction = PrintingReceipt(
+                    stateTransaction = ReceiptPrinting(
                         true,
                         action.transactionId,
                         action.isDuplicate,
@@ -299,13 +301,13 @@ class TransactionStateReducer(
                     if (params.amount == null
                         && !(params.workflow == WorkflowType.GIFT_CARD
                         && (params.type == TransactionParameters.Type.BALANCE_INQUIRY || params.type == TransactionParameters.Type.CASHOUT))
-                    ) throw ProcessingException(stateTransaction.parameters)
+                    ) throw InvalidParametersException(stateTransaction.parameters)
 
                     // Picks the first step after permissions. Branches that start the SDK
                     // transaction here go to StartingState. Branches that still need user input go
                     // to a selection or scan state.
                     val step = when (params.workflow) {
-                        WorkflowType.UNKNOWN, WorkflowType.CARD_PRESENT, WorkflowType.GIFT_CARD -> {
+                        WorkflowType.UNKNOWN, WorkflowType.POS, WorkflowType.CARD_PRESENT, WorkflowType.GIFT_CARD -> {
                             when {
                                 // An UNKNOWN workflow lets the user choose when more than one
                                 // payment option is configured. The options are sorted so the list
@@ -318,7 +320,7 @@ class TransactionStateReducer(
                                 }
                                 // Tap to phone waits for an activity. The transaction is started
                                 // later, in handleTippingStep, with that activity.
-                                state.terminalParameters.accessoryFamily == AccessoryFamily.TAP_TO_PHONE -> WaitingForActivity
+                                state.terminalParameters.accessoryFamily == AccessoryFamily.TAP_TO_PHONE -> WaitingForActivity.INSTANCE
                                 else -> {
                                     // A card reader transaction starts at once, with no activity
                                     // and without using the device screen.
@@ -327,10 +329,10 @@ class TransactionStateReducer(
                                             stateTransaction.parameters,
                                             UiConfiguration.PaymentOption.CARD,
                                             null,
-                                            useDeviceScreen = false,
+                                            isPayByLinkEnabled = false,
                                         )
                                     )
-                                    StartingState
+                                    StartingState.INSTANCE
                                 }
                             }
                         }
@@ -355,10 +357,10 @@ class TransactionStateReducer(
                                                 params,
                                                 UiConfiguration.PaymentOption.CARD,
                                                 null,
-                                                useDeviceScreen = false,
+                                                isPayByLinkEnabled = false,
                                             )
                                         )
-                                        StartingState
+                                        StartingState.INSTANCE
                                     }
                                     // Exactly one configured wallet needs no selection screen.
                                     options.size == 1 -> ScanCodeState(options.first().toSupportedWalletScheme())
@@ -378,16 +380,16 @@ class TransactionStateReducer(
                         }
                         // MOTO and EBT start at once with their own payment option and never ask
                         // for a selection.
-                        WorkflowType.MOTO -> {
+                        WorkflowType.MOTO, WorkflowType.IN_STORE -> {
                             sdkGateway.sendRequest(
                                 StartTransaction(
                                     stateTransaction.parameters,
                                     UiConfiguration.PaymentOption.MOTO,
                                     null,
-                                    useDeviceScreen = false,
+                                    isPayByLinkEnabled = false,
                                 )
                             )
-                            StartingState
+                            StartingState.INSTANCE
                         }
 
                         WorkflowType.EBT -> {
@@ -396,10 +398,10 @@ class TransactionStateReducer(
                                     stateTransaction.parameters,
                                     UiConfiguration.PaymentOption.EBT,
                                     null,
-                                    useDeviceScreen = false,
+                                    isPayByLinkEnabled = false,
                                 )
                             )
-                            StartingState
+                            StartingState.INSTANCE
                         }
                         // Pay by link must never reach this handler; reaching it fails with an
                         // error.
@@ -456,7 +458,7 @@ class TransactionStateReducer(
             // changes the results.
             return state.copy(
                 stateTransaction = Finished(
-                    operationResult = when {
+                    result = when {
                         state.operationResult != OperationResult.Undefined -> state.operationResult
                         state.payButtonContext.ordinal == 1 -> OperationResult.EmailFailed
                         state.payButtonContext.ordinal == 2 -> OperationResult.PrintFailed
@@ -492,15 +494,13 @@ class TransactionStateReducer(
                                 referencedTransactionId = state.summaryData.referencedTransactionId,
                                 parameters = state.transactionData?.parameters,
                             ),
-                            primaryActions = SummaryActions.resolveFinalActions(
-                                summaryData = state.summaryData,
+                            primaryActions = state.summaryData.resolveFinalActions(
                                 uiConfiguration = state.uiConfiguration,
-                                parameters = state.transactionData?.parameters
+                                wrapper = state.transactionData?.parameters
                             ),
-                            secondaryActions = SummaryActions.resolveActions(
-                                summaryData = state.summaryData,
+                            secondaryActions = state.summaryData.resolveActions(
                                 uiConfiguration = state.uiConfiguration,
-                                parameters = state.transactionData?.parameters
+                                wrapper = state.transactionData?.parameters
                             )
                         )
                     )
@@ -612,7 +612,7 @@ class TransactionStateReducer(
             stateTransaction = StateTransaction(
                 amount = amount,
                 parameters = params,
-                step = warning?.let { PreTransactionWarning(it) } ?: StartingState,
+                step = warning?.let { PreTransactionWarning(it) } ?: StartingState.INSTANCE,
                 actions = listOf(ButtonAction.CANCEL)
             ),
             transactionData = TransactionData(amount = amount, parameters = params)
@@ -657,9 +657,9 @@ class TransactionStateReducer(
                         state.terminalParameters.accessoryFamily == AccessoryFamily.TAP_TO_PHONE ->
                             CheckingCapabilityEnabled(DeviceCapability.NFC)
                         state.terminalParameters.accessoryFamily == AccessoryFamily.TAP_TO_PHONE ->
-                            WaitingForActivity
+                            WaitingForActivity.INSTANCE
                         else -> WaitingForPermissions(
-                            permissions = getRequiredPermissions(state.transactionData?.parameters, state)
+                            requiredPermissions = getRequiredPermissions(state.transactionData?.parameters, state)
                         )
                     }
                 )
@@ -680,9 +680,9 @@ class TransactionStateReducer(
         return state.copy(
             stateTransaction = stateTransaction.copy(
                 step = when (state.terminalParameters.accessoryFamily) {
-                    AccessoryFamily.TAP_TO_PHONE -> WaitingForActivity
+                    AccessoryFamily.TAP_TO_PHONE -> WaitingForActivity.INSTANCE
                     else -> WaitingForPermissions(
-                        permissions = getRequiredPermissions(state.transactionData?.parameters, state)
+                        requiredPermissions = getRequiredPermissions(state.transactionData?.parameters, state)
                     )
                 }
             )
@@ -726,12 +726,12 @@ class TransactionStateReducer(
     ): PayButtonState {
         // Workflow events have nothing running, so abort is a no-op for them.
         if (state.stateTransaction is WorkflowEvent) {
-            logInfo(this.logTag(), "Nothing to abort!")
+            logInfo(CurrencyLabelFormatter.logTag(this), "Nothing to abort!")
             return state
         }
 
         // Aborting during a tip step ends with an aborted summary
-        if (state.stateTransaction is StateTransaction && isTipAction(state.stateTransaction.step)) {
+        if (state.stateTransaction is StateTransaction && state.stateTransaction.step.isTipAction()) {
             // The SDK is not told to abort during a tip step, because the transaction has not
             // started yet. The aborted screen is closed by a SummaryTimeout after 3000 ms, which
             // handleReject turns into Finished.
@@ -758,18 +758,18 @@ class TransactionStateReducer(
         return when {
             state.stateTransaction is StateTransaction -> {
                 // The step stays Aborting until the SDK reports the outcome.
-                sdkGateway.sendRequest(Abort)
+                sdkGateway.sendRequest(Abort.INSTANCE)
 
                 state.copy(
                     stateTransaction = state.stateTransaction.copy(
-                        step = Aborting
+                        step = Aborting.INSTANCE
                     )
                 )
             }
             else -> {
                 // Outside a transaction, Abort is still sent and the state waits for the SDK
                 // update.
-                sdkGateway.sendRequest(Abort)
+                sdkGateway.sendRequest(Abort.INSTANCE)
 
                 state.copy(
                     stateTransaction = WaitingSdkUpdate(false)
@@ -803,7 +803,7 @@ class TransactionStateReducer(
                 serverGateway.sendRequest(SubmitOfflineTransactionBatch(action.submitTransactionBatchProcessCallback))
 
                 state.copy(
-                    stateTransaction = SubmittingBatch
+                    stateTransaction = SubmittingBatch.INSTANCE
                 )
             }
         }
@@ -844,7 +844,7 @@ class TransactionStateReducer(
                                 operationResult = OperationResult.GetSummary(id)
                             )
                         } else
-                            throw ProcessingException("referencedTransactionId: '${summary.referencedTransactionId}'")
+                            throw InvalidParametersException("referencedTransactionId: '${summary.referencedTransactionId}'")
                     }
                     else -> throw IncorrectStateException(action, state)
                 }
@@ -894,8 +894,117 @@ class TransactionStateReducer(
             state.stateTransaction is StateTransaction
                 && state.stateTransaction.step is WaitingInputFieldEntry -> {
                 sdkGateway.sendRequest(
-                    AmountEnteredRequest(action.type)
+                    InteractionConfirmRequest(action.type)
                 )
+
+                state
+            }
+            else -> throw IncorrectStateException(action, state)
+        }
+    }
+
+    /**
+     * Asks for the amount of a refund, capture, tip adjustment or increment of the summarized
+     * transaction. The amend type has the name of the button.
+     */
+    fun handleAmendFromSummary(
+        action: UserClickButton,
+        state: PayButtonState
+    ): PayButtonState {
+        val amount = state.summaryData?.amount
+        return when {
+            state.stateTransaction is Presenting
+                && state.stateTransaction.content is TransactionSummary
+                && amount != null -> state.copy(
+                stateTransaction = Presenting(
+                    WaitingForAmountEntryFromSummary(AmendType.valueOf(action.actionType.name), amount)
+                )
+            )
+            else -> throw IncorrectStateException(action, state)
+        }
+    }
+
+    /**
+     * Goes on with the payment option the user chose: a wallet goes to code scanning, tap to phone
+     * waits for an activity, any other option starts the SDK transaction at once.
+     */
+    fun handleSelectPaymentOption(
+        action: UserSelectPaymentOption,
+        state: PayButtonState
+    ): PayButtonState {
+        val stateTransaction = state.stateTransaction
+        if (stateTransaction !is StateTransaction || stateTransaction.step !is WaitingPaymentOptionSelection) {
+            throw IncorrectStateException(action, state)
+        }
+        return state.copy(
+            stateTransaction = stateTransaction.copy(
+                step = when {
+                    action.value.isWalletPaymentOption -> ScanCodeState(action.value.toSupportedWalletScheme())
+                    state.terminalParameters.accessoryFamily == AccessoryFamily.TAP_TO_PHONE -> WaitingForActivity.INSTANCE
+                    else -> {
+                        sdkGateway.sendRequest(
+                            StartTransaction(stateTransaction.parameters, action.value, null, isPayByLinkEnabled = false)
+                        )
+                        StartingState.INSTANCE
+                    }
+                }
+            )
+        )
+    }
+
+    /**
+     * Switches the tip entry to the tip method the user chose. Entry from the summary is kept.
+     */
+    fun handleChangeTipMethod(
+        action: ChangeTipMethod,
+        state: PayButtonState
+    ): PayButtonState {
+        return when {
+            state.stateTransaction is StateTransaction
+                && state.stateTransaction.step is PaymentFlowState -> state.copy(
+                stateTransaction = state.stateTransaction.copy(
+                    step = TipAmountState(
+                        tipSettings = action.type,
+                        fromSummary = (state.stateTransaction.step as? TipAmountState)?.fromSummary ?: false
+                    )
+                )
+            )
+            else -> throw IncorrectStateException(action, state)
+        }
+    }
+
+    /**
+     * Prints again what failed to print.
+     */
+    fun handleRetryPrint(
+        action: UserClickButton,
+        state: PayButtonState
+    ): PayButtonState {
+        val content = (state.stateTransaction as? Presenting)?.content
+        return when {
+            content is PrintReceiptFailure && content.isMerchantReceipt ->
+                handlePrintDuplicateReceipt(PrintMerchantReceipt(content.transactionId, content.isDuplicate), state)
+            content is PrintReceiptFailure ->
+                handlePrintReceipt(PrintCustomerReceipt(content.transactionId, content.isDuplicate), state)
+            content is CustomPrintFailure -> handleCustomPrint(CustomPrint(content.printLayout), state)
+            else -> throw IncorrectStateException(action, state)
+        }
+    }
+
+    /**
+     * Forwards the user's answer to the SDK while the transaction waits in a step of the given
+     * type. The state stays as it is until the SDK responds.
+     */
+    fun handleStepAnswer(
+        action: PaymentEvent,
+        state: PayButtonState,
+        step: Class<*>,
+        request: Any
+    ): PayButtonState {
+        return when {
+            state.stateTransaction is StateTransaction
+                && step.isInstance(state.stateTransaction.step) -> {
+                sdkGateway.sendRequest(request)
 
                 state
             }
@@ -940,7 +1049,7 @@ class TransactionStateReducer(
     ): PayButtonState {
         // A tip adjustment needs summary data for the transaction id.
         val summary = state.summaryData
-            ?: throw ProcessingException("SummaryData should not be null.")
+            ?: throw InvalidParametersException("SummaryData should not be null.")
 
         // The tip currency code must name a Currency constant; an unknown code throws from
         // valueOf.
@@ -983,7 +1092,7 @@ class TransactionStateReducer(
         ) {
             // The base amount is required to check fraction digits and the Total limits.
             val amount = state.stateTransaction.parameters.amount
-                ?: throw ProcessingException(state.stateTransaction.parameters)
+                ?: throw InvalidParametersException(state.stateTransaction.parameters)
 
             val validTip = when (val tipResult = state.stateTransaction.step.result) {
                 is PercentageChoice -> true
@@ -999,7 +1108,7 @@ class TransactionStateReducer(
                     // base amount and at most the base plus the maximum. For example, a base of
                     // 20.00 and a maximum of 5.00 allow 20.00 to 25.00.
                     action.tipAmount.value >= amount.value
-                        && (tipResult.maxAmount?.let { action.tipAmount.value <= amount.value.add(it) } ?: true)
+                        && (tipResult.maxTipAmount?.let { action.tipAmount.value <= amount.value.add(it) } ?: true)
                         && hasValidFractionDigits(action.tipAmount.value, amount)
                         && action.tipAmount.value.signum() > -1
                 }
@@ -1062,7 +1171,7 @@ class TransactionStateReducer(
                         processParameters = state.stateTransaction.parameters.processParameters?.let {
                             // Tipping steps are removed so the tip screen is not shown again when
                             // the transaction runs.
-                            withoutTippingSteps(it)
+                            it.withoutTippingSteps()
                         }
                     )
                     // The screen shows initialisation, and transaction data is replaced with the
@@ -1072,7 +1181,7 @@ class TransactionStateReducer(
                             amount = action.totalAmount,
                             parameters = modifiedParams,
                             step = Processing(
-                                PaybuttonScreenState(PaybuttonState.INITIALIZING_TRANSACTION)
+                                TransactionInfo(PaybuttonState.INITIALIZING_TRANSACTION)
                             )
                         ),
                         transactionData = TransactionData(
@@ -1098,7 +1207,7 @@ class TransactionStateReducer(
                     val modifiedParams = state.stateTransaction
                         .parameters.copy(
                             processParameters = (state.stateTransaction.parameters.processParameters)?.let {
-                                withoutTippingSteps(it)
+                                it.withoutTippingSteps()
                             }
                         )
 
@@ -1106,7 +1215,7 @@ class TransactionStateReducer(
                         stateTransaction = state.stateTransaction.copy(
                             amount = action.totalAmount,
                             parameters = modifiedParams,
-                            step = WaitingForActivity
+                            step = WaitingForActivity.INSTANCE
                         ),
                         transactionData = TransactionData(
                             amount = action.totalAmount,
@@ -1132,19 +1241,19 @@ class TransactionStateReducer(
             // Only capture, refund and incremental authorization build parameters. Any other amend
             // type throws.
             val params = when(state.stateTransaction.content.amendType) {
-                AmendTransactionType.Capture -> TransactionParameters.Builder()
+                AmendType.CAPTURE -> TransactionParameters.Builder()
                     .capture(state.summaryData?.transactionId)
                     .amountAndCurrency(action.partialAmount.value, Currency.valueOf(action.partialAmount.currency))
                     .build()
-                AmendTransactionType.Refund -> TransactionParameters.Builder()
+                AmendType.REFUND -> TransactionParameters.Builder()
                     .refund(state.summaryData?.transactionId)
                     .amountAndCurrency(action.partialAmount.value, Currency.valueOf(action.partialAmount.currency))
                     .build()
-                AmendTransactionType.IncrementalAuthorization -> TransactionParameters.Builder()
+                AmendType.INCREMENT_TRANSACTION -> TransactionParameters.Builder()
                     .incrementalAuthorization(state.summaryData?.transactionId, action.partialAmount.value, Currency.valueOf(action.partialAmount.currency))
                     .build()
                 else -> null
-            } ?: throw ProcessingException("Transaction parameter should not be null.")
+            } ?: throw InvalidParametersException("Transaction parameter should not be null.")
 
             // Offline transactions are amended offline, based on the transaction mode in the
             // summary.
@@ -1152,7 +1261,7 @@ class TransactionStateReducer(
                 AmendTransaction(
                     ParametersWrapper(
                         transactionParameters = params,
-                        isOffline = (state.summaryData?.transactionMode == TransactionMode.OFFLINE)
+                        deferredAuthTransaction = (state.summaryData?.transactionMode == TransactionMode2.OFFLINE)
                     ),
                     locale = state.localeConfig.merchantFacingLocale
                 )
@@ -1204,7 +1313,7 @@ class TransactionStateReducer(
         return when (state.stateTransaction) {
             is StateTransaction, is WaitingState -> throw IncorrectStateException(action, state)
             else -> {
-                sdkGateway.sendRequest(ReadCard)
+                sdkGateway.sendRequest(ReadCard.INSTANCE)
                 // Reading has no amount, so a zero EUR charge provides parameters for the
                 // StateTransaction. READING_CARD makes a failure report ReadFailed.
                 val amount = Amount(BigDecimal.ZERO, "UNKNOWN")
@@ -1216,7 +1325,7 @@ class TransactionStateReducer(
                     stateTransaction = StateTransaction(
                         amount = amount,
                         parameters = transactionParameters,
-                        step = StartingState,
+                        step = StartingState.INSTANCE,
                         actions = listOf(ButtonAction.CANCEL)
                     ),
                     payButtonContext = PayButtonContext.READING_CARD
@@ -1263,7 +1372,7 @@ class TransactionStateReducer(
                             // For reader terminals the SDK cancels the tip input, and its update
                             // moves the flow on.
                             state.terminalParameters.accessoryFamily != AccessoryFamily.TAP_TO_PHONE -> {
-                                sdkGateway.sendRequest(TipInputCanceled)
+                                sdkGateway.sendRequest(TipInputCanceled.INSTANCE)
 
                                 state
                             }
@@ -1272,14 +1381,14 @@ class TransactionStateReducer(
                                 // so handleTippingStep starts the transaction directly.
                                 val modifiedParams = state.stateTransaction.parameters.copy(
                                     processParameters = state.stateTransaction.parameters.processParameters?.let {
-                                        withoutTippingSteps(it)
+                                        it.withoutTippingSteps()
                                     }
                                 )
 
                                 state.copy(
                                     stateTransaction = state.stateTransaction.copy(
                                         parameters = modifiedParams,
-                                        step = WaitingForActivity
+                                        step = WaitingForActivity.INSTANCE
                                     )
                                 )
                             }
@@ -1290,7 +1399,7 @@ class TransactionStateReducer(
             }
             is Presenting -> handlePresenting(state)
             is ScreenModel,
-            SubmittingBatch -> state
+            SubmittingBatch.INSTANCE -> state
             else -> {
                 // Derives the failure result from the context the flow ended in
                 val result = when {

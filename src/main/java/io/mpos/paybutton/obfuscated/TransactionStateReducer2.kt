@@ -8,6 +8,7 @@ import io.mpos.paybutton.internal.boundary.Icon
 import io.mpos.shared.transactionprovider.processparameters.steps.tipping.calculateTotalTax
 import io.mpos.shared.transactions.TransactionAmount
 import io.mpos.shared.transactions.percentageOfAmount
+import io.mpos.transactionprovider.PrintingProcessDetailsState
 import io.mpos.transactionprovider.processparameters.steps.tipping.TippingParameters
 import io.mpos.transactionprovider.processparameters.steps.tipping.TippingProcessStepParameters
 import java.math.BigDecimal
@@ -16,7 +17,7 @@ import java.math.BigDecimal
  * A pure reducer over PayButtonState, apart from the requests sent through the gateways and the
  * close actions it schedules. Inputs that arrive in the wrong state throw IncorrectStateException.
  */
-class TransactionStateReducer2(
+internal class TransactionStateReducer2(
     private val sdkGateway: BaseGateway<Any, *>,
     private val serverGateway: PayButtonServerGateway,
     private val actionScheduler: ScheduledActionRunner2
@@ -38,7 +39,7 @@ class TransactionStateReducer2(
         is SubmitOfflineBatchError -> applySubmitBatchFailed(input, state)
         is SubmitOfflineBatchSuccess -> handleBatchSubmitted(state)
         is ReadCardComplete -> applyReadCardSuccess(input, state)
-        is ReadCardFailed -> applyReadCardFailed(input, state)
+        is ReadCardError -> applyReadCardFailed(input, state)
         is PrintError -> applyPrintFailure(input, state)
         is UpdatedPrinting -> applyUpdatedPrintingState(input, state)
         is PrintReceiptComplete -> applyPrintSuccess(input, state)
@@ -291,7 +292,7 @@ class TransactionStateReducer2(
 
     private fun applyUpdatedPrintingState(input: UpdatedPrinting, state: PayButtonState): PayButtonState =
         when (val current = state.stateTransaction) {
-            is ScreenModel -> if (input.printingInfo.state.isNotStarted()) {
+            is ScreenModel -> if (input.printingInfo.state == PrintingProcessDetailsState.CREATED) {
                 state
             } else {
                 val newScreen = when (current) {
@@ -317,8 +318,8 @@ class TransactionStateReducer2(
             state.payButtonContext == PayButtonContext.PRINTING -> {
                 actionScheduler.schedule(3000L, UserClickButton(ButtonAction.CLOSE))
                 val newState = when (input.printType) {
-                    ExecutionProcess.PrintExecutionProcess.PrintType.PRINTING_RECEIPT -> PrintReceiptSuccess.INSTANCE
-                    ExecutionProcess.PrintExecutionProcess.PrintType.CUSTOM_LAYOUT -> CustomPrintSuccess.INSTANCE
+                    ExecutionProcess.PrintExecutionProcess.PrintType.RECEIPT_PRINT -> PrintReceiptSuccess.INSTANCE
+                    ExecutionProcess.PrintExecutionProcess.PrintType.CUSTOM_PRINT -> CustomPrintSuccess.INSTANCE
                 }
                 val newOperationResult = if (state.operationResult == OperationResult.Undefined) {
                     OperationResult.PrintSuccess
@@ -350,8 +351,8 @@ class TransactionStateReducer2(
                             referencedTransactionId = summaryData.referencedTransactionId,
                             parameters = state.transactionData?.parameters
                         ),
-                        primaryActions = resolveFinalActions(summaryData, state.uiConfiguration, state.transactionData?.parameters),
-                        secondaryActions = resolveActions(summaryData, state.uiConfiguration, state.transactionData?.parameters)
+                        primaryActions = summaryData.resolveFinalActions(state.uiConfiguration, state.transactionData?.parameters),
+                        secondaryActions = summaryData.resolveActions(state.uiConfiguration, state.transactionData?.parameters)
                     )
                 )
             }
@@ -484,8 +485,8 @@ class TransactionStateReducer2(
                                 referencedTransactionId = s.referencedTransactionId,
                                 parameters = transactionData.parameters
                             ),
-                            primaryActions = resolveFinalActions(s, state.uiConfiguration, transactionData.parameters),
-                            secondaryActions = resolveActions(s, state.uiConfiguration, transactionData.parameters)
+                            primaryActions = s.resolveFinalActions(state.uiConfiguration, transactionData.parameters),
+                            secondaryActions = s.resolveActions(state.uiConfiguration, transactionData.parameters)
                         ),
                         payButtonContext = PayButtonContext.PRESENTING_SUMMARY
                     )
@@ -562,8 +563,8 @@ class TransactionStateReducer2(
                         referencedTransactionId = input.referencedId,
                         parameters = state.transactionData?.parameters
                     ),
-                    primaryActions = resolveFinalActions(summaryData, state.uiConfiguration, state.transactionData?.parameters),
-                    secondaryActions = resolveActions(summaryData, state.uiConfiguration, state.transactionData?.parameters)
+                    primaryActions = summaryData.resolveFinalActions(state.uiConfiguration, state.transactionData?.parameters),
+                    secondaryActions = summaryData.resolveActions(state.uiConfiguration, state.transactionData?.parameters)
                 ),
                 operationResult = operationResult,
                 summaryData = summaryData,
@@ -623,8 +624,8 @@ class TransactionStateReducer2(
                                 referencedTransactionId = input.referencedId,
                                 parameters = null
                             ),
-                            primaryActions = resolveFinalActions(summaryData, state.uiConfiguration, state.transactionData?.parameters),
-                            secondaryActions = resolveActions(summaryData, state.uiConfiguration, state.transactionData?.parameters)
+                            primaryActions = summaryData.resolveFinalActions(state.uiConfiguration, state.transactionData?.parameters),
+                            secondaryActions = summaryData.resolveActions(state.uiConfiguration, state.transactionData?.parameters)
                         ),
                         operationResult = result,
                         summaryData = summaryData
@@ -681,7 +682,7 @@ class TransactionStateReducer2(
                 if (currentStep is WaitingInputFieldEntry) {
                     current.copy(
                         step = currentStep.copy(
-                            isSecureFieldLengthValid = input.correct
+                            isSecureFieldLengthValid = input.isValidLength
                         )
                     )
                 } else {
@@ -782,8 +783,8 @@ class TransactionStateReducer2(
                                     referencedTransactionId = input.referencedTransactionIdentifier,
                                     parameters = state.transactionData?.parameters
                                 ),
-                                primaryActions = resolveFinalActions(summaryData, state.uiConfiguration, state.transactionData?.parameters),
-                                secondaryActions = resolveActions(summaryData, state.uiConfiguration, state.transactionData?.parameters)
+                                primaryActions = summaryData.resolveFinalActions(state.uiConfiguration, state.transactionData?.parameters),
+                                secondaryActions = summaryData.resolveActions(state.uiConfiguration, state.transactionData?.parameters)
                             ),
                             operationResult = operationResult,
                             summaryData = summaryData,
@@ -825,7 +826,7 @@ class TransactionStateReducer2(
             actionScheduler.schedule(3000L, UserClickButton(ButtonAction.CLOSE))
             state.copy(
                 stateTransaction = Presenting(
-                    content = BatchSubmissionSuccess
+                    content = BatchSubmissionSuccess.INSTANCE
                 ),
                 operationResult = OperationResult.SubmitBatchSuccess
             )
@@ -834,7 +835,7 @@ class TransactionStateReducer2(
     }
 
     private fun applyReadCardFailed(
-        input: ReadCardFailed,
+        input: ReadCardError,
         state: PayButtonState
     ) = when (state.stateTransaction) {
         is StateTransaction -> {
@@ -884,17 +885,17 @@ class TransactionStateReducer2(
                 state.stateTransaction.let { current ->
                     when (current) {
                         is ReceiptPrinting -> PrintReceiptFailure(
-                            errorType = input.errorType,
-                            message = input.information,
+                            errorType = input.error,
+                            message = input.message,
                             transactionId = current.transactionId,
                             isMerchantReceipt = current.isMerchantReceipt,
                             isDuplicate = current.isDuplicate
                         )
-                        is CustomPrinting -> CustomPrintFailure(input.errorType, input.information, current.printLayout)
+                        is CustomPrinting -> CustomPrintFailure(input.error, input.message, current.printLayout)
                         else -> throw IncorrectStateException(input, state)
                     }
                 },
-                primaryActions = if (input.errorType.toPaybuttonErrorType() == ErrorType2.ACCESSORY_COMPONENT_PRINTER_NOT_SUPPORTED) {
+                primaryActions = if (input.error == ErrorType2.ACCESSORY_COMPONENT_PRINTER_NOT_SUPPORTED) {
                     emptyList()
                 } else {
                     listOf(ButtonAction.RETRY_PRINT)
@@ -930,14 +931,14 @@ class TransactionStateReducer2(
         state: PayButtonState
     ) = when (state.stateTransaction) {
         is StateTransaction -> when (if (input.isUnattended) UiConfiguration.SignatureCapture.NONE else state.uiConfiguration.signatureCapture) {
-            UiConfiguration.SignatureCapture.SCREEN -> state.copy(
+            UiConfiguration.SignatureCapture.ON_SCREEN -> state.copy(
                 stateTransaction = state.stateTransaction.copy(
                     amount = input.adjustedAmount,
                     step = WaitingCustomerSignature(input.transactionId, input.scheme)
                 )
             )
             UiConfiguration.SignatureCapture.NONE -> { sdkGateway.sendRequest(ContinueWithSignatureSkipped.INSTANCE); state }
-            UiConfiguration.SignatureCapture.RECEIPT -> { sdkGateway.sendRequest(ContinueWithSignatureOnReceipt.INSTANCE); state }
+            UiConfiguration.SignatureCapture.ON_RECEIPT -> { sdkGateway.sendRequest(ContinueWithSignatureOnReceipt.INSTANCE); state }
         }
         else -> throw IncorrectStateException(input, state)
     }

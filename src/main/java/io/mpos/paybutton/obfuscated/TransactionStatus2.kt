@@ -20,3 +20,6 @@ enum class TransactionStatus2 {
     CANCELED,
     UNKNOWN,
 }
+
+/** The status of a linked transaction and of a completed transaction. */
+typealias LinkedTransactionStatus = TransactionStatus2

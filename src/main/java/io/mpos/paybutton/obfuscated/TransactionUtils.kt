@@ -10,8 +10,7 @@ internal object TransactionUtils {
      * @return Boolean
      */
     fun PaymentEvent.isTipAction(): Boolean {
-        // Exhaustive over PaymentEvent with no else, so each new event type must be classed here
-        // as allowing tips or not.
+        // Each step type is classed here as allowing tips or not; any other event does not.
         return when (this) {
             is PreTransactionWarning,
             is ScanCodeState,
@@ -22,7 +21,7 @@ internal object TransactionUtils {
             is ConfirmationState,
             is WaitingForPermissions -> true
             is Processing,
-            is Tipping,
+            is WaitingTipInput,
             is TipAmountState,
             is WaitingAccountTypeSelection,
             is WaitingApplicationSelection,
@@ -38,6 +37,7 @@ internal object TransactionUtils {
             is WaitingEbtReviewConfirmation,
             is WaitingForActivity,
             is StartingState -> false
+            else -> false
         }
     }
 

@@ -21,7 +21,7 @@ internal fun Modifier.delayedFocus(onFocusChanged: (FocusState) -> Unit = { igno
     val focusRequester = remember { FocusRequester() }
     // Keyed on Unit, so recomposition never repeats the focus request.
     LaunchedEffect(Unit) {
-        focusRequester.requestFocusAfterDelay()
+        requestFocusAfterDelay(focusRequester)
     }
     // The requester must be attached in this chain before the effect runs, or the focus request
     // has no target.
@@ -49,7 +49,7 @@ internal fun String.announceTitle(): String {
     val view = LocalView.current
     // Keyed on the string itself, so a new title is announced again but an unchanged one is not.
     LaunchedEffect(this) {
-        view.announceAccessibilityAction(this@announceTitle)
+        AnnounceAccessibilityAction(view, this@announceTitle)(this)
     }
     return this
 }

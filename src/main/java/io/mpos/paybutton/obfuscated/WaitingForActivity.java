@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Singleton status; all instances compare equal.
  */
-public final class WaitingForActivity extends ActivityStatus {
+public final class WaitingForActivity extends ModelBase {
     @NotNull
     public static final WaitingForActivity INSTANCE = new WaitingForActivity();
 

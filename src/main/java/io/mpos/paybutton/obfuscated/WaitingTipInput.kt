@@ -7,5 +7,5 @@ internal data class WaitingTipInput(
     /**
      * This state's result is the tip settings it is waiting on.
      */
-    override val result = type
+    override fun getResult() = type
 }

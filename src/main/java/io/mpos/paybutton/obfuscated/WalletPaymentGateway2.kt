@@ -5,6 +5,7 @@ import io.mpos.feature.BaseGateway
 import io.mpos.platform.LocalizationToolbox
 import io.mpos.transactionprovider.TransactionProcess
 import io.mpos.transactionprovider.TransactionProvider
+import io.mpos.transactions.Transaction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -13,16 +14,18 @@ import kotlinx.coroutines.launch
  */
 internal class WalletPaymentGateway(
     val transactionProvider: TransactionProvider,
-    val localizationToolbox: LocalizationToolbox,
-    val sdkTransactionMemoryCache: MemoryCache,
-    val transactionMemoryCache: MemoryCache,
+    override val localizationToolbox: LocalizationToolbox,
+    override val sdkTransactionMemoryCache: MemoryCache<String, Transaction>,
+    override val transactionMemoryCache: MemoryCache<String, Transaction2>,
     val scope: CoroutineScope,
-) : BaseGateway<GatewayRequest, PayButtonPaymentEvent>(
+) : BaseGateway<Any, PaymentEvent>(
     scope,
     "PaybuttonWalletPaymentGateway",
-) {
+), TransactionCompletionSink {
 
-    var transactionProcess: TransactionProcess? = null
+    override var transactionProcess: TransactionProcess? = null
+
+    override fun respond(response: PaymentEvent) = sendResponse(response)
 
     companion object {
         @JvmField
@@ -33,11 +36,11 @@ internal class WalletPaymentGateway(
      * Wallet operations run in a launched coroutine, so this returns without waiting for them. A
      * revert with no process in flight does nothing. A poll request always throws.
      */
-    override suspend fun handleRequest(request: GatewayRequest) {
+    override suspend fun handleRequest(request: Any) {
         when (request) {
-            is WalletOperationRequest -> scope.launch { io.mpos.paybutton.obfuscated.StartAlternativePaymentTransaction() }
-            is WalletTransactionRevertRequest -> transactionProcess?.requestAbort()
-            is WalletPollRequest -> throw IllegalStateException("Legacy wallet gateway does not require polling")
+            is StartWalletTransaction -> scope.launch { StartAlternativePaymentTransaction(request, this@WalletPaymentGateway).start() }
+            is CancelTransaction -> transactionProcess?.requestAbort()
+            is LookupTransactionStatus -> throw IllegalStateException("Legacy wallet gateway does not require polling")
         }
     }
 

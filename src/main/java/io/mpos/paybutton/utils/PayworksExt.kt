@@ -130,11 +130,11 @@ internal fun CardProcessDetails.toPaybuttonState(): PaybuttonState {
 }
 
 /**
- * This when expression has no else, so every BoundaryBase case must map to a resource. A new icon
+ * This when expression has no else, so every Icon case must map to a resource. A new icon
  * or animation type will not compile until it is added here. Drawables and raw animation resources
  * share this one Int result, so callers must know which kind they asked for.
  */
-internal fun getIconResource(icon: BoundaryBase): Int = when (icon) {
+internal fun getIconResource(icon: Icon): Int = when (icon) {
         // Card Schemes
         Icon.Scheme.Visa -> R.drawable.dui_logo_visa_list
         Icon.Scheme.Mastercard -> R.drawable.dui_logo_mastercard_list
@@ -170,51 +170,51 @@ internal fun getIconResource(icon: BoundaryBase): Int = when (icon) {
         is Icon.Animation.InsertOrTapCard -> when (icon.terminalType) {
             TerminalModel.MIURA -> R.raw.dui_miura_m010_tap_or_insert
             TerminalModel.PAX_D135 -> R.raw.dui_pax_d135_tap_insert
-            TerminalModel.TAP2PHONE -> R.raw.dui_tap2phone_tap
+            TerminalModel.TAP_TO_PHONE -> R.raw.dui_tap2phone_tap
             TerminalModel.PAX_A35 -> R.raw.dui_pax_a35_tap_insert
             TerminalModel.PAX_A50 -> R.raw.dui_pax_a50_tap_insert
             // All PAX_A77 variants share one asset, as do the PAX_A920 variants below.
-            TerminalModel.PAX_A77_ONE, TerminalModel.PAX_A77_TWO, TerminalModel.PAX_A77_THREE -> R.raw.dui_pax_a77_tap_insert
+            TerminalModel.PAX_A77, TerminalModel.PAX_A6630, TerminalModel.PAX_A6650 -> R.raw.dui_pax_a77_tap_insert
             TerminalModel.PAX_IM30 -> R.raw.dui_pax_im30_tap_insert
             TerminalModel.PAX_A3700 -> R.raw.dui_pax_a3700_tap_insert
-            TerminalModel.PAX_A920_ONE, TerminalModel.PAX_A920_TWO, TerminalModel.PAX_A920_THREE, TerminalModel.PAX_A920_FOUR, TerminalModel.PAX_A920_FIVE -> R.raw.dui_pax_a920_tap_or_insert
+            TerminalModel.PAX_A920, TerminalModel.PAX_A920_PRO, TerminalModel.PAX_A920_MAX, TerminalModel.PAX_A99, TerminalModel.PAX_UNKNOWN -> R.raw.dui_pax_a920_tap_or_insert
         }
 
         is Icon.Animation.InsertCard -> when (icon.terminalType) {
             // MIURA has no insert-only asset here and reuses its tap-or-insert animation.
             TerminalModel.MIURA -> R.raw.dui_miura_m010_tap_or_insert
             TerminalModel.PAX_D135 -> R.raw.dui_pax_d135_insert_only
-            // TAP2PHONE reuses its tap animation for the insert request.
-            TerminalModel.TAP2PHONE -> R.raw.dui_tap2phone_tap
+            // TAP_TO_PHONE reuses its tap animation for the insert request.
+            TerminalModel.TAP_TO_PHONE -> R.raw.dui_tap2phone_tap
             TerminalModel.PAX_A35 -> R.raw.dui_pax_a35_insert_only
             TerminalModel.PAX_A50 -> R.raw.dui_pax_a50_insert_only
-            TerminalModel.PAX_A77_ONE, TerminalModel.PAX_A77_TWO, TerminalModel.PAX_A77_THREE -> R.raw.dui_pax_a77_insert_only
+            TerminalModel.PAX_A77, TerminalModel.PAX_A6630, TerminalModel.PAX_A6650 -> R.raw.dui_pax_a77_insert_only
             TerminalModel.PAX_IM30 -> R.raw.dui_pax_im30_insert_only
             TerminalModel.PAX_A3700 -> R.raw.dui_pax_a3700_insert_only
-            TerminalModel.PAX_A920_ONE, TerminalModel.PAX_A920_TWO, TerminalModel.PAX_A920_THREE, TerminalModel.PAX_A920_FOUR, TerminalModel.PAX_A920_FIVE -> R.raw.dui_pax_a920_insert_only
+            TerminalModel.PAX_A920, TerminalModel.PAX_A920_PRO, TerminalModel.PAX_A920_MAX, TerminalModel.PAX_A99, TerminalModel.PAX_UNKNOWN -> R.raw.dui_pax_a920_insert_only
         }
 
         is Icon.Animation.RemoveCard -> when (icon.terminalType) {
             TerminalModel.MIURA -> R.raw.dui_miura_m010_remove_card
             TerminalModel.PAX_D135 -> R.raw.dui_pax_d135_remove_card
-            TerminalModel.TAP2PHONE -> R.raw.dui_tap2phone_remove_card
+            TerminalModel.TAP_TO_PHONE -> R.raw.dui_tap2phone_remove_card
             TerminalModel.PAX_A35 -> R.raw.dui_pax_a35_remove_card
             TerminalModel.PAX_A50 -> R.raw.dui_pax_a50_remove_card
-            TerminalModel.PAX_A77_ONE, TerminalModel.PAX_A77_TWO, TerminalModel.PAX_A77_THREE -> R.raw.dui_pax_a77_remove_card
+            TerminalModel.PAX_A77, TerminalModel.PAX_A6630, TerminalModel.PAX_A6650 -> R.raw.dui_pax_a77_remove_card
             TerminalModel.PAX_IM30 -> R.raw.dui_pax_im30_remove_card
             TerminalModel.PAX_A3700 -> R.raw.dui_pax_a3700_remove_card
-            TerminalModel.PAX_A920_ONE, TerminalModel.PAX_A920_TWO, TerminalModel.PAX_A920_THREE, TerminalModel.PAX_A920_FOUR, TerminalModel.PAX_A920_FIVE -> R.raw.dui_pax_a920_remove_card
+            TerminalModel.PAX_A920, TerminalModel.PAX_A920_PRO, TerminalModel.PAX_A920_MAX, TerminalModel.PAX_A99, TerminalModel.PAX_UNKNOWN -> R.raw.dui_pax_a920_remove_card
         }
 
         is Icon.Animation.SwipeCard -> when (icon.terminalType) {
             TerminalModel.MIURA -> R.raw.dui_miura_m010_swipe_card
             TerminalModel.PAX_D135 -> R.raw.dui_pax_d135_swipe
-            TerminalModel.TAP2PHONE -> R.raw.dui_tap2phone_swipe_card
+            TerminalModel.TAP_TO_PHONE -> R.raw.dui_tap2phone_swipe_card
             TerminalModel.PAX_A35 -> R.raw.dui_pax_a35_swipe
             // PAX_A50 reuses the A920 swipe animation, while its other animations have their own
             // assets.
-            TerminalModel.PAX_A50, TerminalModel.PAX_A920_ONE, TerminalModel.PAX_A920_TWO, TerminalModel.PAX_A920_THREE, TerminalModel.PAX_A920_FOUR, TerminalModel.PAX_A920_FIVE -> R.raw.dui_pax_a920_swipe_card
-            TerminalModel.PAX_A77_ONE, TerminalModel.PAX_A77_TWO, TerminalModel.PAX_A77_THREE -> R.raw.dui_pax_a77_swipe
+            TerminalModel.PAX_A50, TerminalModel.PAX_A920, TerminalModel.PAX_A920_PRO, TerminalModel.PAX_A920_MAX, TerminalModel.PAX_A99, TerminalModel.PAX_UNKNOWN -> R.raw.dui_pax_a920_swipe_card
+            TerminalModel.PAX_A77, TerminalModel.PAX_A6630, TerminalModel.PAX_A6650 -> R.raw.dui_pax_a77_swipe
             TerminalModel.PAX_IM30 -> R.raw.dui_pax_im30_swipe_card
             TerminalModel.PAX_A3700 -> R.raw.dui_pax_a3700_swipe
         }

@@ -12,7 +12,7 @@ sealed class Icon : BoundaryBase() {
      * Sealed, so a when over Animation must handle every case; adding a subtype forces each such
      * when to be updated.
      */
-    sealed class Animation : BoundaryBase() {
+    sealed class Animation : Icon() {
         /**
          * The card animations carry the terminal model so the shown animation can differ per
          * terminal; the spinners and result marks do not vary.
@@ -34,31 +34,31 @@ sealed class Icon : BoundaryBase() {
     /**
      * These icons are standalone objects outside Animation.
      */
-    object Bluetooth: BoundaryBase()
-    object BluetoothDisabled: BoundaryBase()
-    object CellularLocation: BoundaryBase()
-    object CameraPermission: BoundaryBase()
+    object Bluetooth: Icon()
+    object BluetoothDisabled: Icon()
+    object CellularLocation: Icon()
+    object CameraPermission: Icon()
 
-    sealed class AlternativePaymentOption : BoundaryBase() {
-        object GenerateQRCode : BoundaryBase()
-        object ScanQRCode : BoundaryBase()
+    sealed class AlternativePaymentOption : Icon() {
+        object GenerateQRCode : AlternativePaymentOption()
+        object ScanQRCode : AlternativePaymentOption()
     }
 
-    object Nfc: BoundaryBase()
-    object Processing: BoundaryBase()
-    object TapToPhoneTapCard: BoundaryBase()
-    object IntegratedTerminal: BoundaryBase()
-    object Inconclusive: BoundaryBase()
-    object Warning: BoundaryBase()
-    object LowBattery: BoundaryBase()
-    object NoInternet: BoundaryBase()
-    object PoorConnection: BoundaryBase()
+    object Nfc: Icon()
+    object Processing: Icon()
+    object TapToPhoneTapCard: Icon()
+    object IntegratedTerminal: Icon()
+    object Inconclusive: Icon()
+    object Warning: Icon()
+    object LowBattery: Icon()
+    object NoInternet: Icon()
+    object PoorConnection: Icon()
 
     /**
      * Every entry extends ErrorIcons, so a `when` on ErrorIcons can be exhaustive without an else
      * branch.
      */
-    sealed class ErrorIcons: BoundaryBase() {
+    sealed class ErrorIcons: Icon() {
         object AccessoryBluetoothNotPaired: ErrorIcons()
         object AccessoryDeactivated: ErrorIcons()
         object AccessoryNotWhiteListed: ErrorIcons()
@@ -69,39 +69,34 @@ sealed class Icon : BoundaryBase() {
         object PrinterOutOfPaper: ErrorIcons()
     }
 
-    object PermissionDenied: BoundaryBase()
-    object Wifi: BoundaryBase()
+    object PermissionDenied: Icon()
+    object Wifi: Icon()
 
-    /**
-     * The nested objects extend BoundaryBase directly, not PaymentOption. They are not
-     * PaymentOption instances, and an `is PaymentOption` check will not match them. The same holds
-     * for PaymentOptionLogo and OrderType.
-     */
-    sealed class PaymentOption: BoundaryBase() {
-        object Card: BoundaryBase()
-        object Moto: BoundaryBase()
-        object Alipay: BoundaryBase()
-        object WeChat: BoundaryBase()
-        object Ebt: BoundaryBase()
+    sealed class PaymentOption: Icon() {
+        object Card: PaymentOption()
+        object Moto: PaymentOption()
+        object Alipay: PaymentOption()
+        object WeChat: PaymentOption()
+        object Ebt: PaymentOption()
     }
 
-    sealed class PaymentOptionLogo: BoundaryBase() {
-        object Alipay: BoundaryBase()
-        object WeChat: BoundaryBase()
+    sealed class PaymentOptionLogo: Icon() {
+        object Alipay: PaymentOptionLogo()
+        object WeChat: PaymentOptionLogo()
     }
 
-    sealed class OrderType: BoundaryBase() {
-        object Telephone: BoundaryBase()
-        object Mail: BoundaryBase()
+    sealed class OrderType: Icon() {
+        object Telephone: OrderType()
+        object Mail: OrderType()
     }
 
-    object ReadWritePermission: BoundaryBase()
+    object ReadWritePermission: Icon()
 
     /**
      * Every entry subclasses Scheme, so matching on Scheme is exhaustive. Unknown covers values
      * that fit no other entry.
      */
-    sealed class Scheme: BoundaryBase(){
+    sealed class Scheme: Icon(){
         object Unknown: Scheme()
         object CybersourceToken: Scheme()
         object Alipay: Scheme()

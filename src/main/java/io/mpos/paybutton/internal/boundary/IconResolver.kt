@@ -18,7 +18,7 @@ object IconResolver {
      * generic cross animation.
      */
     @JvmStatic
-    fun iconFor(errorType: ErrorType2): BoundaryBase =
+    fun iconFor(errorType: ErrorType2): Icon =
         when (errorType) {
             ErrorType2.ACCESSORY_NOT_WHITELISTED -> Icon.ErrorIcons.AccessoryNotWhiteListed
             ErrorType2.ACCESSORY_NOT_PAIRED -> Icon.ErrorIcons.AccessoryBluetoothNotPaired
@@ -134,7 +134,7 @@ fun String.currencyFromCode(): Icon.Currency? =
 /**
  * Each listed error gets its own icon, and any other error type shows the generic cross animation.
  */
-fun ErrorType.errorIcon(): BoundaryBase =
+fun ErrorType.errorIcon(): Icon =
     when (this) {
         ErrorType.ACCESSORY_NOT_WHITE_LISTED -> Icon.ErrorIcons.AccessoryNotWhiteListed
         ErrorType.ACCESSORY_BLUETOOTH_NOT_PAIRED -> Icon.ErrorIcons.AccessoryBluetoothNotPaired

@@ -455,7 +455,7 @@ sealed class ViewState : ViewStateBase() {
      * null, and workflow defaults to POS.
      */
     data class PresentCardScreen(val infoList: List<ItemView>,
-                                 val animation: BoundaryBase?,
+                                 val animation: Icon?,
                                  val cashbackAmounts: ItemView.InfoItemView.InfoAdditionalAmount? = null,
                                  val hasAccessibility: Boolean,
                                  val accessibilityAnimationEnabled: Boolean,
@@ -500,7 +500,7 @@ sealed class ViewState : ViewStateBase() {
     sealed class ItemView {
 
         sealed class SelectableItemView : ItemView() {
-            enum class Style { PRIMARY, SECONDARY, SECONDARY_OUTLINED, TERTIARY }
+            enum class Style { PRIMARY, SECONDARY, SECONDARY_OUTLINED }
 
             data class ActionButton(
                 val title: StateMarker,
@@ -522,7 +522,7 @@ sealed class ViewState : ViewStateBase() {
              */
             data class BottomSheetSelectionItem<T : Enum<T>>(
                 val title: StateMarker,
-                val icon: BoundaryBase? = null,
+                val icon: Icon? = null,
                 val enumValue: Enum<T>? = null,
                 val tag: Any? = null,
             ) : SelectableItemView() {
@@ -531,7 +531,7 @@ sealed class ViewState : ViewStateBase() {
 
             data class SelectionItem<T : Enum<T>>(
                 val title: StateMarker,
-                val icon: BoundaryBase? = null,
+                val icon: Icon? = null,
                 val enumValue: Enum<T>? = null,
                 val tag: Any? = null,
             ) : SelectableItemView() {
@@ -548,7 +548,7 @@ sealed class ViewState : ViewStateBase() {
 
         sealed class InfoItemView : ItemView() {
             data class InfoIcon(
-                val value: BoundaryBase,
+                val value: Icon,
                 val resetTint: Boolean = false,
             ) : InfoItemView() {
                 override fun toString(): String = IconResolver.describe(this, value.toString())
@@ -566,7 +566,7 @@ sealed class ViewState : ViewStateBase() {
                 val value: StateMarker,
                 val style: Style,
             ) : InfoItemView() {
-                enum class Style { PRIMARY, SECONDARY, TITLE, SUBTITLE, TEXT }
+                enum class Style { TITLE, PRIMARY, SECONDARY }
 
                 override fun toString(): String = IconResolver.describe(this, "$value, $style")
             }
@@ -661,7 +661,7 @@ sealed class ViewState : ViewStateBase() {
         data class FormInputField(
             val label: StateMarker,
             val validationType: ValidationType,
-            val icon: BoundaryBase?,
+            val icon: Icon?,
         ) : ItemView() {
             /**
              * FREE marks a field with no input rule.

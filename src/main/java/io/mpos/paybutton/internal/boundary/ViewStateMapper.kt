@@ -10,6 +10,7 @@ import io.mpos.paybutton.internal.boundary.ViewState.ItemView.SelectableItemView
 import io.mpos.paybutton.internal.boundary.ViewState.ItemView.SelectableItemView.Style
 import io.mpos.paybutton.obfuscated.ActionBase
 import io.mpos.paybutton.obfuscated.Amount
+import io.mpos.paybutton.obfuscated.AmendType
 import io.mpos.paybutton.obfuscated.AmendingTransaction
 import io.mpos.paybutton.obfuscated.AuthorizationResult
 import io.mpos.paybutton.obfuscated.BatchSubmissionFailure
@@ -445,6 +446,8 @@ internal fun terminalModelOf(type: AccessoryType?, family: TerminalModel?): Term
         else -> family
     }
 
+// WaitingState and the result bases below are Java classes, so Kotlin cannot tell that the listed
+// cases are all of them; the else branches throw as an exhaustive when does.
 internal fun infoScreen(state: WaitingState) = when (state) {
     is SendingEmail -> ViewState.InfoScreen(
         infoList = listOf(
@@ -485,9 +488,10 @@ internal fun infoScreen(state: WaitingState) = when (state) {
             ViewState.ItemView.InfoItemView.InfoText(state.info.joinToString("\n").content(), ViewState.ItemView.InfoItemView.InfoText.Style.TITLE)
         )
     )
+    else -> throw NoWhenBranchMatchedException()
 }
 
-internal suspend fun summaryScreen(presenting: Presenting, cache: MemoryCache): ViewStateBase {
+internal suspend fun summaryScreen(presenting: Presenting, cache: MemoryCache<String, Transaction2>): ViewStateBase {
     val summary = presenting.content as TransactionSummary
     val transaction = cache.getSafe<Transaction2>(summary.transactionId)
 
@@ -534,10 +538,11 @@ internal suspend fun summaryScreen(presenting: Presenting, cache: MemoryCache): 
                     TransactionStatus2.REAUTH_NEEDED,
                     TransactionStatus2.REFERRED,
                     TransactionStatus2.CANCELED,
+                    TransactionStatus2.INITIALIZED, TransactionStatus2.PENDING, TransactionStatus2.INCONCLUSIVE,
                     TransactionStatus2.UNKNOWN -> AuthorizationResult.ERROR_TRANSACTION
                     // Accepted online transactions show as plainly accepted. Any other mode means
                     // authorisation was deferred.
-                    TransactionStatus2.ACCEPTED -> when (transaction.transactionMode) {
+                    TransactionStatus2.ACCEPTED, TransactionStatus2.APPROVED_VERIFIED, TransactionStatus2.SUBMITTED -> when (transaction.transactionMode) {
                         TransactionMode2.ONLINE -> AuthorizationResult.ACCEPTED_TRANSACTION
                         else -> AuthorizationResult.ACCEPTED_TRANSACTION_DEFERRED_AUTH
                     }
@@ -704,7 +709,7 @@ internal suspend fun summaryScreen(presenting: Presenting, cache: MemoryCache): 
     else throw IllegalArgumentException("Transaction ${(presenting.content as TransactionSummary).transactionId} not found in memory cache")
 }
 
-internal suspend fun completedScreen(presenting: Presenting, cache: MemoryCache, completed: TransactionCompleted, txId: String): ViewStateBase {
+internal suspend fun completedScreen(presenting: Presenting, cache: MemoryCache<String, Transaction2>, completed: TransactionCompleted, txId: String): ViewStateBase {
     val transaction = cache.getSafe<Transaction2>(txId)
 
     // The scheme-specific branding screens are checked in this order and returned early. They
@@ -737,10 +742,10 @@ internal suspend fun completedScreen(presenting: Presenting, cache: MemoryCache,
             infoList = listOfNotNull(
                 ViewState.ItemView.InfoItemView.InfoIcon(when(completed.status) {
                     TransactionStatus2.ABORTED, TransactionStatus2.DECLINED, TransactionStatus2.ERROR,
-                    TransactionStatus2.REAUTH_NEEDED, TransactionStatus2.REFERRED, TransactionStatus2.CANCELED,
+                    TransactionStatus2.REAUTH_NEEDED, TransactionStatus2.REFERRED, TransactionStatus2.CANCELED, TransactionStatus2.INITIALIZED, TransactionStatus2.PENDING, TransactionStatus2.INCONCLUSIVE,
                     TransactionStatus2.UNKNOWN -> Icon.Animation.CrossError
                     TransactionStatus2.ACCEPTED, TransactionStatus2.PARTIALLY_APPROVED -> Icon.Animation.CheckMarkBlackAndWhite
-                    TransactionStatus2.APPROVED -> Icon.Animation.CheckMarkSuccess
+                    TransactionStatus2.APPROVED, TransactionStatus2.APPROVED_VERIFIED, TransactionStatus2.SUBMITTED -> Icon.Animation.CheckMarkSuccess
                 }),
                 (completed.amount ?: transaction?.amount)?.let {
                     ViewState.ItemView.InfoItemView.InfoAmount(it).takeUnless {
@@ -771,7 +776,7 @@ internal suspend fun completedScreen(presenting: Presenting, cache: MemoryCache,
     )
 }
 
-internal suspend fun presentingScreen(presenting: Presenting, cache: MemoryCache, terminalModel: TerminalModel): ViewStateBase = when (val content = presenting.content) {
+internal suspend fun presentingScreen(presenting: Presenting, cache: MemoryCache<String, Transaction2>, terminalModel: TerminalModel): ViewStateBase = when (val content = presenting.content) {
     is EmailForm -> {
         ViewState.FormScreen(
             title = SEND_RECEIPT,
@@ -841,10 +846,10 @@ internal suspend fun presentingScreen(presenting: Presenting, cache: MemoryCache
                     ViewState.ItemView.InfoItemView.InfoIcon(
                         when (content.status) {
                             TransactionStatus2.ABORTED, TransactionStatus2.DECLINED, TransactionStatus2.ERROR,
-                            TransactionStatus2.REAUTH_NEEDED, TransactionStatus2.REFERRED, TransactionStatus2.CANCELED,
+                            TransactionStatus2.REAUTH_NEEDED, TransactionStatus2.REFERRED, TransactionStatus2.CANCELED, TransactionStatus2.INITIALIZED, TransactionStatus2.PENDING, TransactionStatus2.INCONCLUSIVE,
                             TransactionStatus2.UNKNOWN -> Icon.Animation.CrossError
                             TransactionStatus2.ACCEPTED, TransactionStatus2.PARTIALLY_APPROVED -> Icon.Animation.CheckMarkBlackAndWhite
-                            TransactionStatus2.APPROVED -> Icon.Animation.CheckMarkSuccess
+                            TransactionStatus2.APPROVED, TransactionStatus2.APPROVED_VERIFIED, TransactionStatus2.SUBMITTED -> Icon.Animation.CheckMarkSuccess
                         }
                     ),
                     content.amount
@@ -944,20 +949,22 @@ internal suspend fun presentingScreen(presenting: Presenting, cache: MemoryCache
                     value = when(content) {
                         is EmailReceiptSuccessAction -> EMAIL_SUCCESS_STATUS_MSG
                         is ReadCardSuccess -> READ_CARD_SUCCESS_MSG
-                        BatchSubmissionSuccess -> SUBMIT_OFFLINE_BATCH_SUCCESS_STATUS_MSG
-                        PrintReceiptSuccess,
-                        CustomPrintSuccess -> PRINTING_SUCCESS_STATUS_MSG
+                        is BatchSubmissionSuccess -> SUBMIT_OFFLINE_BATCH_SUCCESS_STATUS_MSG
+                        is PrintReceiptSuccess,
+                        is CustomPrintSuccess -> PRINTING_SUCCESS_STATUS_MSG
                         is PayByQrCodeSuccess -> APPROVED
+                        else -> throw NoWhenBranchMatchedException()
                     },
                     style = ViewState.ItemView.InfoItemView.InfoText.Style.TITLE
                 ),
                 when(content) {
                     is EmailReceiptSuccessAction -> content.email
                     is ReadCardSuccess,
-                    BatchSubmissionSuccess,
-                    CustomPrintSuccess,
+                    is BatchSubmissionSuccess,
+                    is CustomPrintSuccess,
                     is PayByQrCodeSuccess,
-                    PrintReceiptSuccess -> null
+                    is PrintReceiptSuccess -> null
+                    else -> throw NoWhenBranchMatchedException()
                 }?.let {
                     ViewState.ItemView.InfoItemView.InfoText(
                         value = it.content(),
@@ -989,6 +996,7 @@ internal suspend fun presentingScreen(presenting: Presenting, cache: MemoryCache
                         is PrintReceiptFailure,
                         is CustomPrintFailure -> PRINTING_FAIL_STATUS_MSG
                         is CancelledFailure -> CANCELLED
+                        else -> throw NoWhenBranchMatchedException()
                     },
                     style = ViewState.ItemView.InfoItemView.InfoText.Style.TITLE
                 ),
@@ -1008,6 +1016,7 @@ internal suspend fun presentingScreen(presenting: Presenting, cache: MemoryCache
                     is PrintReceiptFailure -> content.message
                     is CustomPrintFailure -> content.message
                     is EmailReceiptFailure -> content.email
+                    else -> throw NoWhenBranchMatchedException()
                 }?.let {
                     ViewState.ItemView.InfoItemView.InfoText(
                         value = it.content(),
@@ -1069,9 +1078,9 @@ internal suspend fun presentingScreen(presenting: Presenting, cache: MemoryCache
                 ViewState.PartialPaymentInputScreen(
                     title = REFUND_TRANSACTION,
                     hint = REFUND_AMOUNT_HINT,
-                    description = if (content.partialRefundAllowed) REFUND_TRANSACTION_DESCRIPTION else REFUND_TRANSACTION_DESCRIPTION_OFFLINE_MODE,
+                    description = if (content.isPartialRefundAllowed) REFUND_TRANSACTION_DESCRIPTION else REFUND_TRANSACTION_DESCRIPTION_OFFLINE_MODE,
                     amount = content.amount,
-                    isPartialRefundAllowed = content.partialRefundAllowed,
+                    isPartialRefundAllowed = content.isPartialRefundAllowed,
                     amendType = content.amendType,
                     confirmationButton = UserAction.REFUND.let { styledActionButton(it, Style.PRIMARY) },
                     useHardwarePinPad = isCompactML
@@ -1090,5 +1099,6 @@ internal suspend fun presentingScreen(presenting: Presenting, cache: MemoryCache
             }
         }
     }
+    else -> throw NoWhenBranchMatchedException()
 }
 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * Activity for the PAX terminal activation flow: OTP input (skipped for a provided OTP), the
  * activation itself, then the success or error screen.
  */
-internal class PaxActivationActivity : ComponentActivity() {
+class PaxActivationActivity : ComponentActivity() {
 
     @Inject
     internal lateinit var deviceActivator: ActivationBoundary

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  * Presents the MPOC device check UI, optional OTP input, and the enrollment UI
  * powered by the mpos TTP SDK.
  */
-internal class TtpActivationActivity : ComponentActivity() {
+class TtpActivationActivity : ComponentActivity() {
 
     @Inject
     internal lateinit var paybuttonProvider: MarkerInterface
