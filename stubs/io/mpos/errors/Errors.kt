@@ -40,10 +40,14 @@ enum class ErrorType {
 
 interface MposError {
     val errorType: ErrorType
-    val info: String?
+    /** The text of the error; empty when there is none. */
+    val info: String
+    /** Technical details for the log, when there are any. */
+    val developerInfo: String? get() = null
 }
 
 /** The error that the simulated terminal and processor report. */
-data class SimpleMposError(override val errorType: ErrorType, override val info: String?) : MposError {
-    override fun toString(): String = "$errorType: ${info ?: ""}"
+data class SimpleMposError(override val errorType: ErrorType, private val text: String?) : MposError {
+    override val info: String get() = text.orEmpty()
+    override fun toString(): String = "$errorType: $info"
 }

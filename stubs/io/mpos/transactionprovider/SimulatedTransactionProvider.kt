@@ -141,11 +141,13 @@ class SimulatedTransactionProvider internal constructor(
         }
     }
 
-    override val localizationToolbox = DefaultLocalizationToolbox()
+    private val toolbox = DefaultLocalizationToolbox()
+
+    override fun getLocalizationToolbox() = toolbox
 
     override fun setLocale(locale: Locale) {
         this.locale = locale
-        localizationToolbox.locale = locale
+        toolbox.locale = locale
     }
 
     // ---- modules ----

@@ -6,7 +6,8 @@ import io.mpos.errors.MposError
 
 data class DefaultMposError @JvmOverloads constructor(
     override val errorType: ErrorType,
-    override val info: String? = null,
+    private val text: String? = null,
 ) : MposError {
-    override fun toString(): String = if (info.isNullOrEmpty()) "$errorType" else "$errorType: $info"
+    override val info: String get() = text.orEmpty()
+    override fun toString(): String = if (info.isEmpty()) "$errorType" else "$errorType: $info"
 }

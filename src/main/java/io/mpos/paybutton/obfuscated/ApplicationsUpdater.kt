@@ -22,12 +22,12 @@ internal class ApplicationsUpdater(
         controller.applications = applications
         // CardScheme.valueOf throws IllegalArgumentException when the SDK scheme name has no
         // matching constant, and then nothing is sent.
-        controller.respond(ApplicationsLoaded(applications.map {
+        controller.respond(RequireApplicationSelection(ArrayList(applications.map {
             ApplicationInfo(
                 it.applicationName.toString(),
                 it.applicationIdentifier.toString(),
                 CardScheme.valueOf(it.applicationScheme.toString())
             )
-        }))
+        })))
     }
 }

@@ -57,9 +57,9 @@ internal class DisplayQrCodeWorkflow(
                         throw IllegalArgumentException("Failed requirement.")
                     }
                 }
-                // CLOSE either restarts from a summary screen or interrupts a Processing step; see
-                // startFromSummary.
-                CLOSE -> startFromSummary(state)
+                // CLOSE and the pay-by-link button either restart from a summary screen or
+                // interrupt a Processing step; see startFromSummary.
+                CLOSE, UserAction.PAY_BY_LINK -> startFromSummary(state)
                 else -> null
             }
             is PayByLinkStatusResponse -> {
@@ -249,8 +249,9 @@ internal class DisplayQrCodeWorkflow(
     }
 
     /**
-     * Handles CLOSE. From a summary it restarts with that summary's parameters. From Processing it
-     * aborts the SDK transaction and waits in GeneratingQRCodeState. Any other state throws.
+     * Handles CLOSE and PAY_BY_LINK. From a summary it restarts with that summary's parameters.
+     * From Processing it aborts the SDK transaction and waits in GeneratingQRCodeState. Any other
+     * state throws.
      */
     private fun startFromSummary(state: PayButtonState): PayButtonState? {
         when (state.stateTransaction) {

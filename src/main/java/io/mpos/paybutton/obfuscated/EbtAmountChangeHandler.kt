@@ -14,9 +14,9 @@ import mpos.android.designsystem.data.LayoutProperties
  */
 internal class EbtAmountChangeHandler(
     private val context: Context,
-    private val state: MutableState<CardInputState?>,
-    private val inputState: MutableState<InputState?>,
-    private val errorState: MutableState<List<AnyAttributedErrorMessage>>,
+    private val state: MutableState<String>,
+    private val inputState: MutableState<Boolean>,
+    private val errorState: MutableState<String>,
     private val screen: ViewState.EbtInputScreen,
     private val function: (Event) -> Unit,
     private val properties: LayoutProperties,

@@ -24,13 +24,13 @@ internal class EbtInputDoneAction(
      */
     override fun invoke() {
         submitEbtInput(
-            context = context,
-            valueState = valueState,
-            showError = showError,
-            errorMessage = errorMessage,
-            screen = screen,
-            onInput = onInput,
-            properties = properties
+            context,
+            valueState,
+            showError,
+            errorMessage,
+            screen,
+            onInput,
+            properties
         )
     }
 }

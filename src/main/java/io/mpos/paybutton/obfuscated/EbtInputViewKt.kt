@@ -76,7 +76,7 @@ private fun EbtInputContent(
     val isError = remember { mutableStateOf(false) }
     val errorText = remember { mutableStateOf("") }
     VBaseLayout(
-        announceTitle(resolveText(context, viewState.title)),
+        AmountFormatter.resolveText(context, viewState.title).announceTitle(),
         content = {
             val layoutProperties = LocalLayoutProperties.current
             EbtInputScreenContent(
@@ -150,7 +150,7 @@ private fun EbtInputScreenContent(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Text(text = formatAmount(viewState.amount), fontWeight = FontWeight.SemiBold)
+            Text(text = AmountFormatter.formatAmount(viewState.amount), fontWeight = FontWeight.SemiBold)
         }
         if (isSecureInputType(viewState.type)) {
             SecureTextInputSpacer(onSecureFieldReady)
@@ -177,7 +177,7 @@ private fun EbtInputScreenBottomButtons(
     onCancelClicked: () -> Unit,
 ) {
     VButton(
-        resolveText(LocalContext.current, viewState.confirmationButton.title),
+        AmountFormatter.resolveText(LocalContext.current, viewState.confirmationButton.title),
         onClick = onConfirmClicked,
     )
     VOutlinedButton(
@@ -215,7 +215,7 @@ internal fun submitEbtInput(
         when {
             // A PAN is checked through the view state's secure-field length, not the typed text,
             // because the accessory holds the secure digits.
-            viewState.type == InputType.PAN && !viewState.isSecureFieldLengthValid() -> context.getString(R.string.dui_error_pan)
+            viewState.type == InputType.PAN && !viewState.isSecureFieldLengthValid -> context.getString(R.string.dui_error_pan)
             viewState.type == InputType.EXPIRY_DATE && !valueToProcess.isValidDate() -> context.getString(R.string.dui_error_date)
             // Voucher numbers and authorization codes are only checked for being non-blank. Their
             // format is not checked here.
@@ -226,10 +226,10 @@ internal fun submitEbtInput(
             else -> null
         }
     // Secure fields are drawn by the accessory and have no text field here to show an error state,
-    // so their errors go through showErrorMessage. Plain fields flag the inline error instead.
+    // so their errors go through the snackbar. Plain fields flag the inline error instead.
     if (errorMessage != null) {
         if (isSecureInputType(viewState.type)) {
-            showErrorMessage(layoutProperties, errorMessage)
+            layoutProperties.showSnackbar(errorMessage)
         } else {
             isError.value = true
             errorText.value = errorMessage

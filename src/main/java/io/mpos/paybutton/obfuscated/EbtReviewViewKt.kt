@@ -20,18 +20,15 @@ internal fun EbtReviewView(
 ) {
     // The title is resolved with the current Context, so it follows the active locale and
     // resources.
-    val title = format(LocalContext.current, viewState.title)
+    val title = AmountFormatter.format(LocalContext.current, viewState.title)
 
     VBaseLayout(
-        title = announceTitle(title),
+        title = title.announceTitle(),
         content = {
             EbtReviewViewContent(viewState)
         },
         footer = {
-            EbtReviewContent(
-                viewState = viewState,
-                sendEvent = sendEvent
-            )
+            EbtReviewContent(viewState, sendEvent)()
         },
     )
 

@@ -35,7 +35,7 @@ internal class FormViewContent(
             // All fields share one inputValueState and one visibleState, so at most one input can
             // be open at a time.
             screen.fields.forEach {
-                InfoListItem.ListItemPartial(
+                ListItemPartial(
                     itemView = it,
                     onInputChanged = { formItem: ItemView.FormInputField, value: String ->
                         updateFieldValue(formValues, inputValueState, visibleState, formItem, value)

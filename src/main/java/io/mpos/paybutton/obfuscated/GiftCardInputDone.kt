@@ -13,9 +13,9 @@ import mpos.android.designsystem.data.LayoutProperties
  */
 internal class GiftCardInputDone(
     private val context: Context,
-    private val inputState: MutableState<TextFieldValue>,
+    private val inputState: MutableState<String>,
     private val errorState: MutableState<Boolean>,
-    private val focusState: MutableState<Boolean>,
+    private val focusState: MutableState<String>,
     private val keyboardController: SoftwareKeyboardController?,
     private val screen: ViewState.GiftCardInputScreen,
     private val onDone: (Event) -> Unit,

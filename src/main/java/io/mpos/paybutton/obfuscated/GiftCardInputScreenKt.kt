@@ -3,6 +3,7 @@ package io.mpos.paybutton.obfuscated
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -39,41 +40,36 @@ internal fun GiftCardInputView(
     val validationError = remember { mutableStateOf("") }
 
     // Emit secure input coordinates event for secure card input types
-    if (viewState.type.isSecureCardInput()) {
+    if (AmountFormatter.isSecureInput(viewState.type)) {
         // Re-runs whenever the coordinates change, including the initial null, so the emitter
         // always sees the latest position.
-        LaunchedEffect(screenCoordinates) {
-            SecureInputEventEmitter(
-                screenCoordinates = screenCoordinates,
-                sendEvent = sendEvent
-            )
-        }
+        LaunchedEffect(screenCoordinates, block = SecureInputEventEmitter(screenCoordinates, sendEvent))
     }
 
     VBaseLayout(
-        viewState.title.translated(context).announceTitle(),
+        AmountFormatter.format(context, viewState.title).announceTitle(),
         content = {
             GiftCardInputViewContent(
-                viewState = viewState,
-                setScreenCoordinates = setScreenCoordinates,
-                inputValue = inputValue,
-                context = context,
-                keyboardController = keyboardController,
-                sendEvent = sendEvent,
-                isTouched = isTouched,
-                validationError = validationError,
+                inputValue,
+                viewState,
+                setScreenCoordinates,
+                context,
+                keyboardController,
+                sendEvent,
+                isTouched,
+                validationError,
             )
         },
         footer = {
             GiftCardInputContent(
-                context = context,
-                viewState = viewState,
-                keyboardController = keyboardController,
-                sendEvent = sendEvent,
-                inputValue = inputValue,
-                isTouched = isTouched,
-                validationError = validationError,
-            )
+                context,
+                viewState,
+                keyboardController,
+                sendEvent,
+                inputValue,
+                isTouched,
+                validationError,
+            ).invoke(currentComposer, 0)
         },
     )
 }
@@ -84,8 +80,8 @@ internal fun GiftCardInputView(
 internal fun submitGiftCardInput(
     context: Context,
     inputValue: MutableState<String>,
-    validationError: MutableState<String>,
     isTouched: MutableState<Boolean>,
+    validationError: MutableState<String>,
     keyboardController: SoftwareKeyboardController?,
     viewState: ViewState.GiftCardInputScreen,
     sendEvent: (Event) -> Unit,
@@ -93,18 +89,18 @@ internal fun submitGiftCardInput(
 ) {
     // Both actions are built up front so each validation branch can report through the same error
     // state.
-    val showErrorFun = ErrorDisplayAction(viewState, validationError, isTouched, properties)
-    val hideErrorFun = GiftCardHideErrorAction(viewState, validationError, isTouched, properties)
+    val showErrorFun = ErrorDisplayAction(viewState, isTouched, validationError, properties)
+    val hideErrorFun = GiftCardHideErrorAction(viewState, isTouched, validationError, properties)
 
     // PAN validation
-    if (viewState.type == InputType.PAN && !viewState.isSecureFieldLengthValid()) {
+    if (viewState.type == InputType.PAN && !viewState.isSecureFieldLengthValid) {
         showErrorFun(context.getString(R.string.dui_error_pan))
         return
     }
 
     // EAN validation: check skippable
     if (viewState.type == InputType.GIFTCARD_EAN) {
-        val isSkippable = viewState.isSkippable()
+        val isSkippable = viewState.isSkippable
         // An EAN may be blank only when the screen is skippable; whitespace alone counts as blank.
         if (!isSkippable && inputValue.value.isBlank()) {
             showErrorFun(context.getString(R.string.dui_error_giftcard_ean))
@@ -118,6 +114,6 @@ internal fun submitGiftCardInput(
 
     // Secure input types always send an empty value because the card data is not read from
     // inputValue; other types send the value trimmed.
-    val acceptedValue = if (viewState.type.isSecureCardInput()) "" else inputValue.value.trim()
+    val acceptedValue = if (AmountFormatter.isSecureInput(viewState.type)) "" else inputValue.value.trim()
     sendEvent(Event.InputAccepted(viewState.type, acceptedValue))
 }

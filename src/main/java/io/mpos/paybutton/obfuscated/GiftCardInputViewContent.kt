@@ -1,5 +1,6 @@
 package io.mpos.paybutton.obfuscated
 
+import io.mpos.accessories.components.interaction.ScreenCoordinates
 import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
@@ -30,7 +31,7 @@ import mpos.android.designsystem.theme.DefaultDimensions
 internal fun GiftCardInputViewContent(
     inputState: MutableState<String>,
     screen: ViewState.GiftCardInputScreen,
-    onSecureInput: (String) -> Unit,
+    onSecureInput: (ScreenCoordinates) -> Unit,
     context: Context,
     keyboardController: SoftwareKeyboardController?,
     onEvent: (Event) -> Unit,
@@ -78,18 +79,18 @@ internal fun GiftCardInputViewContent(
             // PIN entry uses the secure input path, so the plain text field, its error flag and
             // masked value are not used.
             io.mpos.paybutton.obfuscated.AmountFormatter.isPinEntry(screen.type) -> {
-                SecureTextInputSpacer(onSecureInput = onSecureInput)
+                SecureTextInputSpacer(onSecureInput)
             }
             else -> {
                 ExtendedEditText(
-                    inputType = screen.type,
-                    value = inputState.value,
-                    errorEnabled = showError.value,
-                    hardwareInputAvailable = screen.useHardwarePinPad,
-                    maskedValue = maskedValue.value,
-                    onValueChange = { onInputChanged(layout, inputState, screen, showError, maskedValue, it) },
-                    onSubmit = remember(context, screen, keyboardController, onEvent, layout) {
-                        { OnPinSubmit(context, inputState, showError, maskedValue, keyboardController, screen, onEvent, layout) }
+                    screen.type,
+                    inputState.value,
+                    showError.value,
+                    screen.useHardwarePinPad,
+                    maskedValue.value,
+                    { onInputChanged(layout, inputState, screen, showError, maskedValue, it) },
+                    remember(context, screen, keyboardController, onEvent, layout) {
+                        { submitGiftCardInput(context, inputState, showError, maskedValue, keyboardController, screen, onEvent, layout) }
                     }
                 )
             }
@@ -136,7 +137,7 @@ private fun skipInput(
     layout.snackbarState.dismiss()
     onEvent(
         Event.InputSkipped(
-            inputType = screen.type
+            screen.type
         )
     )
 }

@@ -5,6 +5,7 @@ package io.mpos.paybutton.obfuscated
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -70,10 +71,7 @@ private fun FormInputPartial(item: ItemView.FormInputField, isEnabled: Boolean =
         // caller ignores it.
         VTextInput(
             value = accessoryState,
-            label = formatLabel(
-                context = context,
-                label = item.label
-            ),
+            label = AmountFormatter.formatLabel(context, item.label),
             onValueChange = {
                 accessoryState = it
                 onChange(item, it)
@@ -88,10 +86,7 @@ private fun FormInputPartial(item: ItemView.FormInputField, isEnabled: Boolean =
             ),
             leadingIcon = if (item.icon != null) {
                 {
-                    FormInputFieldContent(
-                        field = item,
-                        context = context
-                    )
+                    FormInputFieldContent(item, context).invoke(currentComposer, 0)
                 }
             } else null,
             isEnabled = isEnabled,

@@ -8,7 +8,7 @@ import io.mpos.paybutton.internal.boundary.ViewState
 
 import mpos.android.designsystem.data.LayoutProperties
 
-private class MotoInputCancelAction(
+internal class MotoInputCancelAction(
     // arguments
     private val keyboardController: SoftwareKeyboardController?,
     private val eventHandler: (Event) -> Unit,
@@ -16,13 +16,13 @@ private class MotoInputCancelAction(
     private val visibleState: MutableState<Boolean>,
     private val inputState: MutableState<String>,
     private val properties: LayoutProperties,
-) {
+) : () -> Unit {
 
     /**
      * Snackbar screens have no inline input to reset, so only the snackbar is dismissed; otherwise
      * the input is hidden and cleared.
      */
-    operator fun invoke() {
+    override fun invoke() {
         if (AmountFormatter.isSecureInput(screen.type)) {
             properties.dismissSnackbar()
         } else {

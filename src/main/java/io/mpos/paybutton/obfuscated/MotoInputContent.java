@@ -80,7 +80,7 @@ public final class MotoInputContent implements Function2 {
             objRememberedValue = new MotoInputDoneAction2(context, mutableState, mutableState2, mutableState3, motoInputScreen, function1, layoutProperties);
             composer.updateRememberedValue(objRememberedValue);
         }
-        KFunction confirmAction = (KFunction) objRememberedValue;
+        Function0 confirmAction = (Function0) objRememberedValue;
         composer.endReplaceGroup();
         ButtonKt.VButton(buttonTitle, (Modifier) null, false, false, (Function0) confirmAction, composer, 0, 14);
         String cancelButtonTitle = StringResources_androidKt.stringResource(R.string.dui_cancel, composer, 0);
@@ -98,7 +98,7 @@ public final class MotoInputContent implements Function2 {
             objRememberedValue2 = new MotoInputCancelAction(softwareKeyboardController, function12, motoInputScreen2, mutableState4, mutableState5, layoutProperties);
             composer.updateRememberedValue(objRememberedValue2);
         }
-        KFunction cancelAction = (KFunction) objRememberedValue2;
+        Function0 cancelAction = (Function0) objRememberedValue2;
         composer.endReplaceGroup();
         // Both buttons are emitted in a fixed order, confirm then cancel; the replace groups above
         // rely on this order staying stable between recompositions.

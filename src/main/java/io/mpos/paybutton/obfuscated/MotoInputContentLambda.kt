@@ -1,5 +1,6 @@
 package io.mpos.paybutton.obfuscated
 
+import io.mpos.accessories.components.interaction.ScreenCoordinates
 import android.content.Context
 
 import androidx.activity.compose.BackHandler
@@ -36,7 +37,7 @@ import mpos.android.designsystem.theme.DefaultDimensions
 @Composable
 internal fun MotoInputContent(
     motoInputScreen: ViewState.MotoInputScreen,
-    onInputChanged: (String) -> Unit,
+    onInputChanged: (ScreenCoordinates) -> Unit,
     amountState: MutableState<String>,
     booleanState: MutableState<Boolean>,
     pinState: MutableState<String>,
@@ -92,12 +93,12 @@ internal fun MotoInputContent(
             SecureTextInputSpacer(onInputChanged)
         } else {
             ExtendedEditText(
-                type = motoInputScreen.type,
-                value = amountState.value,
-                shouldUseCvc = booleanState.value,
-                useHardwarePinPad = motoInputScreen.useHardwarePinPad,
-                pinValue = pinState.value,
-                onValueChanged = {
+                motoInputScreen.type,
+                amountState.value,
+                booleanState.value,
+                motoInputScreen.useHardwarePinPad,
+                pinState.value,
+                {
                     amountState.value = it
                     if (CurrencyLabelFormatter.isSecureInput(motoInputScreen.type)) {
                         layoutProperties.dismissSnackbar()
@@ -106,7 +107,7 @@ internal fun MotoInputContent(
                         pinState.value = ""
                     }
                 },
-                onDoneAction = MotoInputDoneAction(
+                MotoInputDoneAction(
                     context,
                     amountState,
                     booleanState,

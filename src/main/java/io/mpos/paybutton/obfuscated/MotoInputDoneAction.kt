@@ -2,6 +2,7 @@ package io.mpos.paybutton.obfuscated
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import io.mpos.paybutton.internal.boundary.Event
 import io.mpos.paybutton.internal.boundary.ViewState
 import mpos.android.designsystem.data.LayoutProperties
 
@@ -10,11 +11,11 @@ import mpos.android.designsystem.data.LayoutProperties
  */
 class MotoInputDoneAction(
 	private val context: Context,
-	private val motoInputStarted: MutableState<Boolean>,
-	private val motoInputAmountWrapper: MutableState<String>,
-	private val motoInputError: MutableState<String?>,
+	private val valueState: MutableState<String>,
+	private val showError: MutableState<Boolean>,
+	private val errorMessage: MutableState<String>,
 	private val screen: ViewState.MotoInputScreen,
-	private val onMotoInput: (String) -> Unit,
+	private val onEvent: (Event) -> Unit,
 	private val layoutProperties: LayoutProperties
 ) : () -> Unit {
 	/**
@@ -23,11 +24,11 @@ class MotoInputDoneAction(
 	override fun invoke() {
 		validateAndSubmit(
 			context,
-			motoInputStarted,
-			motoInputAmountWrapper,
-			motoInputError,
+			valueState,
+			showError,
+			errorMessage,
 			screen,
-			onMotoInput,
+			onEvent,
 			layoutProperties
 		)
 	}

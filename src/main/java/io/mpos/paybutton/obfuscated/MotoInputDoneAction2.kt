@@ -14,16 +14,16 @@ import mpos.android.designsystem.data.LayoutProperties
  */
 internal class MotoInputDoneAction2(
     private val context: Context,
-    private val state: MutableState<*>,
-    private val pending: MutableState<*>,
-    private val result: MutableState<*>,
+    private val state: MutableState<String>,
+    private val pending: MutableState<Boolean>,
+    private val result: MutableState<String>,
     private val screen: ViewState.MotoInputScreen,
-    private val onAction: (io.mpos.paybutton.internal.boundary.ViewAction) -> Unit,
+    private val onAction: (io.mpos.paybutton.internal.boundary.Event) -> Unit,
     private val properties: LayoutProperties
 ) : () -> Unit {
 
     override fun invoke() {
-        MotoInputDoneAction.validateAndSubmit(
+        validateAndSubmit(
             context,
             state,
             pending,

@@ -7,9 +7,6 @@ import io.mpos.paybutton.internal.boundary.Event
 import io.mpos.paybutton.internal.boundary.ViewState
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlin.jvm.internal.Intrinsics
 
 import mpos.android.designsystem.data.LayoutProperties
 
@@ -18,15 +15,9 @@ internal class MotoInputOnCancel(
     private val sendEvent: Function1<in Event, Unit>,
     private val screen: ViewState.MotoInputScreen,
     private val showError: MutableState<Boolean>,
-    private val cardNumber: MutableState<String>,properties: LayoutProperties
-) : FunctionReferenceImpl(
-    0,
-    properties,
-    Intrinsics.Kotlin::class.java,
-    "onCancel",
-    "MotoInputContent\$onCancel(Lmpos/android/designsystem/data/LayoutProperties;Landroidx/compose/ui/platform/SoftwareKeyboardController;Lkotlin/jvm/functions/Function1;Lio/mpos/paybutton/internal/boundary/ViewState\$MotoInputScreen;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;)V",
-    0
-), Function0<Unit> {
+    private val cardNumber: MutableState<String>,
+    private val properties: LayoutProperties
+) : () -> Unit {
     /**
      * Cleans up the screen before reporting cancel, so the UI is reset before the cancel event is
      * handled.
@@ -35,7 +26,7 @@ internal class MotoInputOnCancel(
         // When the screen type has a layout error, only the snackbar is dismissed and the entered
         // card number and error flag are kept.
         if (AmountFormatter.hasLayoutError((screen.type))) {
-            SnackbarHelper.dismissSnackbar(receiver as LayoutProperties, "<this>")
+            SnackbarHelper.dismissSnackbar(properties, "<this>")
         } else {
             showError.value = false
             // Clears the typed card number so a later return to this screen starts empty.

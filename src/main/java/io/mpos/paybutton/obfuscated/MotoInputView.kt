@@ -1,6 +1,7 @@
 package io.mpos.paybutton.obfuscated
 
 import android.content.Context
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -69,43 +70,22 @@ private fun MotoInputContent(
 
     // The title is passed through announceTitle so the screen title is announced when it appears.
     VBaseLayout(
-        title = formatTitle(context, viewState.title).announceTitle(),
+        title = AmountFormatter.format(context, viewState.title).announceTitle(),
         content = {
-            MotoInputField(
-                screen = viewState,
-                onInputChanged = onInputChanged,
-                valueState = inputState,
-                showError = showError,
-                errorMessage = errorMessage,
-                context = context,
-                onInput = sendEvent,
-                keyboardController = keyboardController
+            MotoInputContent(
+                viewState,
+                onInputChanged,
+                inputState,
+                showError,
+                errorMessage,
+                context,
+                sendEvent,
+                keyboardController
             )
         },
         footer = {
-            controlArea(
-                buttons = viewState.buttons,
-                callback = { event ->
-                    when (event) {
-                        is ControlItemLeftEvent.NavBack -> sendEvent(viewState.buttons.left?.event!!)
-                        is ControlItemRightEvent.NextControlClicked -> {
-                            // Hiding the keyboard before validation keeps a snackbar or inline
-                            // error from being covered.
-                            keyboardController?.hide()
-                            validateAndSubmit(
-                                context = context,
-                                valueState = inputState,
-                                showError = showError,
-                                errorMessage = errorMessage,
-                                screen = viewState,
-                                onEvent = sendEvent,
-                                properties = event.properties
-                            )
-                        }
-                    }
-                },
-                onInput = sendEvent
-            )
+            MotoInputContent(context, viewState, inputState, sendEvent, keyboardController, showError, errorMessage)
+                .invoke(currentComposer, 0)
         }
     )
 }
@@ -127,7 +107,7 @@ internal fun validateAndSubmit(
     showError: MutableState<Boolean>,
     errorMessage: MutableState<String>,
     screen: ViewState.MotoInputScreen,
-    onEvent: (UiEvent) -> Unit,
+    onEvent: (Event) -> Unit,
     properties: LayoutProperties,
 ) {
     val value = valueState.value
@@ -145,11 +125,11 @@ internal fun validateAndSubmit(
     val errorMsg = when {
         // PAN and CVV are checked by length on the screen state, not on valueState, since secure
         // input does not put its digits in this field.
-        screen.type == InputType.PAN && !screen.isSecureFieldLengthValid() -> {
+        screen.type == InputType.PAN && !screen.isSecureFieldLengthValid -> {
             context.getString(R.string.dui_error_pan)
         }
 
-        screen.type == InputType.CVV && !screen.isSecureFieldLengthValid() -> {
+        screen.type == InputType.CVV && !screen.isSecureFieldLengthValid -> {
             context.getString(R.string.dui_error_cvv)
         }
 
@@ -177,7 +157,7 @@ internal fun validateAndSubmit(
                 type = screen.type,
                 // If the input field is a secure input type, we don't want to pass 'value',
                 // otherwise sensitive data might end up somewhere where it shouldn't.
-                value = if (isSecureInputType(screen.type)) {
+                enteredText = if (isSecureInputType(screen.type)) {
                     ""
                 } else {
                     // Surrounding whitespace is trimmed before the value leaves the view; the date
@@ -191,7 +171,7 @@ internal fun validateAndSubmit(
     if (isSecureInputType(screen.type)) {
         // Secure fields report errors through a snackbar using the layout properties instead of
         // the inline error field.
-        showSnackbar(properties, errorMsg)
+        properties.showSnackbar(errorMsg)
     } else {
         showError.value = true
         errorMessage.value = errorMsg

@@ -13,7 +13,7 @@ class MotoReviewButtonsLambda(
   operator fun invoke() {
     // One button per primary action, in list order.
     screen.primaryButtonList.forEach { action ->
-      ActionButtonPartial(action = action, onClicked = { resultOfAction ->
+      ActionButtonPartial(action, { resultOfAction ->
         onButtonClicked(onEvent, resultOfAction)
       })
     }

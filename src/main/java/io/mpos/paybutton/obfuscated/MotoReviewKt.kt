@@ -22,9 +22,9 @@ fun MotoReviewView(
 ) {
     val context = LocalContext.current
     VBaseLayout(
-        title = announceTitle(CurrencyLabelFormatter.format(context, viewState.title)),
-        footer = MotoReviewButtonsLambda(viewState, sendEvent),
-        content = MotoReviewContent(viewState)
+        title = CurrencyLabelFormatter.format(context, viewState.title).announceTitle(),
+        footer = { MotoReviewButtonsLambda(viewState, sendEvent)() },
+        content = { MotoReviewContent(viewState)() }
     )
     // Keyed on sendEvent, so the same back callback survives recompositions and is rebuilt only
     // when sendEvent changes. Back sends CANCEL instead of simply leaving the screen.

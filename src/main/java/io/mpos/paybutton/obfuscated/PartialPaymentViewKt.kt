@@ -9,6 +9,7 @@ import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Text
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -105,7 +106,7 @@ fun PartialPaymentView(
     val onCancel: () -> Unit = { sendCloseInteraction(sendEvent) }
 
     VBaseLayout(
-        title = announceTitle(title = AmountFormatter.localize(context, viewState.title)),
+        title = AmountFormatter.localize(context, viewState.title).announceTitle(),
         content = {
             PartialPaymentContent(
                 viewState,
@@ -130,13 +131,13 @@ fun PartialPaymentView(
             )
         },
         footer = {
-            PartialPaymentActions(
+            PartialPaymentButtons(
                 context,
                 viewState,
                 onConfirm,
                 onCancel,
                 amountState
-            )
+            ).invoke(currentComposer, 0)
         }
     )
 }

@@ -3,11 +3,14 @@ package io.mpos.paybutton.obfuscated
 import android.os.Build
 import io.mpos.feature.MviBoundary
 import io.mpos.logger.logInfo
+import io.mpos.paybutton.UiConfiguration
 import io.mpos.paybutton.internal.boundary.Event
 import io.mpos.paybutton.internal.boundary.Event.FormDataCollected
+import io.mpos.paybutton.internal.boundary.Icon
 import io.mpos.paybutton.internal.boundary.TransactionCacheHolder
 import io.mpos.paybutton.internal.boundary.ViewState
 import io.mpos.paybutton.internal.boundary.ViewStateMapper
+import io.mpos.shared.transactionprovider.processparameters.steps.tipping.calculateTotalTax
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
@@ -233,7 +236,123 @@ private suspend operator fun TransactionCacheHolder.invoke(state: PayButtonState
             is PreTransactionWarning -> ViewStateMapper.preTransactionWarning(step, state.uiConfiguration.warningDisplayOptions)
             is WaitingMotoReviewConfirmation -> ViewStateMapper.motoReviewScreen(step)
             is WaitingEbtReviewConfirmation -> ViewStateMapper.ebtReviewScreen(step)
+            is Processing -> processingScreen(step, current, state)
+            is StartingState -> spinnerScreen(Label.PROCESSING_GENERIC_MSG)
+            is Aborting -> spinnerScreen(Label.CANCELLING)
+            is GeneratingQRCodeState -> spinnerScreen(Label.GENERATE_QR_CODE)
+            is ConfirmationState -> ViewState.QrCodeScreen(Label.SCAN_QR_CODE, step.url, current.amount, Label.QR_INSTRUCTIONS)
+            is ScanCodeState -> ViewState.QrScanScreen(step.scheme)
+            is CheckingCapabilityEnabled -> ViewState.DeviceCapabilitiesEnabledCheckScreen(ViewState.DeviceCapabilitiesEnabledCheckScreen.Type.valueOf(step.deviceCapability.name))
+            is WaitingForPermissions -> ViewState.PermissionScreen(step.requiredPermissions.filterIsInstance<PermissionType>())
+            is WaitingForActivity -> ViewState.TapToPhoneTransactionScreen(current.amount)
+            is WaitingCustomerSignature -> ViewState.SignatureRequiredScreen(current.amount)
+            is WaitingDccSelection -> ViewState.DccScreen(Label.SELECT_CURRENCY, step.dccInfo)
+            is WaitingApplicationSelection -> ViewState.ApplicationSelectionScreen(step.applications.map { ViewState.ItemView.SelectableItemView.BottomSheetSelectionItem<CardType>(ButtonContent(it.name), tag = it) })
+            is WaitingCardTypeSelection -> selectionScreen(CardType.entries.map { ButtonContent(it.name) }, ViewState.SelectionScreen.Type.CARD_TYPE)
+            is WaitingAccountTypeSelection -> selectionScreen(listOf(Label.CHECKING, Label.SAVINGS), ViewState.SelectionScreen.Type.ACCOUNT_TYPE)
+            is WaitingLanguageSelection -> selectionScreen(step.supportedLanguages.map { ButtonContent(it.toString()) }, ViewState.SelectionScreen.Type.LANGUAGE)
+            is WaitingPaymentOptionSelection -> ViewState.InfoScreen(step.paymentOptions.map { ViewState.ItemView.SelectableItemView.SelectionItem(Label.valueOf(it.name), paymentOptionIcon(it), it) }, actionButtons(current.actions), type = ViewState.InfoScreen.Type.PAYMENT_OPTIONS_SELECTION, title = Label.SELECT_PAYMENT_OPTION_MSG)
+            is WaitingMotoOrderTypeSelectionState -> ViewState.InfoScreen(step.orderTypes.map { ViewState.ItemView.SelectableItemView.SelectionItem(if (it == OrderType.MAIL) Label.MAIL_ORDER else Label.TELEPHONE_ORDER, if (it == OrderType.MAIL) Icon.OrderType.Mail else Icon.OrderType.Telephone, it) }, actionButtons(current.actions), type = ViewState.InfoScreen.Type.MOTO_ORDER_TYPE_SELECTION, title = Label.SELECT_MOTO_ORDER_TYPE)
+            is WaitingConfirmation -> ViewState.InfoScreen(listOf(infoText(ButtonContent(step.confirmationTextPrimary), ViewState.ItemView.InfoItemView.InfoText.Style.TITLE), infoText(ButtonContent(step.confirmationTextSecondary))), actionButtons(current.actions))
+            is OperationNotSupported -> ViewState.InfoScreen(listOf(ViewState.ItemView.InfoItemView.InfoIcon(Icon.Warning), infoText(if (step.type == StepType.TIP_PERCENTAGE) Label.TIP_TYPE_NOT_SUPPORTED else Label.PARAMETERS_NOT_SUPPORTED)), actionButtons(step.actions))
+            is TipAmountState -> tipScreen(step.tipSettings as TipSettings, current, state)
+            is WaitingTipInput -> tipScreen(step.type, current, state)
+            is WaitingTipInputConfirmationAction -> ViewState.TipConfirmationScreen(current.amount, taxOf(current), step.cashbackAmount ?: current.parameters.cashbackAmount, step.tipAmount, step.totalAmount, Label.CONFIRM_TIP_AMOUNT, ViewStateMapper.defaultActionButton(UserAction.ACCEPT), step.tipSettings)
             else -> ViewState.Idling
         }
         else -> ViewState.Idling
     } as ViewState
+
+/**
+ * The card reader's progress: the present-card and PIN screens, else a spinner with the reader's
+ * text. Cancel is offered while the SDK reports the transaction as abortable.
+ */
+private fun processingScreen(step: Processing, current: StateTransaction, state: PayButtonState): ViewState {
+    val info = step.transactionInfo
+    // The reader's lines usually end with the amount, so the present-card and PIN screens, which
+    // show the amount on their own, take only the first line.
+    val text = infoText(info.info.joinToString("\n").takeIf { it.isNotEmpty() }?.let(::ButtonContent) ?: Label.PROCESSING_GENERIC_MSG)
+    val prompt = infoText(info.info.firstOrNull()?.let { ButtonContent(it.toString()) } ?: Label.PROCESSING_GENERIC_MSG)
+    val buttons = actionButtons(if (info.isAbortable) listOf(UserAction.CANCEL) else emptyList())
+    val model = ViewStateMapper.accessoryModel(state.terminalParameters.accessoryFamily)
+    return when (info.state) {
+        PaybuttonState.WAITING_FOR_CARD_PRESENTATION -> ViewState.PresentCardScreen(
+            infoList = listOf(ViewState.ItemView.InfoItemView.InfoAmount(current.amount), prompt),
+            animation = ViewStateMapper.terminalModelOf(info.accessoryType, model)?.let { Icon.Animation.InsertOrTapCard(it) },
+            cashbackAmounts = current.parameters.cashbackAmount?.let { ViewState.ItemView.InfoItemView.InfoAdditionalAmount(current.amount - it, it) },
+            hasAccessibility = info.hasAccessibility && step.accessibilityModeOption == UiConfiguration.AccessibilityModeOption.OPTION_VISIBLE,
+            accessibilityAnimationEnabled = info.hasAccessibility,
+            accessibilityAnimationPaused = state.accessibilityAnimationPaused,
+            contactlessIndicatorState = info.contactlessIndicatorState,
+            workflowType = info.workflow,
+            buttons = buttons
+        )
+        PaybuttonState.WAITING_FOR_PIN -> ViewState.PinEntryScreen(current.amount, Label.PIN_ENTRY_SCREEN_HINT, prompt.value, "", info.contactlessIndicatorState)
+        else -> ViewState.InfoScreen(
+            listOf(ViewState.ItemView.InfoItemView.InfoIcon(ViewStateMapper.accessoryIcon(info.state, runCatching { ViewStateMapper.connectionType(state.terminalParameters.accessoryConnectionType) }.getOrDefault(ConnectionType.INTEGRATED)) as Icon), text),
+            buttons, info.contactlessIndicatorState
+        )
+    }
+}
+
+private fun spinnerScreen(label: StateMarker) =
+    ViewState.InfoScreen(listOf(ViewState.ItemView.InfoItemView.InfoIcon(Icon.Animation.SpinnerTransaction), infoText(label)))
+
+private fun infoText(text: StateMarker, style: ViewState.ItemView.InfoItemView.InfoText.Style = ViewState.ItemView.InfoItemView.InfoText.Style.PRIMARY) =
+    ViewState.ItemView.InfoItemView.InfoText(text, style)
+
+/**
+ * Buttons for the actions a step offers; cancelling and closing are secondary.
+ */
+private fun actionButtons(actions: List<ButtonAction>) = actions.map {
+    ViewStateMapper.defaultActionButton(it).let { button ->
+        if (it == UserAction.CANCEL || it == UserAction.CLOSE) button.copy(style = ViewState.ItemView.SelectableItemView.Style.SECONDARY) else button
+    }
+}
+
+/**
+ * The selection sheet reports the position of the chosen row (ItemSelected).
+ */
+private fun selectionScreen(titles: List<StateMarker>, type: ViewState.SelectionScreen.Type) =
+    ViewState.SelectionScreen(titles.map { ViewState.ItemView.SelectableItemView.BottomSheetSelectionItem<CardType>(it) }, type)
+
+private fun paymentOptionIcon(option: UiConfiguration.PaymentOption): Icon? = when (option) {
+    UiConfiguration.PaymentOption.CARD -> Icon.PaymentOption.Card
+    UiConfiguration.PaymentOption.MOTO -> Icon.PaymentOption.Moto
+    UiConfiguration.PaymentOption.EBT -> Icon.PaymentOption.Ebt
+    UiConfiguration.PaymentOption.ALIPAY -> Icon.PaymentOption.Alipay
+    UiConfiguration.PaymentOption.WECHAT_PAY -> Icon.PaymentOption.WeChat
+    UiConfiguration.PaymentOption.PAY_BY_LINK -> null
+}
+
+private fun taxOf(current: StateTransaction) =
+    current.parameters.transactionParameters.metadata?.calculateTotalTax()?.let { Amount(it, current.amount.currency) }
+
+/**
+ * The tip entry screen for the tip settings; the amount includes the cashback, which the screens
+ * take off again together with the tax.
+ */
+private fun tipScreen(tip: TipSettings, current: StateTransaction, state: PayButtonState): ViewState {
+    val amount = current.amount
+    val tax = taxOf(current)
+    val cashback = current.parameters.cashbackAmount
+    val title = ViewStateMapper.tipInputLabel(tip)
+    val hint = ViewStateMapper.tipLabel(tip)
+    val accept = ViewStateMapper.defaultActionButton(UserAction.ACCEPT)
+    val deferred = current.parameters.deferredAuthTransaction
+    val offline = current.parameters.offlineTransactionConfiguration
+    val batch = state.currentOfflineBatchAmount
+    val pinPad = when (ViewStateMapper.accessoryModel(state.terminalParameters.accessoryFamily).ordinal) {
+        2 -> Build.MODEL == "A35"
+        3 -> true
+        else -> false
+    }
+    return when (tip) {
+        is NormalTipSettings -> ViewState.TipInputScreen.TipNormalInputScreen(amount, tax, cashback, title, hint, accept, tip, deferred, offline, batch, pinPad,
+            ViewStateMapper.defaultActionButton(UserAction.NO_TIP).copy(style = ViewState.ItemView.SelectableItemView.Style.SECONDARY))
+        is CustomTip -> ViewState.TipInputScreen.TipCustomInputScreen(amount, tax, cashback, title, hint, accept, tip, deferred, offline, batch, pinPad)
+        is Total -> ViewState.TipInputScreen.TipTotalInputScreen(amount, tax, cashback, title, hint, accept, tip, deferred, offline, batch, pinPad)
+        is PercentageChoice -> ViewState.TipInputScreen.TipPercentageChoiceInputScreen(amount, tax, cashback, title, hint, accept, tip, deferred, offline, batch)
+        is PercentageFixed -> ViewState.TipInputScreen.TipPercentageFixedInputScreen(amount, tax, cashback, title, hint, accept, tip, deferred, offline, batch)
+    }
+}

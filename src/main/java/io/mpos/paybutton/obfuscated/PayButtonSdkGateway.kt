@@ -252,7 +252,7 @@ internal class PayButtonSdkGateway(
                 if(request.enable) transactionProvider.accessibilityModule.enableAccessibilityModeForCurrentTransaction()
                 else transactionProvider.accessibilityModule.disableAccessibilityMode()
             }
-            is AmountEnteredRequest -> interactionListener?.onCoordinates(request.coordinates)
+            is ContinueSecureInput -> interactionListener?.onCoordinates(request.coordinates)
             is CancelInteractionRequest -> interactionListener?.onKeyCleared(request.key)
             is InteractionConfirmRequest -> interactionListener?.onKeySelected(request.key)
             is InputAccepted -> {

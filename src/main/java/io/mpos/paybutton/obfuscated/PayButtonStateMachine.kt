@@ -10,6 +10,7 @@ import io.mpos.shared.localization.LocalizationServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import java.math.BigDecimal
 
 /**
  * The PayButton feature. Actions from the API and the UI, gateway responses, device events and
@@ -79,7 +80,8 @@ internal class PayButtonStateMachine(
                 ?: state.transactionData?.parameters?.workflow
         }
         return when {
-            workflow == WorkflowType.PAY_BY_LINK || action is DeviceEvent || action is PayByLinkStatusResponse -> qrCodeWorkflow
+            workflow == WorkflowType.PAY_BY_LINK || action is DeviceEvent || action is PayByLinkStatusResponse
+                || action is UserClickButton && action.actionType == ButtonAction.PAY_BY_LINK -> qrCodeWorkflow
             workflow == WorkflowType.ALTERNATIVE_PAYMENT_METHOD || action is PendingWalletPayment -> walletReducer
             else -> null
         }
@@ -120,6 +122,8 @@ internal class PayButtonStateMachine(
             ButtonAction.REFUND, ButtonAction.CAPTURE, ButtonAction.ADJUST_TIP, ButtonAction.INCREMENT_TRANSACTION ->
                 actionReducer.handleAmendFromSummary(action, state)
             ButtonAction.RETRY_PRINT -> actionReducer.handleRetryPrint(action, state)
+            // Goes on without the unsupported tip: the SDK's tip prompt is answered with a zero tip.
+            ButtonAction.CONTINUE_TRANSACTION -> actionReducer.handleStepAnswer(action, state, OperationNotSupported::class.java, TipAccepted(BigDecimal.ZERO))
             ButtonAction.RETRY_SUBMIT_BATCH -> actionReducer.handleSelectOption(SubmitOfflineTransactionBatchCommand(null), state)
             ButtonAction.RETRY_TRANSACTION -> actionReducer.handlePreparedTransaction(
                 actionReducer.handleSecondaryRequest(
@@ -150,6 +154,13 @@ internal class PayButtonStateMachine(
         is ChangeMotoUiConfiguration -> actionReducer.handleStepAnswer(action, state, WaitingInputFieldEntry::class.java, UpdateMotoUiConfigAction(action.motoConfig))
         is ContinueWithSignature -> actionReducer.handleStepAnswer(action, state, WaitingCustomerSignature::class.java, SendSignature(action.signatureData))
         is UserSelectApplication -> actionReducer.handleStepAnswer(action, state, WaitingApplicationSelection::class.java, SelectApplication(action.index))
+        // The index is the row of the selection sheet, built in the order of these lists.
+        is UserSelectIndex -> when (val step = (state.stateTransaction as? StateTransaction)?.step) {
+            is WaitingCardTypeSelection -> actionReducer.handleStepAnswer(action, state, WaitingCardTypeSelection::class.java, SelectCardType(CardType.entries[action.index]))
+            is WaitingAccountTypeSelection -> actionReducer.handleStepAnswer(action, state, WaitingAccountTypeSelection::class.java, SelectAccountType(AuthMode.entries[action.index]))
+            is WaitingLanguageSelection -> actionReducer.handleStepAnswer(action, state, WaitingLanguageSelection::class.java, SelectLanguage(step.supportedLanguages[action.index]))
+            else -> throw IncorrectStateException(action, state)
+        }
         is UserSelectPaymentOption -> actionReducer.handleSelectPaymentOption(action, state)
         is ChangeTipMethod -> actionReducer.handleChangeTipMethod(action, state)
         is UserSelectOrderType -> actionReducer.handleStepAnswer(action, state, WaitingMotoOrderTypeSelectionState::class.java, SelectOrderType(action.value))

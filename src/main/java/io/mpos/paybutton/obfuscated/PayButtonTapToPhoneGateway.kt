@@ -126,10 +126,10 @@ internal class PayButtonTapToPhoneGateway(
                 tapToPhoneProvider.cancelTransaction().map {
                     val event = mapTransactionStatus(it)
                     // After an abort, the next request should only continue when the cancel result
-                    // is neither a signature request nor a receipt-options wait. In those two
-                    // states the transaction is still waiting on the merchant's side.
+                    // is not a signature request. In that state the transaction is still waiting
+                    // on the merchant's side.
                     shouldContinueRequestNext =
-                        event !is RequireCustomerSignature && event !is WaitForReceiptOptions
+                        event !is RequireCustomerSignature
                     event
                 }.onEach {
                     forwardResponse(it)
@@ -162,7 +162,7 @@ internal class PayButtonTapToPhoneGateway(
             }
             is InteractionConfirmRequest,
             is CancelInteractionRequest,
-            is AmountEnteredRequest,
+            is ContinueSecureInput,
             is InputAccepted,
             is SummaryConfirmation,
             is MotoDataReviewed,

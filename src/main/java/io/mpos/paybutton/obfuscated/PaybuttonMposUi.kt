@@ -64,8 +64,8 @@ class PaybuttonMposUi(
     override val isReadyForTransaction: Boolean
         get() = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary.run {
             val stateTransaction = feature.states.value.stateTransaction
-            stateTransaction !is TransactionRunningState
-                && stateTransaction !is TransactionPendingState
+            stateTransaction !is StateTransaction
+                && stateTransaction !is PreparingForTransaction
         }
 
     override val merchantIdentifier: String
@@ -110,7 +110,7 @@ class PaybuttonMposUi(
             }
             (paybuttonProvider as PaybuttonFeatureFactory).setUiConfiguration(value)
             (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary.feature.send(
-                UpdateUiConfiguration(value)
+                SetUiConfiguration(value)
             )
         }
 

@@ -13,10 +13,10 @@ class PermissionRationaleContent(private val state: RationaleContent) {
     operator fun ColumnScope.invoke() {
         // The icon comes first and the primary style message follows; this order is the on-screen
         // order.
-        InfoListItem.ListItemPartial(
+        ListItemPartial(
             view = ViewState.ItemView.InfoItemView.InfoIcon(icon = state.icon),
         )
-        InfoListItem.ListItemPartial(
+        ListItemPartial(
             view = ViewState.ItemView.InfoItemView.InfoText(
                 infoText = PlainText(state.message),
                 style = ViewState.ItemView.InfoItemView.InfoText.Style.PRIMARY

@@ -12,7 +12,7 @@ import io.mpos.paybutton.internal.boundary.ViewState.ItemView
 @Composable
 private fun ColumnScope.PreTransactionWarningContent(screen: ViewState.PreTransactionWarningScreen, preferences: SharedPreferences?) {
     screen.infoList.forEach {
-        InfoListItem.ListItemPartial(
+        ListItemPartial(
             itemView = it,
             onSelectableClick = {
                 saveSwitchPreference(preferences, it)

@@ -33,7 +33,7 @@ class PresentCardItemsContent(
                         .testTag("tap_to_phone"),
                     contentAlignment = Alignment.TopStart
                 ) {
-                    InfoListItem.ListItemPartial(item)
+                    ListItemPartial(item)
                 }
         }
 

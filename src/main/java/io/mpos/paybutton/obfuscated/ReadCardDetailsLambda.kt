@@ -25,14 +25,14 @@ internal class ReadCardDetailsLambda(
             if (details.error != null) {
                 val info: String = details.error.info
                 val errorType: ErrorType = details.error.errorType
-                presenter.respond(ReadCardFailed(errorType.toPaybuttonErrorType(), info))
+                presenter.respond(ReadCardError(errorType.toPaybuttonErrorType(), info))
             } else if (details.state == CardProcessDetailsState.ABORTED) {
                 val information: Array<String> = details.information
-                presenter.respond(ReadCardAborted(information.toList()))
+                presenter.respond(TransactionAborted(information.toList()))
             } else {
                 val cardDetails: CardDetails = process.cardDetails
                 presenter.respond(
-                    ReadCardCompleted(
+                    ReadCardComplete(
                         ReadCardDetails(
                             cardDetails.expiryYear,
                             cardDetails.expiryMonth,

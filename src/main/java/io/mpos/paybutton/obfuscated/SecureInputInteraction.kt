@@ -79,7 +79,7 @@ internal class SecureInputInteraction(private val presenter: PayButtonSdkGateway
         // Throws ClassCastException if the card data is any other CardData implementation.
         val defaultCardData = cardData as DefaultCardData
         presenter.respond(
-            ReviewEbtData(
+            EbtCardDataReviewRequest(
                 defaultCardData.maskedPan,
                 defaultCardData.expiryMonth,
                 defaultCardData.expiryYear,

@@ -23,7 +23,7 @@ internal class StatusUpdateJob(
         // Only non-final states push a ConfirmState with the process information; final states
         // send nothing here.
         if (!details.state.isFinal()) {
-            processor.deliverResponse(ConfirmState(details.information.toList()))
+            processor.deliverResponse(UpdatedAmendState(details.information.toList()))
         }
     }
 }

@@ -18,7 +18,7 @@ internal class TransactionCacheLambda(
         )
         session.respond(
             RequireLanguageSwitchSelection(
-                items as List<Any>
+                items as List<java.util.Locale>
             )
         )
     }

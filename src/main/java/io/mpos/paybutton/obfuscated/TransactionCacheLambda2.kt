@@ -43,9 +43,9 @@ internal class TransactionCacheLambda2(
             } else {
                 false
             }
-            TransactionDetailsResult(entry.identifier, schemeName, isIm30, currencyInfo)
+            RequireCustomerSignature(entry.identifier, schemeName, isIm30, currencyInfo)
         } else {
-            ErrorResult(DeviceErrorCode.UNKNOWN, "Payment Details not available", null)
+            TransactionErrorEvent(DeviceErrorCode.UNKNOWN, "Payment Details not available", null)
         }
         // Both the details and the error reach the gateway through this single call.
         gateway.respond(response)

@@ -61,7 +61,7 @@ internal class TransactionCompletionLambda(
       // falls back to the dui_error fallback text.
       details?.error?.let {
         val errorMessage = it.info ?: R.string.dui_error.toString()
-        trxProcess.respond(ErrorState(it.errorType.toPaybuttonErrorType(), errorMessage, null))
+        trxProcess.respond(TransactionErrorEvent(it.errorType.toPaybuttonErrorType(), errorMessage, null))
       } ?: run {
         // No error and no transaction: aborted yields the collected information, anything else
         // completes with no transaction.

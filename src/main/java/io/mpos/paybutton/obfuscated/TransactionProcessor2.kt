@@ -137,7 +137,7 @@ internal class TransactionProcessor2(
         // only as its string form.
         when (val result = backendOperationService.walletOperation(parameters, locale)) {
             is BackendOperationResult.Failure -> sendResponse(
-                ErrorState(ErrorType2.UNKNOWN, result.errorType.toString(), "Failed to perform wallet transaction")
+                TransactionErrorEvent(ErrorType2.UNKNOWN, result.errorType.toString(), "Failed to perform wallet transaction")
             )
             is BackendOperationResult.Success -> handleTransactionResult(result.transaction, transactionParameters.type)
         }

@@ -29,9 +29,10 @@ internal class TransactionStateReducer2(
     ): PayButtonState = when (input) {
         is CompletedTransactionInfo -> handleTransactionCompleted(input, state)
         is TransactionAborted -> applyTransactionFinished(input, state)
+        is AbortedDuringInitialization -> applyTransactionFinished(TransactionAborted(input.information.mapNotNull { it?.toString() }), state)
         // The failure is carried inside Finished, and operationResult is reset so the same result
         // is not emitted again.
-        FinishWithFailure -> state.copy(stateTransaction = Finished(OperationResult.TransactionFailed), operationResult = OperationResult.Undefined)
+        FinishWithFailure, CompleteWithoutTransaction.INSTANCE -> state.copy(stateTransaction = Finished(OperationResult.TransactionFailed), operationResult = OperationResult.Undefined)
         CollectOrderType.INSTANCE -> applyMotoOrderTypeState(state)
         is MerchantConfigurationReceived -> state.copy(merchantConfiguration = input.merchantConfiguration)
         is OfflineBatchAmountCalculationSuccess -> checkBatchAmountLimit(input, state)
@@ -66,6 +67,7 @@ internal class TransactionStateReducer2(
         is RequireGiftCardNumberInput -> applyCardState(input, state)
         is InputRequestEvent -> state.updateTransactionState(input) { it.copy(step = WaitingInputFieldEntry(input.type, input.skippable, false)) }
         is RequireMotoConfirmation -> state.updateTransactionState(input) { it.copy(step = WaitingConfirmation(input.confirmationTextPrimary, input.confirmationTextSecondary)) }
+        is ReviewMotoData -> state.updateTransactionState(input) { it.copy(step = WaitingMotoReviewConfirmation(it.amount, input.maskedPan, input.expiryMonth, input.expiryYear, input.postalCode, input.streetNumber, input.cvvLength)) }
         is RequireEbtInput -> applyReadingState(input, state)
         is MotoPanLengthChanged -> applyStatusCode(input, state)
         is EbtPanLengthChanged -> applyEbtPanLengthChanged(input, state)
