@@ -1,9 +1,11 @@
 package io.mpos.paybutton.obfuscated
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.runtime.Composable
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun AmountWithCurrencyPartial(amount: Amount, baseAmount: Amount? = null) {
     val mainText = AmountFormatter.format(amount)
@@ -15,6 +17,6 @@ internal fun AmountWithCurrencyPartial(amount: Amount, baseAmount: Amount? = nul
         horizontalArrangement = Arrangement.Center,
         verticalArrangement = Arrangement.Bottom
     ) {
-        AmountWithCurrencyLabel(main = mainText, aux = auxText)
+        AmountWithCurrencyLabel(mainText, auxText)(this)
     }
 }

@@ -10,11 +10,11 @@ import io.mpos.paybutton.internal.boundary.ViewState
  * Refreshes [capabilityEnabled] for the capability of [screen] while the lifecycle is resumed or started.
  */
 class CapabilityStateUpdater(
-	private val capabilityChecker: ReaderEvent,
+	private val capabilityChecker: ReaderEvent?,
 	private val context: Context,
 	private val screen: ViewState.DeviceCapabilitiesEnabledCheckScreen,
 	private val lifecycleState: State<Lifecycle.State>,
-	private val capabilityEnabled: MutableState<Boolean>
+	private val capabilityEnabled: MutableState<Boolean?>
 ) {
 	fun update() {
 		// Only STARTED or RESUMED refresh; in other states the previous value is kept.

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.provider.Settings
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -36,9 +37,9 @@ internal fun DeviceCapabilitiesEnabledCheckView(
     // same.
     val function: () -> Unit = remember(sendEvent) { { sendDeviceCapabilitiesEnabled(sendEvent) } }
     ConditionalProgressView(
-        current = isCapabilityEnabled,
-        onSuccess = function,
-        content = { DeviceCapabilitiesEnabledCheckContent(context, viewState, sendEvent) }
+        isCapabilityEnabled,
+        function,
+        content = { DeviceCapabilitiesEnabledCheckContent(context, viewState, sendEvent).invoke(currentComposer, 0) }
     )
     val value2 = collectAsState.value
     val value3 = viewState.type
@@ -46,12 +47,12 @@ internal fun DeviceCapabilitiesEnabledCheckView(
     // the user comes back from system settings having switched Bluetooth on.
     LaunchedEffect(value2, value3) {
         CapabilityStateUpdater(
-            capabilitiesChecker = capabilityChecker,
-            context = context,
-            viewState = viewState,
-            currentLifecycleState = collectAsState,
-            result = result
-        )
+            capabilityChecker,
+            context,
+            viewState,
+            collectAsState,
+            result
+        ).update()
     }
 }
 
@@ -71,20 +72,20 @@ private fun DeviceCapabilitiesEnabledBottomBar(
     }
     val style = ViewState.ItemView.SelectableItemView.Style.PRIMARY
     ActionButtonPartial(
-        actionButton = ViewState.ItemView.SelectableItemView.ActionButton(
-            type = actionButtonType,
-            action = ButtonAction.ACCEPT,
-            style = style
+        ViewState.ItemView.SelectableItemView.ActionButton(
+            actionButtonType,
+            ButtonAction.ACCEPT,
+            style
         ),
-        onInteraction = remember(type, localContext) { { viewModel -> openSystemSettings(type, localContext, viewModel) } }
+        remember(type, localContext) { { viewModel -> openSystemSettings(type, localContext, viewModel) } }
     )
     ActionButtonPartial(
-        actionButton = ViewState.ItemView.SelectableItemView.ActionButton(
-            type = ActionButtonType.CLOSE,
-            action = ButtonAction.CLOSE,
-            style = ViewState.ItemView.SelectableItemView.Style.SECONDARY
+        ViewState.ItemView.SelectableItemView.ActionButton(
+            ActionButtonType.CLOSE,
+            ButtonAction.CLOSE,
+            ViewState.ItemView.SelectableItemView.Style.SECONDARY
         ),
-        onInteraction = remember(function) { { sendCloseInteraction(function, it) } }
+        remember(function) { { sendCloseInteraction(function, it) } }
     )
 }
 

@@ -19,16 +19,16 @@ import mpos.android.designsystem.layout.VBaseLayout
 
 fun errorMessage(viewState: ViewState.ItemView.FormInputField, context: Context): String {
     return when (viewState.validationType) {
-        ViewState.ItemView.FormInputField.ValidationType.MIN_1_CHARACTER -> {
+        ViewState.ItemView.FormInputField.ValidationType.NOT_EMPTY -> {
             // The resource is a format string, and the field's resolved label is put into it.
             val string = context.getString(R.string.dui_error_empty_field)
             String.format(string, AmountFormatter.resolveLabel(context, viewState.label))
         }
         ViewState.ItemView.FormInputField.ValidationType.EMAIL ->
             context.getString(R.string.dui_error_invalid_email_address)
-        // firstInvalidField always accepts FREE_INPUT, so it never reaches here. Passing such a
+        // firstInvalidField always accepts FREE, so it never reaches here. Passing such a
         // field directly throws.
-        ViewState.ItemView.FormInputField.ValidationType.FREE_INPUT ->
+        ViewState.ItemView.FormInputField.ValidationType.FREE ->
             throw IllegalStateException("Free input fields should not show error messages")
     }
 }
@@ -55,9 +55,9 @@ fun firstInvalidField(
     for ((key, value) in map) {
         val valid = when (key.validationType) {
             // Any non-empty value passes, including whitespace only.
-            ViewState.ItemView.FormInputField.ValidationType.MIN_1_CHARACTER -> value.length > 0
+            ViewState.ItemView.FormInputField.ValidationType.NOT_EMPTY -> value.length > 0
             ViewState.ItemView.FormInputField.ValidationType.EMAIL -> Patterns.EMAIL_ADDRESS.matcher(value).matches()
-            ViewState.ItemView.FormInputField.ValidationType.FREE_INPUT -> true
+            ViewState.ItemView.FormInputField.ValidationType.FREE -> true
         }
         if (!valid) {
             invalidFields[key] = value

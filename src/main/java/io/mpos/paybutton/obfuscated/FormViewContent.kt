@@ -36,12 +36,12 @@ internal class FormViewContent(
             // be open at a time.
             screen.fields.forEach {
                 ListItemPartial(
-                    itemView = it,
-                    onInputChanged = { formItem: ItemView.FormInputField, value: String ->
+                    it,
+                    onFormInputChanged = { formItem: ItemView.FormInputField, value: String ->
                         updateFieldValue(formValues, inputValueState, visibleState, formItem, value)
                     },
-                    inputIsVisible = visibleState.value,
-                    inputValue = inputValueState.value,
+                    isEnabled = visibleState.value,
+                    hint = inputValueState.value,
                 )
             }
         }

@@ -62,8 +62,8 @@ private fun AdditionalAmountPartial(amount: ViewState.ItemView.InfoItemView.Info
     VCard(
         modifier = Modifier.fillMaxWidth(),
         tiles = mapOf(
-            AmountFormatter.labelFor(context, ActionButtonType.SALE) to amount.saleAmount.formatAmount(),
-            AmountFormatter.labelFor(context, ActionButtonType.CASHBACK) to amount.additionalAmount.formatOptionalAmount(),
+            AmountFormatter.labelFor(context, ActionButtonType.SALE) to AmountFormatter.formatAmount(amount.saleAmount),
+            AmountFormatter.labelFor(context, ActionButtonType.CASHBACK) to AmountFormatter.formatAmount(amount.additionalAmount),
         ),
         true,
 )
@@ -76,7 +76,7 @@ private fun AmountPartial(amount: ViewState.ItemView.InfoItemView.InfoAmount) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        AmountWithCurrencyPartial(value = amount.value)
+        AmountWithCurrencyPartial(amount.value)
     }
 }
 
@@ -99,7 +99,7 @@ private fun AnimationPartial(icon: ViewState.ItemView.InfoItemView.InfoIcon) {
         }
         VAnimation(
             animationRes = getIconResource(icon.value),
-            animationProperties = IconAnimationProperties.getAnimationProperties(icon.value),
+            animationProperties = icon.value.animationProperties,
             modifier = Modifier
                 .size(130.dp)
                 .semantics { contentDescription = getIconResource(icon.value).toString().replace('_', ' ') },
@@ -143,48 +143,49 @@ private fun PaymentSchemesPartial(schemes: ViewState.ItemView.InfoItemView.InfoP
         // no spacing slot.
         schemes.schemes.forEach { scheme ->
             when (scheme) {
-                in visaCards -> VIcon(
+                in Transaction2.visaCards -> VIcon(
                     modifier = Modifier.fillMaxHeight(),
                     resource = ImageVector.vectorResource(id = R.drawable.dui_scheme_visa),
-                    description = PaymentScheme.VISA.name.replace('_', ' '),
+                    description = CardScheme.VISA.name.replace('_', ' '),
                     tint = Color.Unspecified,
                 )
-                in mastercardCards -> VIcon(
+                in Transaction2.mastercardCards -> VIcon(
                     modifier = Modifier.fillMaxHeight(),
                     resource = ImageVector.vectorResource(id = R.drawable.dui_scheme_mastercard),
-                    description = PaymentScheme.MASTERCARD.name.replace('_', ' '),
+                    description = CardScheme.MASTERCARD.name.replace('_', ' '),
                     tint = Color.Unspecified,
                 )
-                in amexCards -> VIcon(
+                in Transaction2.amexCards -> VIcon(
                     modifier = Modifier.fillMaxHeight(),
                     resource = ImageVector.vectorResource(id = R.drawable.dui_scheme_american_express),
-                    description = PaymentScheme.AMERICAN_EXPRESS.name.replace('_', ' '),
+                    description = CardScheme.AMERICAN_EXPRESS.name.replace('_', ' '),
                     tint = Color.Unspecified,
                 )
-                in discoverCards -> VIcon(
+                in Transaction2.discoverCards -> VIcon(
                     modifier = Modifier.fillMaxHeight(),
                     resource = ImageVector.vectorResource(id = R.drawable.dui_scheme_discover),
-                    description = PaymentScheme.DISCOVER.name.replace('_', ' '),
+                    description = CardScheme.DISCOVER.name.replace('_', ' '),
                     tint = Color.Unspecified,
                 )
-                in dinersCards -> VIcon(
+                in Transaction2.dinersCards -> VIcon(
                     modifier = Modifier.fillMaxHeight(),
                     resource = ImageVector.vectorResource(id = R.drawable.dui_scheme_diners),
-                    description = PaymentScheme.DINERS.name.replace('_', ' '),
+                    description = CardScheme.DINERS.name.replace('_', ' '),
                     tint = Color.Unspecified,
                 )
-                in jcbCards -> VIcon(
+                in Transaction2.jcbCards -> VIcon(
                     modifier = Modifier.fillMaxHeight(),
                     resource = ImageVector.vectorResource(id = R.drawable.dui_scheme_jcb),
-                    description = PaymentScheme.JCB.name.replace('_', ' '),
+                    description = CardScheme.JCB.name.replace('_', ' '),
                     tint = Color.Unspecified,
                 )
-                in meezaCards -> VIcon(
+                in Transaction2.meezaCards -> VIcon(
                     modifier = Modifier.fillMaxHeight(),
                     resource = ImageVector.vectorResource(id = R.drawable.dui_scheme_meeza),
-                    description = PaymentScheme.MEEZA.name.replace('_', ' '),
+                    description = CardScheme.MEEZA.name.replace('_', ' '),
                     tint = Color.Unspecified,
                 )
+                else -> {}
             }
         }
     }

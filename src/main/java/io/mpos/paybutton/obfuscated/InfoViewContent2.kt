@@ -16,7 +16,7 @@ import io.mpos.paybutton.toolkit.R
 import io.mpos.paybutton.utils.resolveDrawable
 
 @Composable
-private fun InfoViewContent2(screen: ViewState.InfoScreen, context: Context) {
+internal fun InfoViewContent2(screen: ViewState.InfoScreen, context: Context) {
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
@@ -25,7 +25,7 @@ private fun InfoViewContent2(screen: ViewState.InfoScreen, context: Context) {
         // The contactless indicator comes before the app bar in the column, so it is drawn above
         // it.
         ContactlessIndicator(
-            contactlessIndicatorState = screen.contactlessIndicatorState
+            screen.contactlessIndicatorState
         )
         Box(modifier = Modifier.fillMaxWidth().testTag("app_bar_container"), contentAlignment = Alignment.TopStart) {
             // A null title yields an empty app bar title rather than skipping the bar, so the
@@ -33,7 +33,7 @@ private fun InfoViewContent2(screen: ViewState.InfoScreen, context: Context) {
             val merchantName = screen.title?.let { AmountFormatter.formatLabel(context, it) } ?: ""
             AppBarPartial(
                 title = merchantName,
-                toolBarLogo = context.resolveDrawable(R.attr.toolBarLogo)
+                iconRes = context.resolveDrawable(R.attr.toolBarLogo)
             )
         }
     }

@@ -38,7 +38,7 @@ internal fun ColumnScope.InfoViewContent(
     // Add spacing between items by placing each item in a Box
     infoScreen.infoList.forEach { infoItem ->
         val modifier = when(infoItem) {
-            is ViewState.ItemView.SelectableItemView.SelectionItem -> Modifier
+            is ViewState.ItemView.SelectableItemView.SelectionItem<*> -> Modifier
             else -> minimumContainerModifier
         }
         Box(
@@ -46,10 +46,11 @@ internal fun ColumnScope.InfoViewContent(
             contentAlignment = Alignment.TopStart
         ) {
             ListItemPartial(
-                item = infoItem,
-                onClick = createListItemClickHandler(
-                    onItemClick, { layoutProperties.hideErrorAlert() }
-                ),
+                infoItem,
+                { item ->
+                    layoutProperties.hideErrorAlert()
+                    onItemClick(item)
+                },
             )
         }
     }

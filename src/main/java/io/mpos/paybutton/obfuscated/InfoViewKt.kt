@@ -1,6 +1,7 @@
 package io.mpos.paybutton.obfuscated
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import io.mpos.paybutton.UiConfiguration
@@ -20,25 +21,19 @@ internal fun InfoView(
     sendEvent: (Event) -> Unit
 ) {
     val context = LocalContext.current
-    val infoText = viewState.infoList.toInfoText()
+    val infoText = viewState.infoList.filterIsInstance<ViewState.ItemView.InfoItemView.InfoText>().firstOrNull()
 
     // The title is announced only when the info list yields text; a null result announces nothing.
     infoText?.let {
-        context.toTitle(it).announceTitle()
+        AmountFormatter.format(context, it.value).announceTitle()
     }
 
     VBaseLayout(
         content = {
-            InfoViewContent(
-                viewState = viewState,
-                sendEvent = sendEvent
-            )
+            InfoViewContent(viewState, sendEvent).invoke(currentComposer, 0)
         },
         appBar = {
-            InfoViewTitle(
-                viewState = viewState,
-                context = context
-            )
+            InfoViewContent2(viewState, context)
         },
         bottomBar = {
             InfoViewBottomBar(viewState, sendEvent)
@@ -71,7 +66,7 @@ private fun handleSelectableItemClick(
     item: ViewState.ItemView.SelectableItemView
 ) {
     when (item) {
-            is ViewState.ItemView.SelectableItemView.SelectionItem -> {
+            is ViewState.ItemView.SelectableItemView.SelectionItem<*> -> {
                 // Order type selection keeps the modal open, while payment and alternative payment
                 // selections close it first.
                 when (val value = item.enumValue) {
@@ -100,7 +95,7 @@ private fun InfoViewBottomBar(
     // With no buttons the bottom bar is not composed at all, rather than rendered empty.
     if (viewState.buttons.isNotEmpty()) {
         BottomButtons(
-            buttons = { InfoViewBottomButtons(viewState, sendEvent) }
+            buttons = { InfoViewBottomBarContent(viewState, sendEvent)() }
         )
     }
 }

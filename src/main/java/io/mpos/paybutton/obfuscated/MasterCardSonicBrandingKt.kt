@@ -1,3 +1,5 @@
+@file:JvmName("MasterCardSonicBrandingKt")
+
 package io.mpos.paybutton.obfuscated
 
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -19,11 +21,7 @@ internal fun MasterCardSonicBrandingView(
     VBaseLayout(content = {
         // Resolves to the overload that takes isDarkMode and ready. This one only reads the system
         // theme and wraps it in VBaseLayout.
-        MasterCardSonicBrandingView(
-            isDarkMode = isDarkMode,
-            onAnimationComplete = onAnimationComplete,
-            ready = ready
-        )
+        MasterCardSonicBrandingView(isDarkMode, onAnimationComplete, ready)
     })
 }
 

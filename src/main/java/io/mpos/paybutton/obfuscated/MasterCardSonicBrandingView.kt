@@ -35,7 +35,7 @@ fun MasterCardSonicBrandingView(isDark: Boolean, onFinished: () -> Unit, finishe
     // prepare sets this flag, so that path ends here too.
     if (finishedState.value) {
         val iconResource = getIconResource(Icon.Animation.CheckMarkSuccess)
-        val animationProperties = Icon.Animation.CheckMarkSuccess.getAnimationProperties()
+        val animationProperties = Icon.Animation.CheckMarkSuccess.animationProperties
         Box(
             modifier = Modifier
                 .fillMaxSize()

@@ -11,7 +11,7 @@ class PinFocusEffect(
     private val focusRequester: FocusRequester,
     private val context: Context,
     private val screen: PartialPaymentInputScreen,
-    private val onInputChanged: (String) -> Unit,
+    private val onInputChanged: (Boolean) -> Unit,
     private val onCancel: (String) -> Unit,
     private val keyboardController: SoftwareKeyboardController?,
     private val isFocusRequested: MutableState<Boolean>,

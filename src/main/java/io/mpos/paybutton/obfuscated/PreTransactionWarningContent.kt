@@ -13,8 +13,8 @@ import io.mpos.paybutton.internal.boundary.ViewState.ItemView
 private fun ColumnScope.PreTransactionWarningContent(screen: ViewState.PreTransactionWarningScreen, preferences: SharedPreferences?) {
     screen.infoList.forEach {
         ListItemPartial(
-            itemView = it,
-            onSelectableClick = {
+            it,
+            onItemClick = {
                 saveSwitchPreference(preferences, it)
             },
         )

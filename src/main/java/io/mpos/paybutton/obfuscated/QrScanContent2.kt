@@ -39,10 +39,10 @@ internal class QrScanContent2(
                              barcode: String) {
             // Yields an error message when validation fails, or null when the code is valid.
             when(screen.scheme) {
-                PaymentScheme.ALI_PAY -> if (!QrCodeValidator().validateAlipayCode(barcode)) Mpos.context.getString(
+                PaymentScheme.ALIPAY -> if (!QrCodeValidator().validateAlipayCode(barcode)) Mpos.context.getString(
                     R.string.dui_invalid_qrcode_alipay
                 ) else null
-                PaymentScheme.WE_CHAT_PAY -> if (!QrCodeValidator().validateWeChatPayCode(barcode)) Mpos.context.getString(
+                PaymentScheme.WECHAT_PAY -> if (!QrCodeValidator().validateWeChatPayCode(barcode)) Mpos.context.getString(
                     R.string.dui_invalid_qrcode_wechat_pay
                 )  else null
             }.run {
@@ -56,7 +56,7 @@ internal class QrScanContent2(
                     )
                 } ?: onEvent(
                     Event.QrCodeScanned(
-                        qrCode = barcode,
+                        barcode,
                     )
                 )
             }

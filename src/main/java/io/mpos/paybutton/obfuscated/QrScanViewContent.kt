@@ -9,19 +9,21 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
 import io.mpos.paybutton.R
+import io.mpos.paybutton.internal.boundary.Event
 import io.mpos.paybutton.internal.boundary.ViewState
 import io.mpos.paybutton.internal.boundary.ViewState.QrScanScreen
 
 import mpos.android.designsystem.component.barcodescanner.VBarcodeScannerTranslations
 import mpos.android.designsystem.helper.provider.TranslationProvider
+import mpos.android.designsystem.helper.state.SnackbarState
 
 /**
  * Renders the QR scan screen inside the scaffold padding, supplying scanner texts from app string
  * resources.
  */
 internal class QrScanViewContent(
-    private val state: State<ViewState>,
-    private val onAction: (UserAction) -> Unit,
+    private val state: State<SnackbarState>,
+    private val onAction: (Event) -> Unit,
     private val screen: QrScanScreen,
 ) {
 
@@ -34,6 +36,6 @@ internal class QrScanViewContent(
         )
         // The scanner content reads its texts from the provider, so it must run inside translate;
         // composing it outside would lose these strings.
-        TranslationProvider.translate(*translations) { QrScanComposableLambda(state, onAction, screen)() }
+        TranslationProvider.translate(*translations) { QrScanContent2(state, onAction, screen)() }
     }
 }

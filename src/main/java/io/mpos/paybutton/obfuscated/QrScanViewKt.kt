@@ -10,11 +10,7 @@ fun QrScanView(sendEvent: (UiEvent) -> Unit, viewState: ViewState.QrScanScreen) 
     val snackbarState = SnackbarState.rememberVSnackbarState()
     // The snackbar state is created once per composition and shared by the host and the content,
     // so messages raised by the content appear in this scaffold's snackbar slot.
-    Scaffold(snackbarHost = { QrScanContent(snackbarState = snackbarState) }) {
-        QrScanViewContent(
-            snackbarState = snackbarState,
-            sendEvent = sendEvent,
-            screenState = viewState
-        )
+    Scaffold(snackbarHost = { QrScanContent(snackbarState)() }) {
+        QrScanViewContent(snackbarState, sendEvent, viewState)(it)
     }
 }

@@ -16,16 +16,17 @@ class SelectionSheetContent(
     private fun onItemSelected(item: ViewState.ItemView.SelectableItemView) {
         when (item) {
             is ViewState.ItemView.SelectableItemView.ActionButton -> {
-                sendEvent(Event.UserInteraction(type = item.type))
+                sendEvent(Event.UserInteraction(item.type))
                 onDismiss()
             }
-            is ViewState.ItemView.SelectableItemView.BottomSheetSelectionItem -> {
+            is ViewState.ItemView.SelectableItemView.BottomSheetSelectionItem<*> -> {
                 // The tag is cast unchecked, so a bottom sheet item whose tag is not
                 // ApplicationInfo throws here before any event is sent.
                 val selectedItem = item.tag as ApplicationInfo
                 sendEvent(Event.ApplicationSelected(selectedItem))
                 onDismiss()
             }
+            else -> Unit
         }
     }
 
@@ -33,8 +34,8 @@ class SelectionSheetContent(
     operator fun invoke() {
         screen.selectionItems.forEach { item ->
             ListItemPartial(
-                selectableItem = item,
-                onItemSelected = { selectedItem: ViewState.ItemView.SelectableItemView -> onItemSelected(selectedItem) },
+                item,
+                onItemClick = { selectedItem: ViewState.ItemView.SelectableItemView -> onItemSelected(selectedItem) },
             )
         }
     }

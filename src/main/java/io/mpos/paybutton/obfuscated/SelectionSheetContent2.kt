@@ -31,7 +31,7 @@ class SelectionSheetContent2(
         return
       }
 
-      is ViewState.ItemView.SelectableItemView.BottomSheetSelectionItem -> {
+      is ViewState.ItemView.SelectableItemView.BottomSheetSelectionItem<*> -> {
         // The index is looked up in the full item list, action buttons included, so it counts
         // every row shown; a duplicate equal item resolves to its first position.
         val actualIndex: Int = this.screen.selectionItems.indexOf(view)
@@ -39,6 +39,7 @@ class SelectionSheetContent2(
         onDismiss()
         return
       }
+      else -> Unit
     }
   }
 }

@@ -34,7 +34,7 @@ internal fun SelectionSheet(
     SelectionSheetWrapper(
         onCancel = { onCancelClicked(dismissSheet, sendEvent) }
     ) {
-        SelectionSheetContent(viewState, sendEvent, dismissSheet)
+        SelectionSheetContent(viewState, sendEvent, dismissSheet)()
     }
 }
 
@@ -47,7 +47,7 @@ internal fun SelectionSheet(
     SelectionSheetWrapper(
         onCancel = { onCancelSelectionClicked(dismissSheet, sendEvent) }
     ) {
-        SelectionSheetContent(viewState, sendEvent, dismissSheet,)
+        SelectionSheetContent2(viewState, sendEvent, dismissSheet).invoke()
     }
 }
 

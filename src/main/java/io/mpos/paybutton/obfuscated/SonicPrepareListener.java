@@ -2,12 +2,13 @@ package io.mpos.paybutton.obfuscated;
 
 import com.mastercard.sonic.listeners.OnPrepareListener;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class SonicPrepareListener implements OnPrepareListener {
-    public final Function1 onResult;
+    public final Function1<? super Boolean, Unit> onResult;
 
-    public SonicPrepareListener(Function1 onResult) {
+    public SonicPrepareListener(Function1<? super Boolean, Unit> onResult) {
         this.onResult = onResult;
     }
 
@@ -17,10 +18,10 @@ public final class SonicPrepareListener implements OnPrepareListener {
      */
     public final void onPrepared(int statusCode) {
         boolean success;
-        SonicPrepareStatus status = MasterCardSonicBrandingKt.fromCode(statusCode);
+        SonicPrepareStatus status = MasterCardSonicBrandingKt.toSonicStatus(statusCode);
         // This message is built but not passed anywhere in this method.
         String message = "SonicController prepared with status code: " + status;
-        Function1 function1 = this.onResult;
+        Function1<? super Boolean, Unit> function1 = this.onResult;
         if (!(status == SonicPrepareStatus.SUCCESS || status == SonicPrepareStatus.SUCCESS_WITH_UPGRADE_FAILURE)) {
             success = false;
         } else {

@@ -666,7 +666,7 @@ sealed class ViewState : ViewStateBase() {
             /**
              * FREE marks a field with no input rule.
              */
-            enum class ValidationType { NOT_EMPTY, EMAIL, FREE, MIN_1_CHARACTER }
+            enum class ValidationType { NOT_EMPTY, EMAIL, FREE }
         }
     }
 }
