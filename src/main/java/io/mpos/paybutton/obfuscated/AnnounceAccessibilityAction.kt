@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class AnnounceAccessibilityAction(
     private val view: View,
     private val announcement: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope is unused; the announcement is made on the view directly.
      */

@@ -60,9 +60,9 @@ internal class ButtonPositionTracker(
                 val position = coordinates.positionInWindow()
                 val size = coordinates.size
                 val newButtonProperties = ButtonProperties(
-                    type = button.type,
-                    x = position.x / densityValue,
-                    y = position.y / densityValue,
+                    actionType = button.type,
+                    positionX = position.x / densityValue,
+                    positionY = position.y / densityValue,
                     width = size.width / densityValue,
                     height = size.height / densityValue
                 )
@@ -81,7 +81,7 @@ internal class ButtonPositionTracker(
             if (button is ActionButton) {
                 onButtonClick(
                     UserInteraction(
-                        type = button.type
+                        button.type
                     )
                 )
             }

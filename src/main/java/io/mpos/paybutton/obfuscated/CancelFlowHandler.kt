@@ -5,6 +5,6 @@ internal class CancelFlowHandler(private val gateway: PayButtonTapToPhoneGateway
      * Hands the request straight back to the gateway through forwardResponse.
      */
     suspend operator fun invoke(request: InputRequest) {
-        PayButtonTapToPhoneGateway.forwardResponse(gateway, request)
+        gateway.forwardResponse(request)
     }
 }

@@ -9,7 +9,7 @@ import io.mpos.paybutton.internal.boundary.Event
 /**
  * Event to indicate what card buttons are drawn and able to be pressed by the user.
  */@Composable
-internal fun CardButtonsDrawnEffect(cardButtons: SnapshotStateMap<Int, Pair<String, Bitmap?>> , buttonCount: Int, onEvent: (StabilityHolder) -> Unit) {
+internal fun CardButtonsDrawnEffect(cardButtons: SnapshotStateMap<Int, ButtonProperties>, buttonCount: Int, onEvent: (Event) -> Unit) {
     // Keyed on the map, so the effect restarts only when the key changes. Entries changing inside
     // the same map do not restart it.
     LaunchedEffect(cardButtons) {

@@ -26,9 +26,9 @@ fun ConditionalProgressView(
             CircularProgressIndicator()
         })
     }
-    // The action runs on first composition and again only when isVisible changes, not on every
-    // recomposition.
+    // The action runs once isVisible turns true, the finished state its callers report through
+    // it, and not on every recomposition.
     LaunchedEffect(isVisible) {
-        action?.invoke()
+        if (isVisible == true) action?.invoke()
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.ui.res.PainterResources_androidKt;
 
-import io.mpos.paybutton.internal.boundary.BoundaryBase;
+import io.mpos.paybutton.internal.boundary.Icon;
 import io.mpos.paybutton.utils.PayworksExtKt;
 
 import kotlin.Unit;
@@ -24,9 +24,9 @@ import mpos.android.designsystem.theme.DefaultDimensions$ICON;
  * null.
  */
 public final class CurrencySelectionIcon implements Function2 {
-    public final BoundaryBase icon;
+    public final Icon icon;
 
-    public CurrencySelectionIcon(BoundaryBase icon) {
+    public CurrencySelectionIcon(Icon icon) {
         this.icon = icon;
     }
 
@@ -41,7 +41,7 @@ public final class CurrencySelectionIcon implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1349541138, $changed, -1, "io.mpos.paybutton.internal.ui.modal.CurrencySelectionPartial.<anonymous> (CurrencySheet.kt:159)");
         }
-        BoundaryBase boundaryBase = this.icon;
+        Icon boundaryBase = this.icon;
         // A null icon leaves this slot empty instead of failing in the resource lookup.
         if (boundaryBase != null) {
             Painter painterPainterResource = PainterResources_androidKt.painterResource(PayworksExtKt.getIconResource(boundaryBase), $composer, 0);

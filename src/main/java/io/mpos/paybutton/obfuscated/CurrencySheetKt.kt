@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -33,7 +34,7 @@ import mpos.android.designsystem.theme.DefaultDimensions
 internal fun CurrencySheet(
     viewState: ViewState.DccScreen,
     dismissSheet: () -> Unit,
-    sendEvent: (StabilityHolder) -> Unit,
+    sendEvent: (Event) -> Unit,
 ) {
     val context = LocalContext.current
 
@@ -139,19 +140,19 @@ private fun HintRow(label: String, value: String) {
 @Composable
 private fun CurrencySelectionPartial(
     style: DccStyle,
-    icon: Icon,
+    icon: Icon?,
     amount: Amount,
     onClick: () -> Unit,
 ) {
     val headlineContent: @Composable () -> Unit = {
-        DccRateLabel(amount = amount)
+        DccRateLambda(amount)()
     }
     // Flag or currency label depending on the configured DCC style
     val leadingContent: @Composable () -> Unit = {
         if (style == DccStyle.COUNTRY_FLAGS) {
-            FlagLabel(icon = icon)
+            CurrencySelectionIcon(icon).invoke(currentComposer, 0)
         } else {
-            CurrencyLabel(amount = amount)
+            CurrencySymbolText(amount)()
         }
     }
 

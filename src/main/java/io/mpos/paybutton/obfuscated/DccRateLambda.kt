@@ -27,7 +27,7 @@ internal fun DccRateLambda(amount: Amount): @Composable () -> Unit = {
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            text = amount.formatted(),
+            text = AmountFormatter.format(amount),
             fontWeight = FontWeight.Bold,
         )
         Text(

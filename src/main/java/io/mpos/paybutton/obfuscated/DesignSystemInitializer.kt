@@ -4,16 +4,16 @@ import android.content.Context
 import mpos.android.designsystem.data.LayoutProperties
 
 /**
- * Initializes the design system with [layoutProperties] and [applicationContext].
+ * Starts the low-volume snackbar watch (observeVolume) on [layoutProperties] with [applicationContext].
  */
 class DesignSystemInitializer internal constructor(
 	private val layoutProperties: LayoutProperties,
 	private val applicationContext: Context
 ) {
 	/**
-	 * Each call initializes again with the same properties and context.
+	 * Each call registers a new volume observer with the same properties and context.
 	 */
 	operator fun invoke() {
-		initializeDesignSystem(layoutProperties, applicationContext)
+		layoutProperties.observeVolume(applicationContext)
 	}
 }

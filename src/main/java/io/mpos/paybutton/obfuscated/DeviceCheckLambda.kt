@@ -22,7 +22,7 @@ internal fun ColumnScope.DeviceCheckLambda(screen: ViewState.DeviceCapabilitiesE
     // The icon is emitted first, so it sits above the message.
     ListItemPartial(
         ViewState.ItemView.InfoItemView.InfoText(
-            text = message,
+            value = message,
             style = ViewState.ItemView.InfoItemView.InfoText.Style.PRIMARY
         )
     )

@@ -48,7 +48,7 @@ class DeviceGateway(
             return CustomProportionalRatio(pair.first, pair.second)
         } else {
             // Unlisted models and orientations, such as "I23D02-LANDSCAPE", get EmptyState.
-            return EmptyState
+            return EmptyState.INSTANCE
         }
     }
 

@@ -2,7 +2,7 @@ package io.mpos.paybutton.obfuscated
 
 import io.mpos.transactionprovider.configuration.SynchronizeConfigurationProcessListener
 
-data class EventRequest(val listener: SynchronizeConfigurationProcessListener) : StateMachine() {
+data class EventRequest(val listener: SynchronizeConfigurationProcessListener) : SealedStateBase() {
     /**
      * Prints as SynchronizeConfiguration, naming the request rather than this class.
      */

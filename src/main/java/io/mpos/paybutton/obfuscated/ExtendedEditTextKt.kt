@@ -2,6 +2,7 @@ package io.mpos.paybutton.obfuscated
 
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.onKeyEvent
@@ -41,12 +42,12 @@ fun ExtendedEditText(
 
         InputType.POSTAL_CODE ->
             InputParams(
-                leadingIcon = FirstNameIcon(currentContext, inputType)
+                leadingIcon = { InputParamsIconContent(currentContext, inputType).invoke(currentComposer, 0) }
             )
 
         InputType.HOUSE_NUMBER ->
             InputParams(
-                leadingIcon = HouseNumberIcon(currentContext, inputType)
+                leadingIcon = { HouseNumberIcon(currentContext, inputType).invoke(currentComposer, 0) }
             )
 
         // maxCharCount limits the raw text to four digits. The visual transformation displays them
@@ -54,7 +55,7 @@ fun ExtendedEditText(
         // digits.
         InputType.EXPIRY_DATE ->
             InputParams(
-                leadingIcon = DateEntryIcon(currentContext, inputType),
+                leadingIcon = { DateEntryIcon(currentContext, inputType).invoke(currentComposer, 0) },
                 visualTransformation = ExpiryDateVisualTransformation(),
                 maxCharCount = 4,
                 placeholder = "MM/YY",
@@ -63,21 +64,21 @@ fun ExtendedEditText(
 
         InputType.GIFTCARD_EAN ->
             InputParams(
-                leadingIcon = GiftCardIconContent(currentContext, inputType)
+                leadingIcon = { GiftCardIconContent(currentContext, inputType).invoke(currentComposer, 0) }
             )
 
         // EBT voucher numbers and authorization codes turn off autocorrect and use the numeric
         // keyboard. Their length limits are 15 and 6 characters.
         InputType.EBT_VOUCHER_NUMBER ->
             InputParams(
-                leadingIcon = CardIconContent(currentContext, inputType),
+                leadingIcon = { CardIconContent(currentContext, inputType).invoke(currentComposer, 0) },
                 maxCharCount = 15,
                 keyboardOptions = KeyboardOptions(autoCorrectEnabled = false, keyboardType = KeyboardType.Number)
             )
 
         InputType.EBT_AUTHORIZATION_CODE ->
             InputParams(
-                leadingIcon = GiftCardIconContent2(currentContext, inputType),
+                leadingIcon = { GiftCardIconContent2(currentContext, inputType).invoke(currentComposer, 0) },
                 maxCharCount = 6,
                 keyboardOptions = KeyboardOptions(autoCorrectEnabled = false, keyboardType = KeyboardType.Number)
             )

@@ -15,7 +15,7 @@ internal class FetchTransactionLambda(
     private val listener: LookupTransactionListener?
 ) {
     suspend operator fun invoke() {
-        val backendService = repository.backendService
+        val backendService = repository.newBackendOperationService
         when (val result = backendService.getTransaction(transactionId)) {
             is BackendOperationResult.Failure -> {
                 // On failure the listener gets a null transaction and an error carrying the

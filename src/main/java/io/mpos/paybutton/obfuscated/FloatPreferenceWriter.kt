@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
@@ -36,12 +37,12 @@ fun QrCodeView(
     val application = LocalContext.current
     // Keyed on Unit, so this runs once when the view enters composition, not on each
     // recomposition.
-    LaunchedEffect(key1 = Unit, block = ScreenBrightnessCoroutine(application, screenBrightness, null))
+    LaunchedEffect(key1 = Unit) { ScreenBrightnessCoroutine(application, screenBrightness).run() }
     DisposableEffect(key1 = Unit, effect = { qrBrightnessEffect(application, screenBrightness, this) })
     VBaseLayout(
-        title = formatTitle(application, viewState.title),
-        content = QrCodeViewContent(viewState, application),
-        footer = QrCodeCancelButton(sendEvent)
+        title = AmountFormatter.format(application, viewState.title),
+        content = { QrCodeViewContent(viewState, application).Content() },
+        footer = { QrCodeCancelButton(sendEvent).invoke(currentComposer, 0) }
     )
 }
 

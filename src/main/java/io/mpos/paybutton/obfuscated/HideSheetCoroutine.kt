@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class HideSheetCoroutine(
     private val sheetState: SheetState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends until the hide animation finishes or the call is cancelled.
      */

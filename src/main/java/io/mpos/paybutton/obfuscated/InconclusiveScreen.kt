@@ -9,6 +9,6 @@ data class InconclusiveScreen(
 	val transactionId: String,
 	val icon: Icon.Inconclusive,
 	val amount: Amount,
-	override val title: TextResource = ActionButtonType.TITLE_INCONCLUSIVE,
-	override val message: TextResource = ActionButtonType.INCONCLUSIVE_MSG
+	val title: TextResource = ActionButtonType.TITLE_INCONCLUSIVE,
+	val message: TextResource = ActionButtonType.INCONCLUSIVE_MSG
 ) : UiEventBase()

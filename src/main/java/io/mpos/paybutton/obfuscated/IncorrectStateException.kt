@@ -3,7 +3,7 @@ package io.mpos.paybutton.obfuscated
 /**
  * Thrown when an event arrives in a state that does not accept it; the message names both classes.
  */
-data class IncorrectStateException(
+internal data class IncorrectStateException(
     val action: PaymentEvent,
     val state: PayButtonState
 ) : ProcessingException2(

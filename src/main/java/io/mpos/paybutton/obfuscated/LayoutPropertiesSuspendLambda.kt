@@ -1,5 +1,6 @@
 package io.mpos.paybutton.obfuscated
 
+import kotlin.jvm.internal.Intrinsics
 import kotlinx.coroutines.CoroutineScope
 import mpos.android.designsystem.data.LayoutProperties
 
@@ -7,6 +8,6 @@ internal class LayoutPropertiesSuspendLambda(private val properties: LayoutPrope
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Only the non-null check on properties runs; the scope is unused.
-        NullChecks.checkNotNullParameter(properties, "<this>")
+        Intrinsics.checkNotNullParameter(properties, "<this>")
     }
 }

@@ -3,7 +3,7 @@ package io.mpos.paybutton.obfuscated
 import io.mpos.taptophone.TapToPhoneTransactionStatus
 import kotlinx.coroutines.flow.FlowCollector
 
-class MappingCollector(
+internal class MappingCollector(
     private val collector: FlowCollector<Any?>,
     private val mapper: PayButtonTapToPhoneGateway
 ) : FlowCollector<TapToPhoneTransactionStatus> {

@@ -6,11 +6,11 @@ import io.mpos.taptophone.SupportedButtonType
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Adapts the SDK merchant configuration into the internal MerchantConfig and forwards it to the
+ * Adapts the SDK merchant configuration into a MerchantConfiguration2 and forwards it to the
  * downstream collector.
  */
-class MerchantConfigMapper(
-    private val downstream: FlowCollector<MerchantConfig>,
+internal class MerchantConfigMapper(
+    private val downstream: FlowCollector<MerchantConfiguration2>,
 ) : FlowCollector<MerchantConfiguration> {
 
     override suspend fun emit(value: MerchantConfiguration) {
@@ -29,11 +29,11 @@ class MerchantConfigMapper(
         }.toSet()
         val buttons = value.supportedButtons.map {
             when (it) {
-                SupportedButtonType.CANCEL -> ButtonAction.CANCEL
-                SupportedButtonType.PAY_BY_LINK -> ButtonAction.PAY_BY_LINK
+                SupportedButtonType.CANCEL -> UserAction.CANCEL
+                SupportedButtonType.PAY_BY_LINK -> UserAction.PAY_BY_LINK
             }
         }.toSet()
         // Emission suspends until the downstream collector has handled the config.
-        downstream.emit(MerchantConfig(schemes, buttons))
+        downstream.emit(MerchantConfiguration2(schemes, buttons))
     }
 }

@@ -5,4 +5,4 @@ package io.mpos.paybutton.obfuscated
  *
  * @property merchantConfiguration The received merchant configuration
  */
-data class MerchantConfigurationReceived(val merchantConfiguration: MerchantConfiguration2) : TipNotSupportedBase()
+internal data class MerchantConfigurationReceived(val merchantConfiguration: MerchantConfiguration2) : TipNotSupportedBase()

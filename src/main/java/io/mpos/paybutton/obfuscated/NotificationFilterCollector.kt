@@ -31,9 +31,9 @@ internal class NotificationFilterCollector(
                     systemNotifications.firstOrNull()?.let {
                         SystemNotificationItem(
                             when (it.type) {
-                                DeviceNotificationType.LOW_BATTERY -> ActionButtonType.NOTIFICATION_LOW_BATTERY
-                                DeviceNotificationType.POOR_CONNECTION -> ActionButtonType.NOTIFICATION_POOR_CONNECTION
-                                DeviceNotificationType.NO_CONNECTION -> ActionButtonType.NOTIFICATION_NO_CONNECTION
+                                ConnectivityIssue.LOW_BATTERY -> ActionButtonType.NOTIFICATION_LOW_BATTERY
+                                ConnectivityIssue.POOR_CONNECTION -> ActionButtonType.NOTIFICATION_POOR_CONNECTION
+                                ConnectivityIssue.NO_CONNECTION -> ActionButtonType.NOTIFICATION_NO_CONNECTION
                             }
                         )
                     }

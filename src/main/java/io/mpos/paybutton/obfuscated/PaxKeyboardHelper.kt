@@ -86,10 +86,9 @@ class PaxKeyboardHelper(private val context: Context) {
             // The listener is removed first, so the applier is launched once per attach and not on
             // every later layout pass.
             rootView.viewTreeObserver.removeOnGlobalLayoutListener(globalListener)
-            lifecycleScope.launch(
-                Dispatchers.IO,
-                block = PaxKeyboardLayoutApplier(manager)
-            )
+            lifecycleScope.launch(Dispatchers.IO) {
+                PaxKeyboardLayoutApplier(manager).applyKeyboardLayout()
+            }
         }
         rootView.viewTreeObserver.addOnGlobalLayoutListener(globalListener)
     }

@@ -272,7 +272,7 @@ internal class PayButtonTapToPhoneGateway(
         }
     }
 
-    private fun forwardResponse(transactionEvent: PaymentEvent) {
+    internal fun forwardResponse(transactionEvent: PaymentEvent) {
         sendResponse(transactionEvent)
     }
 
@@ -281,7 +281,7 @@ internal class PayButtonTapToPhoneGateway(
      * reported as DeviceErrorCode.UNKNOWN; only its localized message and developer info are
      * passed through to the caller.
      */
-    private suspend fun mapTransactionStatus(status: TapToPhoneTransactionStatus): PaymentEvent {
+    internal suspend fun mapTransactionStatus(status: TapToPhoneTransactionStatus): PaymentEvent {
         return when (status) {
             is TapToPhoneTransactionStatus.TransactionError -> {
                 TransactionErrorEvent(

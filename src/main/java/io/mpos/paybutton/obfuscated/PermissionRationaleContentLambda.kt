@@ -15,7 +15,7 @@ internal class PermissionRationaleContentLambda (
     private val titleId: Ref.IntRef,
     private val permissionState: RationaleContent,
     private val buttonTextId: Ref.IntRef,
-    private val onEvent: (StabilityHolder) -> Unit,
+    private val onEvent: (Event) -> Unit,
     private val preferences: SharedPreferences?,
 ) : @Composable () -> Unit {
 
@@ -43,7 +43,7 @@ internal class PermissionRationaleContentLambda (
     companion object {
         private fun handlePermissionAction(
             permissionState: RationaleContent,
-            onEvent: (StabilityHolder) -> Unit,
+            onEvent: (Event) -> Unit,
             preferences: SharedPreferences?
         ): (ButtonAction) -> Unit {
             // The pressed ButtonAction is ignored; only the rationale's permission decides what

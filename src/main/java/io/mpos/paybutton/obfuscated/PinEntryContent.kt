@@ -61,7 +61,7 @@ internal class PinEntryContent2(private val screen: ViewState.PinEntryScreen, pr
                 screen.pinDigits.length,
             ),
         ) {
-            PinPasscodeContent(state = screen).invoke()
+            PinPasscodeContent(screen = screen).invoke()
         }
         Spacer(modifier = Modifier.weight(1f))
     }

@@ -22,14 +22,12 @@ internal class PinEntryContent3(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            ContactlessIndicator(
-                contactlessIndicatorState = screen.contactlessIndicatorState
-            )
+            ContactlessIndicator(screen.contactlessIndicatorState)
 
             // The amount is converted to its display form here, so the screen state keeps the raw
             // amount value.
             AppBarPartial(
-                amount = screen.amount.toDisplayAmount()
+                title = AmountFormatter.format(screen.amount)
             )
         }
     }

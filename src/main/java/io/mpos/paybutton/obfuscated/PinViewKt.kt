@@ -3,6 +3,7 @@ package io.mpos.paybutton.obfuscated
 import android.annotation.SuppressLint
 import android.content.Context
 
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.platform.LocalContext
@@ -32,11 +33,11 @@ internal fun PinView(viewState: ViewState.PinEntryScreen) {
 
     VBaseLayout(
         appBar = {
-            PinEntryHeader(viewState, context)
+            PinEntryContent3(viewState)()
         },
         content = {
-            PinEntryContent(viewState)
+            PinEntryContent(viewState, context).invoke(currentComposer, 0)
         },
-        bottomBar = PinViewContent.content
+        bottomBar = { PinViewContent.content.invoke(currentComposer, 0) }
     )
 }

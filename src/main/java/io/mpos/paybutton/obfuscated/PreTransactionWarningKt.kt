@@ -3,6 +3,7 @@ package io.mpos.paybutton.obfuscated
 import android.content.Context.MODE_PRIVATE
 import android.content.SharedPreferences
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import io.mpos.paybutton.internal.boundary.Event
@@ -29,9 +30,9 @@ fun PreTransactionWarningView(
     }
     // The next button only sends the accept event. The preferences are handed to the content.
     ConditionalProgressView(
-        showYourTurnScreen = false,
-        nextButtonClick = { acceptTransactionWarning(sendEvent) },
-        mainContent = PreTransactionWarningContent(viewState, drawableToolbox, savedPreferences, sendEvent)
+        false,
+        { acceptTransactionWarning(sendEvent) },
+        { PreTransactionWarningContent3(viewState, drawableToolbox, savedPreferences, sendEvent).invoke(currentComposer, 0) }
     )
 }
 

@@ -70,7 +70,7 @@ internal class PresentCardBody(
                 contentAlignment = Alignment.TopStart
             ) {
                 AppBarPartial(
-                    imageResource = context.resolveDrawable(R.attr.toolBarLogo),
+                    iconRes = context.resolveDrawable(R.attr.toolBarLogo),
                 )
 
                 // The toggle is only rendered when the screen supports accessibility. Otherwise

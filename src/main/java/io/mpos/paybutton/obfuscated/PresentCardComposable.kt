@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -18,7 +19,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import io.mpos.paybutton.internal.boundary.Event
-import io.mpos.paybutton.internal.boundary.IconAnimationResource
+import io.mpos.paybutton.internal.boundary.Icon
 import io.mpos.paybutton.internal.boundary.ViewState
 import io.mpos.paybutton.utils.getIconResource
 import mpos.android.designsystem.component.button.VToggleButton
@@ -49,7 +50,7 @@ class PresentCardComposable(screenState: ViewState.PresentCardScreen, sendEvent:
         }
 
         private fun SemanticsPropertyReceiver.setIconContentDescription(
-            animation: IconAnimationResource
+            animation: Icon
         ) {
             // Builds the spoken description from the resource's string form with underscores
             // turned into spaces, so a name like "tap_card" is read as "tap card".
@@ -91,13 +92,13 @@ class PresentCardComposable(screenState: ViewState.PresentCardScreen, sendEvent:
                 }
                 // Tap-to-phone items are dropped here because that case is drawn separately by
                 // PresentCardItemsContent below.
-                val infoItems = screenState.infoList.asSequence().filter { it.isTapToPhoneItem().not() }
+                val infoItems = screenState.infoList.asSequence().filter { isTapToPhoneItem(it).not() }
                 Column(
                     modifier = Modifier.fillMaxWidth().let {
-                        // Away from DeviceNfcLocation the list takes the remaining height and
+                        // Away from the device NFC location (EmptyState) the list takes the remaining height and
                         // starts 150dp lower; at that location it is capped at 150dp to leave room
                         // for the tap-to-phone content.
-                        if (screenState.nfcLocation != DeviceNfcLocation) {
+                        if (screenState.nfcLocation != EmptyState.INSTANCE) {
                             it
                                 .weight(1f)
                                 .padding(top = 150.dp)
@@ -113,9 +114,9 @@ class PresentCardComposable(screenState: ViewState.PresentCardScreen, sendEvent:
                     }
                 }
 
-                if (screenState.nfcLocation == DeviceNfcLocation) {
-                    showIfTapToPhone(screenState) {
-                        PresentCardItemsContent()
+                if (screenState.nfcLocation == EmptyState.INSTANCE) {
+                    IfTapToPhoneScreen(screenState) {
+                        PresentCardItemsContent(this@Column, screenState)()
                     }
                 }
                 // Without an animation resource no animation or playback toggle is drawn at all.
@@ -153,7 +154,7 @@ class PresentCardComposable(screenState: ViewState.PresentCardScreen, sendEvent:
                                     }
                                 },
                                 checkedContent = {
-                                    PlayPauseIcon(animationPaused = animationPaused)
+                                    PlayPauseIcon(animationPaused).invoke(currentComposer, 0)
                                 }
                             )
                         }
@@ -163,6 +164,6 @@ class PresentCardComposable(screenState: ViewState.PresentCardScreen, sendEvent:
         }
 
         // Drawn after the main Box, outside its layout.
-        CustomNfcLocation(screenState = screenState)
+        CustomNfcLocation(screenState)
     }
 }

@@ -32,7 +32,7 @@ class PresentCardNfcLocationContent(
         // Only tap-to-phone items are drawn; any other entry that is not an ItemView fails the
         // cast here.
         val items =
-            screen.infoList.filter { (it as ViewState.ItemView).isTapToPhoneItem }
+            screen.infoList.filter { isTapToPhoneItem(it as ViewState.ItemView) }
         for (item in items) {
             // The hint is placed at the configured fraction of the screen size
             val modifier: Modifier = Modifier
@@ -52,7 +52,7 @@ class PresentCardNfcLocationContent(
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
-                    (item as ViewState.ItemView).ListItemPartial()
+                    ListItemPartial(item as ViewState.ItemView)
                     Spacer(
                         modifier = androidx.compose.ui.Modifier.height(10.dp),
                     )

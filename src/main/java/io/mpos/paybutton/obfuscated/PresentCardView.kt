@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -45,7 +46,7 @@ fun PresentCardView(
     // The accessibility prompt replaces the whole screen until it is answered
     if (isCustomNfcShown.value && isAccessibilityEnabled) {
         AccessibilityView(
-            handleFallback = { isFallback: Boolean ->
+            closeView = { isFallback: Boolean ->
                 if (isFallback) {
                     // Only a fallback answer reports accessibility; any other answer just
                     // dismisses the prompt.
@@ -58,25 +59,13 @@ fun PresentCardView(
     } else {
         VBaseLayout(
             appBar = {
-                PresentCardComposable(
-                    presentCardScreen = viewState,
-                    sendEvent = sendEvent
-                )
+                PresentCardComposable(viewState, sendEvent)()
             },
             content = {
-                PresentCardBody(
-                    presentCardScreen = viewState,
-                    context = context,
-                    sendEvent = sendEvent,
-                    isAccessibilityModelInitialized = isAccessibilityModelInitialized,
-                    isCustomNfcShown = isCustomNfcShown
-                )
+                PresentCardBody(viewState, context, sendEvent, isAccessibilityModelInitialized, isCustomNfcShown)()
             },
             bottomBar = {
-                PresentCardButtons(
-                    presentCardScreen = viewState,
-                    sendEvent = sendEvent
-                )
+                PresentCardButtons(viewState, sendEvent).invoke(currentComposer, 0)
             }
         )
     }
@@ -91,7 +80,7 @@ fun isTapToPhoneItem(view: ViewState.ItemView): Boolean {
 }
 
 @Composable
-private fun IfTapToPhoneScreen(
+internal fun IfTapToPhoneScreen(
     screen: ViewState.PresentCardScreen,
     content: @Composable () -> Unit
 ) {
@@ -108,43 +97,8 @@ fun CustomNfcLocation(
     viewState: ViewState.PresentCardScreen
 ) {
     val configuration = LocalConfiguration.current
-    if (viewState.nfcLocation != EmptyState) {
+    if (viewState.nfcLocation != EmptyState.INSTANCE) {
         // Any location other than the empty one is a proportional custom position
-        val customSizeLocation = viewState.nfcLocation as NfcAntennaLocation.CustomProportional
-        Box(
-            Modifier
-                .fillMaxSize(),
-            contentAlignment = Alignment.TopStart,
-        ) {
-            IfTapToPhoneScreen(screen = viewState) {
-                val customRatioLocation = customSizeLocation.toCustomDpOffset()
-
-                // A zero top offset falls back to a seventh of the screen width, e.g. 360 dp wide
-                // gives 51 dp; otherwise 50 dp is added to the custom top.
-                val top = when(customRatioLocation.top == 0.dp) {
-                    true -> configuration.screenWidthDp/7
-                    false -> customRatioLocation.top.value.toInt() + 50
-                }
-                // Centres the icon horizontally: a 360 dp screen and an 80 dp icon give a 140 dp
-                // left inset, added to the custom left offset.
-                val leftNav = ((configuration.screenWidthDp - customSizeLocation.width) / 2).toInt()
-                Box(
-                    Modifier
-                        .offset(
-                            x = customRatioLocation.left + leftNav.dp,
-                            y = top.dp
-                        )
-                ) {
-                    androidx.compose.material.Icon(
-                        painterResource(id = R.drawable.nfc_phone_black_icon),
-                        tint = Color(0xFF000000),
-                        modifier = Modifier
-                            .width(customSizeLocation.width.dp)
-                            .height(customSizeLocation.width.dp),
-                        contentDescription = "NFC Icon",
-                    )
-                }
-            }
-        }
+        PresentCardNfcLocationContent(viewState, viewState.nfcLocation as CustomProportionalRatio, configuration)()
     }
 }

@@ -35,7 +35,7 @@ internal class QrCodeViewContent(
         ) {
             // The image comes from the screen's URL; the amount and the prompt are stacked below
             // it, centred in the column.
-            FloatPreferenceWriter.QRCodeImage(screen.imageUrl)
+            QRCodeImage(screen.imageUrl)
             val formattedAmount = AmountFormatter.formatAmount(screen.amount)
 
             // Amount formatting uses Locale.US regardless of device locale, so separators stay the

@@ -7,7 +7,7 @@ import io.mpos.transactionprovider.SendReceiptListener
 
 import java.util.Locale
 
-private class ReceiptEmailSender(
+internal class ReceiptEmailSender(
     private val sender: NetworkClientHolder,
     private val transactionId: String,
     private val email: String,
@@ -17,7 +17,7 @@ private class ReceiptEmailSender(
     suspend fun send() {
         // The device default locale is read at send time and passed with the request.
         val locale = Locale.getDefault()
-        when (val result = sender.service.sendReceiptViaEmail(transactionId, email, locale)) {
+        when (val result = sender.newBackendOperationService.sendReceiptViaEmail(transactionId, email, locale)) {
             is Failure -> {
                 val error = DefaultMposError(result.errorType, "Failed to send email for transaction: ${result.errorType}")
                 // Failure and success both report through onCompleted, with a null error meaning

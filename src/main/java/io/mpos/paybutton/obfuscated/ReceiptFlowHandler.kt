@@ -1,7 +1,7 @@
 package io.mpos.paybutton.obfuscated
 
 internal class ReceiptFlowHandler(
-    private val mapper: TapToPhoneStatusMapper,
+    private val mapper: PayButtonTapToPhoneGateway,
     private val request: InputRequest
 ) {
 

@@ -1,9 +1,11 @@
 package io.mpos.paybutton.obfuscated
 
-internal data class ReceiptPrinting(val isMerchantReceipt: Boolean, val transactionId: String, val isDuplicate: Boolean, override val state: PrintingInfo?) : ScreenModel() {
+internal data class ReceiptPrinting(val isMerchantReceipt: Boolean, val transactionId: String, val isDuplicate: Boolean, val printingInfo: PrintingInfo?) : ScreenModel() {
+
+    override fun getState(): PrintingInfo? = printingInfo
 
     /**
-     * For callers without printing info; state then starts as null.
+     * For callers without printing info; printingInfo then starts as null.
      */
     constructor(
         isMerchantReceipt: Boolean,
@@ -11,10 +13,7 @@ internal data class ReceiptPrinting(val isMerchantReceipt: Boolean, val transact
         isDuplicate: Boolean
     ) : this(isMerchantReceipt, transactionId, isDuplicate, null)
 
-    /**
-     * The state field is printed under the label printingInfo.
-     */
     override fun toString(): String =
-        "ReceiptPrinting(isMerchantReceipt=$isMerchantReceipt, transactionId=$transactionId, isDuplicate=$isDuplicate, printingInfo=$state)"
+        "ReceiptPrinting(isMerchantReceipt=$isMerchantReceipt, transactionId=$transactionId, isDuplicate=$isDuplicate, printingInfo=$printingInfo)"
 
 }

@@ -6,4 +6,4 @@ import java.util.Locale
  * Locale may be null for a recovered transaction.
  */
 data class RecoveryTransaction internal constructor(val transactionId: String, val merchantFacingLocale: Locale?) :
-    RecoveryState()
+    SealedStateBase()

@@ -13,7 +13,7 @@ internal class RevertTransactionLambda(
     private val listener: ForceVoidListener
 ) {
     suspend operator fun invoke() {
-        val operationResult = owner.backendOperationService.revert(transactionId)
+        val operationResult = owner.newBackendOperationService.revert(transactionId)
         when (operationResult) {
             is BackendOperationResult.Failure -> {
                 listener.onFailure(

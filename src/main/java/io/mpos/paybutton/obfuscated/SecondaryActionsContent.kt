@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import io.mpos.paybutton.internal.boundary.Event
@@ -33,10 +34,7 @@ class SecondaryActionsContent(
             summaryScreen.secondaryButtonList.forEach { actionButton ->
                 VListItem(
                     headlineContent = {
-                        ActionButtonContent(
-                            context = context,
-                            actionButton = actionButton
-                        )
+                        Text(AmountFormatter.format(context, actionButton.title))
                     },
                     onClick = { onActionButtonClick(onAction, actionButton, onDismiss) }
                 )

@@ -1,6 +1,7 @@
 package io.mpos.paybutton.obfuscated
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -19,7 +20,7 @@ import mpos.android.designsystem.layout.VBaseLayout
  * Common UI used to handle the customer signature required flow.
  */
 @Composable
-internal fun SignatureView(viewState: ViewState.SignatureRequiredScreen, sendEvent: (StabilityHolder) -> Unit) {
+internal fun SignatureView(viewState: ViewState.SignatureRequiredScreen, sendEvent: (Event) -> Unit) {
     val context = LocalContext.current
     // One layer is passed to both the pad and the bottom bar, so saving works on the same layer
     // the pad gets.
@@ -29,15 +30,15 @@ internal fun SignatureView(viewState: ViewState.SignatureRequiredScreen, sendEve
     val (signatureEnabled, setSignatureEnabled) = remember { mutableStateOf(true) }
 
     VBaseLayout (
-        { SignaturePad(signatureEnabled, context, graphicsLayer, setSignatureEnabled) },
-        { SignatureHeader(viewState) },
+        { SignatureViewContent(signatureEnabled, context, graphicsLayer, setSignatureEnabled).invoke(currentComposer, 0) },
+        { SignatureViewContent2(viewState)() },
         { SignatureViewBottomBar(sendEvent, signatureEnabled, graphicsLayer) },
     )
 }
 
 @Composable
 internal fun SignatureViewBottomBar(
-    sendEvent: (StabilityHolder) -> Unit,
+    sendEvent: (Event) -> Unit,
     signatureEnabled: Boolean,
     graphicsLayer: GraphicsLayer
 ) {
@@ -52,13 +53,13 @@ internal fun SignatureViewBottomBar(
     val onResetTap: () -> Unit = {
         coroutineScope.launch {
             SignatureSaver(
-                context,
+                signatureEnabled,
+                setButtonsEnabled,
                 graphicsLayer,
                 sendEvent,
                 layoutProperties,
-                signatureEnabled,
-                setButtonsEnabled
-            )
+                context
+            ).saveSignature()
         }
     }
     val onCancelTap: () -> Unit = {
@@ -67,11 +68,7 @@ internal fun SignatureViewBottomBar(
 
     BottomButtons {
         // These buttons follow their own enabled state, not the pad's.
-        SignatureViewBottomButtons(
-            signatureEnabled = buttonsEnabled,
-            onResetTap = onResetTap,
-            onCancelTap = onCancelTap
-        )
+        SignatureViewButtons(buttonsEnabled, onResetTap, onCancelTap).invoke(currentComposer, 0)
     }
 }
 
@@ -79,7 +76,7 @@ internal fun SignatureViewBottomBar(
  * @param enableSignatureButtons - function to set the state of the buttons.
  */
 private fun cancelSignature(
-    sendEvent: (StabilityHolder) -> Unit,
+    sendEvent: (Event) -> Unit,
     layoutProperties: LayoutProperties,
     enableSignatureButtons: (Boolean) -> Unit,
 ) {

@@ -3,15 +3,15 @@ package io.mpos.paybutton.obfuscated
 import io.mpos.taptophone.TapToPhoneTransactionStatus
 import kotlinx.coroutines.flow.FlowCollector
 
-class StatusMappingCollector2(
+internal class StatusMappingCollector2(
     private val downstream: FlowCollector<Any?>,
-    private val mapper: TapToPhoneStatusMapper
+    private val mapper: PayButtonTapToPhoneGateway
 ) : FlowCollector<Any?> {
     /**
      * Maps each SDK status before forwarding it; a value that is not a TapToPhoneTransactionStatus
      * throws ClassCastException.
      */
     override suspend fun emit(value: Any?) {
-        downstream.emit(TapToPhoneStatusMapper.mapTransactionStatus(mapper, value as TapToPhoneTransactionStatus))
+        downstream.emit(mapper.mapTransactionStatus(value as TapToPhoneTransactionStatus))
     }
 }

@@ -44,7 +44,7 @@ internal fun SummaryItemPartial(summaryItem: ItemView.SummaryItemView) {
         is ItemView.SummaryItemView.PaymentDate -> {
             // The timestamp is formatted with the current context, so the shown date follows that
             // context's configuration.
-            DescriptionPartial(CurrencyLabelFormatter.resolve(context, summaryItem.title), formatDateTime(context, summaryItem.dateTimestamp))
+            DescriptionPartial(CurrencyLabelFormatter.resolve(context, summaryItem.title), context.formatDateTime(summaryItem.dateTimestamp))
         }
         is ItemView.SummaryItemView.PaymentDetails -> {
             // Only this branch passes a scheme, so it is the only row that can show a card logo
@@ -90,14 +90,14 @@ private fun PaymentStatusPartial(status: ItemView.SummaryItemView.PaymentStatus)
             // This when is used as an argument value, so it must cover every status type. A new
             // type will not compile until it is given a badge state here.
             VBadge(when (it.status) {
-                PaymentStatusLabel.Type.Paid, PaymentStatusLabel.Type.Refunded -> {BadgeState.POSITIVE}
-                PaymentStatusLabel.Type.Captured,PaymentStatusLabel.Type.Settled,PaymentStatusLabel.Type.Reversed,
-                PaymentStatusLabel.Type.AuthorizationOnly, PaymentStatusLabel.Type.Verified , PaymentStatusLabel.Type.AuthorizationClosed-> BadgeState.NEUTRAL
-                PaymentStatusLabel.Type.Cancelled,PaymentStatusLabel.Type.AuthorizationCancelled,PaymentStatusLabel.Type.Failed,PaymentStatusLabel.Type.Error -> BadgeState.NEGATIVE
+                AuthorizationResult.ACCEPTED_TRANSACTION, AuthorizationResult.ACCEPTED_TRANSACTION_ACCOUNT_VERIFICATION -> {BadgeState.POSITIVE}
+                AuthorizationResult.ACCEPTED_TRANSACTION_BALANCE_INQUIRY, AuthorizationResult.ACCEPTED_TRANSACTION_DEFERRED_AUTH, AuthorizationResult.PARTIALLY_AUTHORIZED_TRANSACTION,
+                AuthorizationResult.PRE_AUTHORIZED_TRANSACTION, AuthorizationResult.TIP_ADJUSTABLE_TRANSACTION, AuthorizationResult.TOP_UP_TRANSACTION -> BadgeState.NEUTRAL
+                AuthorizationResult.DECLINED_TRANSACTION, AuthorizationResult.DECLINED_TRANSACTION_ACCOUNT_VERIFICATION, AuthorizationResult.ABORTED_TRANSACTION, AuthorizationResult.ERROR_TRANSACTION -> BadgeState.NEGATIVE
             }, CurrencyLabelFormatter.resolve(context,it.title))
         }
         // The amount is always shown, even when there is no status label and so no badge.
-        AmountComposables.AmountWithCurrencyPartial(status.amount, status.conversion)
+        AmountWithCurrencyPartial(status.amount, status.conversion)
     }
 }
 

@@ -4,7 +4,7 @@ import io.mpos.taptophone.TapToPhoneTransactionStatus
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class TapToPhoneStatusCollector(
-    private val collector: FlowCollector<PayButtonEvent>,
+    private val collector: FlowCollector<PaymentEvent>,
     private val gateway: PayButtonTapToPhoneGateway
 ) : FlowCollector<TapToPhoneTransactionStatus> {
 

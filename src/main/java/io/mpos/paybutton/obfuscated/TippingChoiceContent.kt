@@ -1,5 +1,6 @@
 package io.mpos.paybutton.obfuscated
 
+import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -41,7 +42,7 @@ internal fun TippingChoiceContent(
     taxText: String?,
     selectedTip: MutableState<BigDecimal>,
     customAmountSelected: MutableState<Boolean>,
-    onSendEvent: (Event) -> Unit,
+    onSendEvent: (KeyEvent) -> Boolean,
     onTipMethodChanged: (Event) -> Unit,
     onDismiss: () -> Unit,
     onConfirm: () -> Unit,
@@ -129,15 +130,15 @@ internal fun TippingChoiceContent(
 
         // Display the tip information card.
         TipInfoCard(
-            currency = currency,
-            initialAmount = screen.taxAmount,
+            saleAmount = currency,
+            taxAmount = screen.taxAmount,
             tipAmount = Amount(
-                selectedTip.value.format(currency),
+                CurrencyLabelFormatter.calculateTipAmount(selectedTip.value, currency),
                 screen.amount.currency
             ),
-            tipText = selectedTip.value.format(),
-            viewState = screen,
-            additionalViewComponent = taxText?.let { ButtonContent(it) }
+            tipPercentage = CurrencyLabelFormatter.formatPercentage(selectedTip.value),
+            tipScreen = screen,
+            info = taxText?.let { ButtonContent(it) }
         )
     }
 }

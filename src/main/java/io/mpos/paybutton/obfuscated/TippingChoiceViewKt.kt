@@ -2,6 +2,7 @@ package io.mpos.paybutton.obfuscated
 
 import android.content.Context
 import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -54,25 +55,19 @@ internal fun TippingChoiceView(
         title = CurrencyLabelFormatter.format(context, viewState.title).announceTitle(),
         content = {
             TippingChoiceContent(
-                sendEvent = sendEvent,
-                viewState = viewState,
-                tipBaseAmount = tipBaseAmount,
-                errorMessage = errorMessage,
-                onEnterKeyUp = onEnterKeyUp,
-                onNoThanksClicked = onNoThanksClicked,
-                amount = amount,
-                enterKeyUpPredicate = enterKeyUpPredicate,
-                isNoTipSelected = isNoTipSelected
+                currency = tipBaseAmount,
+                screen = viewState,
+                taxText = errorMessage,
+                selectedTip = amount,
+                customAmountSelected = isNoTipSelected,
+                onSendEvent = enterKeyUpPredicate,
+                onTipMethodChanged = sendEvent,
+                onDismiss = onNoThanksClicked,
+                onConfirm = onEnterKeyUp
             )
         },
         footer = {
-            TipChoiceContent(
-                context = context,
-                viewState = viewState,
-                onEnterKeyUp = onEnterKeyUp,
-                onNoThanksClicked = onNoThanksClicked,
-                isNoTipSelected = isNoTipSelected
-            )
+            TipChoiceContent(context, viewState, onEnterKeyUp, onNoThanksClicked, isNoTipSelected).invoke(currentComposer, 0)
         }
     )
 

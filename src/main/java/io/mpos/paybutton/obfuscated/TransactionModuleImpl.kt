@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * listener, and cancelling the scope cancels calls still pending.
  */
 internal class NetworkClientHolder(
-    private val newBackendOperationService: BackendOperationService,
+    val newBackendOperationService: BackendOperationService,
     private val coroutineScope: CoroutineScope,
 ) : TransactionModule, CoroutineScope by coroutineScope {
 
@@ -42,7 +42,7 @@ internal class NetworkClientHolder(
         listener: QueryTransactionsListener?
     ) {
         launch {
-            TransactionQueryLambda(parameters, this@NetworkClientHolder, latestFirst, page, pageSize, listener).invoke()
+            TransactionQueryLambda(parameters, this@NetworkClientHolder, latestFirst, page, pageSize, listener).execute()
         }
     }
 
@@ -52,7 +52,7 @@ internal class NetworkClientHolder(
         listener: SendReceiptListener?
     ) {
         launch {
-            ReceiptEmailSender(this@NetworkClientHolder, transactionIdentifier, email, listener).invoke()
+            ReceiptEmailSender(this@NetworkClientHolder, transactionIdentifier, email, listener).send()
         }
     }
 

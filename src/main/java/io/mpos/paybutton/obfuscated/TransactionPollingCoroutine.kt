@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
  * Polls the transaction status at a fixed interval and cancels the transaction if no attempt ends
  * the loop.
  */
-class TransactionPollingCoroutine(
+internal class TransactionPollingCoroutine(
     private val transactionId: String,
     private val gateway: TransactionReducer,
     private val callback: Amount

@@ -8,7 +8,7 @@ import io.mpos.transactionprovider.QueryTransactionsListener
 
 import java.util.Locale
 
-class TransactionQueryLambda(
+internal class TransactionQueryLambda(
     private val filterParameters: FilterParameters?,
     private val clientHolder: NetworkClientHolder,
     private val latestFirst: Boolean,
@@ -33,7 +33,7 @@ class TransactionQueryLambda(
         // with a null error, failure passes null transactions with an error. A null filter is
         // replaced by a default-built FilterParameters, so the listener never receives null
         // filters.
-        when (val result = clientHolder.backendOperationService.queryTransactions(filterParams, latestFirst, page, pageSize, Locale.getDefault())) {
+        when (val result = clientHolder.newBackendOperationService.queryTransactions(filterParams, latestFirst, page, pageSize, Locale.getDefault())) {
             is BackendOperationResult.Success -> listener?.onCompleted(
                 filterParameters ?: FilterParameters.Builder().build(), latestFirst, page, pageSize,
                 result.successData.transactions, null

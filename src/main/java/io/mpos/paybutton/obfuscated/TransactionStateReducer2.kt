@@ -298,7 +298,7 @@ internal class TransactionStateReducer2(
                 state
             } else {
                 val newScreen = when (current) {
-                    is ReceiptPrinting -> current.copy(state = input.printingInfo)
+                    is ReceiptPrinting -> current.copy(printingInfo = input.printingInfo)
                     is CustomPrinting -> current.copy(printingInfo = input.printingInfo)
                     else -> throw IncorrectStateException(input, state)
                 }

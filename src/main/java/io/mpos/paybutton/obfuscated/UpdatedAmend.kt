@@ -1,8 +1,8 @@
 package io.mpos.paybutton.obfuscated
 
 /**
- * Input request carrying the column configuration of an updated amend.
+ * Input request carrying the information lines of an updated amend.
  */
 data class UpdatedAmend(
-    val info: List<ColumnConfig>
+    val info: List<String>
 ) : InputRequest()

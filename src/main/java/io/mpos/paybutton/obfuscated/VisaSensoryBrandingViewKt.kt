@@ -16,17 +16,17 @@ fun VisaSensoryBrandingView(
     backgroundColor: Color = MaterialTheme.colorScheme.background,
     animated: Boolean = true,
     repeated: Boolean = true,
-    mode: CheckmarkMode? = CheckmarkMode.CHECKMARK
+    mode: CheckmarkMode = CheckmarkMode.CHECKMARK
 ) {
 
     VBaseLayout(
         content = {
             SensoryBrandingContent(
-                onAnimationComplete = onAnimationComplete,
-                backgroundColor = backgroundColor,
-                animated = animated,
-                repeated = repeated,
-                mode = mode
+                backdropColor = backgroundColor,
+                soundEnabled = animated,
+                hapticEnabled = repeated,
+                checkmarkMode = mode,
+                onFinished = onAnimationComplete
             )
         }
     )

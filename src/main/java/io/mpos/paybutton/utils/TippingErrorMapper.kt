@@ -162,10 +162,10 @@ private fun errorsForTipTotal(
         )
     }
 
-    // tipType.value is read as an absolute tip added to the base amount, not as a percentage.
-    val maxTipPercentage = viewState.tipType.value
+    // tipType.maxTipAmount is read as an absolute tip added to the base amount, not as a percentage.
+    val maxTipPercentage = viewState.tipType.maxTipAmount
     val amountMinusCashback = viewState.amount.subtract(viewState.cashbackAmount).value
-    val maxAmount = viewState.tipType.value
+    val maxAmount = viewState.tipType.maxTipAmount
 
     // The entered total (amount + tip) must not exceed the amount plus the maximum tip.
     if (maxTipPercentage != null && inputNumber > amountMinusCashback.add(maxTipPercentage) && maxAmount != null) {
@@ -253,11 +253,11 @@ private fun errorsForTipNormal(
         }
     }
 
-    val maxTipAmount = viewState.tipType.value
+    val maxTipAmount = viewState.tipType.maxTipAmount
 
     val amount = viewState.amount.subtract(viewState.cashbackAmount)
-    val maxAmount = viewState.tipType.value
-    // The tip is compared directly with tipType.value, with no base amount added. For example,
+    val maxAmount = viewState.tipType.maxTipAmount
+    // The tip is compared directly with tipType.maxTipAmount, with no base amount added. For example,
     // with a value of 5.00, a tip of 5.01 is rejected.
     if (maxTipAmount != null && inputNumber > maxTipAmount && maxAmount != null) {
         errors.add(
@@ -288,8 +288,8 @@ private fun errorsForTipNormal(
 }
 
 /**
- * On this screen inputNumber is the tip alone. The cap comes from tipType.maximumValue, not
- * tipType.value.
+ * On this screen inputNumber is the tip alone. The cap comes from tipType.maxTipAmountForCustom, not
+ * tipType.maxTipAmount.
  */
 private fun errorsForTipCustom(
     viewState: TipCustomInputScreen,
@@ -341,9 +341,9 @@ private fun errorsForTipCustom(
         }
     }
 
-    val maxTipAmount = viewState.tipType.maximumValue
+    val maxTipAmount = viewState.tipType.maxTipAmountForCustom
 
-    // Without a maximumValue the tip has no upper bound apart from the offline limits.
+    // Without a maxTipAmountForCustom the tip has no upper bound apart from the offline limits.
     if (maxTipAmount != null) {
         if (inputNumber > maxTipAmount) {
             errors.add(
