@@ -2,7 +2,14 @@
 // shared translation keys), written from the calls in this library; not the maker's code.
 package mpos.android.designsystem.theme
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.CompositingStrategy
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -56,3 +63,11 @@ val LocalCustomizationColors = compositionLocalOf { CustomizationColors() }
 
 /** Translation keys of the design system's own texts (see TranslationProvider). */
 enum class VTranslations { MAX_CHARACTERS_SEMANTICS }
+
+/** Tints the drawn content (e.g. a logo) with the current value of colour resource customColorId. */
+@Composable
+fun Modifier.handleDynamicThemeColorChange(customColorId: Int): Modifier {
+    val color = colorResource(customColorId)
+    return graphicsLayer(compositingStrategy = CompositingStrategy.Offscreen)
+        .drawWithContent { drawContent(); drawRect(color, blendMode = BlendMode.SrcIn) }
+}

@@ -163,6 +163,7 @@ internal fun format(amount: Amount): String = AmountFormatter.format(amount)
 
 internal fun toAmount(value: BigDecimal, currencyOf: Amount): Amount = AmountFormatter.toAmount(value, currencyOf)
 
+@JvmName("toAmountOf")
 internal fun BigDecimal.toAmount(currencyOf: Amount): Amount = AmountFormatter.toAmount(this, currencyOf)
 
 internal fun isSecureInputType(type: InputType): Boolean = AmountFormatter.isSecureInput(type)

@@ -18,6 +18,7 @@ import io.mpos.paybutton.PaybuttonActivity
 import io.mpos.paybutton.R
 import java.io.ByteArrayOutputStream
 import mpos.android.designsystem.component.appbar.VTopAppBar
+import mpos.android.designsystem.theme.handleDynamicThemeColorChange
 
 @Composable
 internal fun AppBarPartial(title: String = "", onBack: (() -> Unit)? = null, iconRes: Int = 0) {

@@ -6,22 +6,26 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import io.mpos.paybutton.R
-import io.mpos.paybutton.internal.boundary.Icon
 import io.mpos.paybutton.internal.boundary.Event
+import io.mpos.paybutton.internal.boundary.Icon
 import io.mpos.paybutton.internal.boundary.ViewState
+import io.mpos.paybutton.utils.getIconResource
 import java.math.BigDecimal
 import mpos.android.designsystem.component.button.VOutlinedButton
+import mpos.android.designsystem.component.content.VIcon
 import mpos.android.designsystem.component.content.VListItem
 import mpos.android.designsystem.theme.DefaultColorPalette
 import mpos.android.designsystem.theme.DefaultDimensions
@@ -150,7 +154,9 @@ private fun CurrencySelectionPartial(
     // Flag or currency label depending on the configured DCC style
     val leadingContent: @Composable () -> Unit = {
         if (style == DccStyle.COUNTRY_FLAGS) {
-            CurrencySelectionIcon(icon).invoke(currentComposer, 0)
+            icon?.let {
+                VIcon(painterResource(getIconResource(it)), null, Modifier.size(DefaultDimensions.ICON.clickable), Color.Unspecified)
+            }
         } else {
             CurrencySymbolText(amount)()
         }

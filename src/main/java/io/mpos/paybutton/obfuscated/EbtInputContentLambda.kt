@@ -1,11 +1,11 @@
 package io.mpos.paybutton.obfuscated
 
-import io.mpos.paybutton.internal.boundary.Event
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.SoftwareKeyboardController
+import io.mpos.paybutton.internal.boundary.Event
 import io.mpos.paybutton.internal.boundary.ViewState.EbtInputScreen
 import mpos.android.designsystem.data.LayoutProperties
 import mpos.android.designsystem.layout.LocalLayoutProperties

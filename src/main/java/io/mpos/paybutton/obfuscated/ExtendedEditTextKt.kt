@@ -1,18 +1,22 @@
 package io.mpos.paybutton.obfuscated
 
+import android.content.Context
+import androidx.annotation.DrawableRes
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.VisualTransformation
 
+import io.mpos.paybutton.R
 import io.mpos.paybutton.internal.boundary.ViewStateMapper
 
+import mpos.android.designsystem.component.content.VIcon
 import mpos.android.designsystem.component.input.VTextInput
 import mpos.android.designsystem.helper.transformation.ExpiryDateVisualTransformation
 
@@ -42,12 +46,12 @@ fun ExtendedEditText(
 
         InputType.POSTAL_CODE ->
             InputParams(
-                leadingIcon = { InputParamsIconContent(currentContext, inputType).invoke(currentComposer, 0) }
+                leadingIcon = { EntryFieldIcon(R.drawable.dui_icon_entryfield_postcode, currentContext, inputType) }
             )
 
         InputType.HOUSE_NUMBER ->
             InputParams(
-                leadingIcon = { HouseNumberIcon(currentContext, inputType).invoke(currentComposer, 0) }
+                leadingIcon = { EntryFieldIcon(R.drawable.dui_icon_entryfield_housenumber, currentContext, inputType) }
             )
 
         // maxCharCount limits the raw text to four digits. The visual transformation displays them
@@ -55,7 +59,7 @@ fun ExtendedEditText(
         // digits.
         InputType.EXPIRY_DATE ->
             InputParams(
-                leadingIcon = { DateEntryIcon(currentContext, inputType).invoke(currentComposer, 0) },
+                leadingIcon = { EntryFieldIcon(R.drawable.dui_icon_entryfield_date, currentContext, inputType) },
                 visualTransformation = ExpiryDateVisualTransformation(),
                 maxCharCount = 4,
                 placeholder = "MM/YY",
@@ -64,21 +68,21 @@ fun ExtendedEditText(
 
         InputType.GIFTCARD_EAN ->
             InputParams(
-                leadingIcon = { GiftCardIconContent(currentContext, inputType).invoke(currentComposer, 0) }
+                leadingIcon = { EntryFieldIcon(R.drawable.dui_icon_entryfield_giftcard_ean, currentContext, inputType) }
             )
 
         // EBT voucher numbers and authorization codes turn off autocorrect and use the numeric
         // keyboard. Their length limits are 15 and 6 characters.
         InputType.EBT_VOUCHER_NUMBER ->
             InputParams(
-                leadingIcon = { CardIconContent(currentContext, inputType).invoke(currentComposer, 0) },
+                leadingIcon = { EntryFieldIcon(R.drawable.dui_icon_entryfield_card, currentContext, inputType) },
                 maxCharCount = 15,
                 keyboardOptions = KeyboardOptions(autoCorrectEnabled = false, keyboardType = KeyboardType.Number)
             )
 
         InputType.EBT_AUTHORIZATION_CODE ->
             InputParams(
-                leadingIcon = { GiftCardIconContent2(currentContext, inputType).invoke(currentComposer, 0) },
+                leadingIcon = { EntryFieldIcon(R.drawable.dui_icon_entryfield_giftcard_ean, currentContext, inputType) },
                 maxCharCount = 6,
                 keyboardOptions = KeyboardOptions(autoCorrectEnabled = false, keyboardType = KeyboardType.Number)
             )
@@ -130,3 +134,10 @@ fun ExtendedEditText(
         visualTransformation = visualTransformation
     )
 }
+
+/**
+ * The entry field's leading icon, described by the field's hint.
+ */
+@Composable
+private fun EntryFieldIcon(@DrawableRes id: Int, context: Context, inputType: InputType) =
+    VIcon(painterResource(id), AmountFormatter.format(context, ViewStateMapper.enterHintLabel(inputType)))

@@ -1,5 +1,6 @@
 package io.mpos.paybutton.obfuscated
 
+import io.mpos.taptophone.MerchantInformation
 import kotlinx.coroutines.flow.firstOrNull
 
 internal class MerchantInformationBlock(private val checkoutState: TapToPhoneImpl) {

@@ -1,6 +1,5 @@
 package io.mpos.paybutton.obfuscated
 
-import io.mpos.accessories.components.interaction.ScreenCoordinates
 import android.content.Context
 
 import androidx.activity.compose.BackHandler
@@ -19,6 +18,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 
+import io.mpos.accessories.components.interaction.ScreenCoordinates
 import io.mpos.paybutton.R
 import io.mpos.paybutton.internal.boundary.Event
 import io.mpos.paybutton.internal.boundary.ViewState

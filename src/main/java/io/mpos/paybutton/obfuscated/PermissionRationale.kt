@@ -11,12 +11,14 @@ import android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.core.content.ContextCompat
 import io.mpos.paybutton.PaybuttonActivity
 import io.mpos.paybutton.R
@@ -56,9 +58,9 @@ fun PermissionRationaleView(viewState: ViewState.PermissionScreen, sendEvent: (U
     // is shown. True means the check is done with nothing missing, so onFinishedAction reports the
     // grant. Null means the check has not run yet.
     ConditionalProgressView(
-        isInProgress = if(currentWarning.value != null) false else if (doneCheckingState.value) true else null,
-        onFinishedAction = { sendPermissionGranted(sendEvent) },
-        mainContent = { currentWarning.value?.let { PermissionRationaleContent(sendEvent, it) } }
+        isVisible = if(currentWarning.value != null) false else if (doneCheckingState.value) true else null,
+        action = { sendPermissionGranted(sendEvent) },
+        content = { currentWarning.value?.let { PermissionRationaleContent(sendEvent, it) } }
     )
 
     // Keyed on requiredPermissions, so the check runs on first composition and again whenever the
@@ -100,17 +102,16 @@ private fun PermissionRationaleContent(sendEvent: (UiEvent) -> Unit, rationale: 
 
     VBaseLayout(
         title = rationale.title.announceTitle(),
-        content = rationale.getContent(),
+        content = { Column { with(PermissionRationaleContent(rationale)) { invoke() } } },
         footer = {
-            PermissionRationaleRequestButton(InfoText.AllCapsResource(acceptButtonText), rationale)
+            PermissionRationaleRequestButton(ButtonContent(stringResource(acceptButtonText)), rationale)
             ActionButtonPartial(
                 button = ViewState.ItemView.SelectableItemView.ActionButton(
-                    title = InfoText.AllCapsResource(declineButtonText),
-                    userAction = UserAction.DISMISS,
-                    style = ViewState.ItemView.SelectableItemView.Style.SECONDARY,
-                    announceText = false
+                    title = ButtonContent(stringResource(declineButtonText)),
+                    type = UserAction.DISMISS,
+                    style = ViewState.ItemView.SelectableItemView.Style.SECONDARY
                 ),
-                onClick = {
+                onButtonClick = {
                     val prefsEditor = hasChecked.edit()
                     if (rationale.permission == PermissionType.LOCATION) {
                         // Only a location decline is persisted. Declining the camera or Bluetooth
@@ -127,7 +128,7 @@ private fun PermissionRationaleContent(sendEvent: (UiEvent) -> Unit, rationale: 
 
 @Composable
 private fun PermissionRationaleRequestButton(
-    title: InfoText,
+    title: StateMarker,
     rationale: RationaleContent
 ) {
     val context = LocalContext.current
@@ -153,10 +154,10 @@ private fun PermissionRationaleRequestButton(
     ActionButtonPartial(
         button = ViewState.ItemView.SelectableItemView.ActionButton(
             title = title,
-            userAction = UserAction.ACCEPT,
+            type = UserAction.ACCEPT,
             style = ViewState.ItemView.SelectableItemView.Style.PRIMARY
         ),
-        onClick = {
+        onButtonClick = {
             onRequestButtonClick(
                 rationale,
                 singlePermissionLauncherLocation,

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import io.mpos.paybutton.internal.boundary.ViewState
 
-class PermissionRationaleContent(private val state: RationaleContent) {
+internal class PermissionRationaleContent(private val state: RationaleContent) {
     /**
      * Declared as a ColumnScope extension so the icon and the message stack vertically in the
      * caller's column.
@@ -14,11 +14,11 @@ class PermissionRationaleContent(private val state: RationaleContent) {
         // The icon comes first and the primary style message follows; this order is the on-screen
         // order.
         ListItemPartial(
-            view = ViewState.ItemView.InfoItemView.InfoIcon(icon = state.icon),
+            listItem = ViewState.ItemView.InfoItemView.InfoIcon(value = state.icon),
         )
         ListItemPartial(
-            view = ViewState.ItemView.InfoItemView.InfoText(
-                infoText = PlainText(state.message),
+            listItem = ViewState.ItemView.InfoItemView.InfoText(
+                value = ButtonContent(state.message),
                 style = ViewState.ItemView.InfoItemView.InfoText.Style.PRIMARY
             )
         )

@@ -3,9 +3,9 @@ package io.mpos.paybutton.obfuscated
 import android.annotation.SuppressLint
 import android.content.Context
 
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.LocalContext
 
 import io.mpos.paybutton.PaybuttonActivity

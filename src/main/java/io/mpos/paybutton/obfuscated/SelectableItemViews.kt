@@ -3,19 +3,22 @@ package io.mpos.paybutton.obfuscated
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowRight
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import io.mpos.paybutton.internal.boundary.ViewState.ItemView.SelectableItemView
+import io.mpos.paybutton.utils.getIconResource
+import mpos.android.designsystem.component.content.VIcon
 import mpos.android.designsystem.component.content.VListItem
 import mpos.android.designsystem.component.input.VCheckbox
 import mpos.android.designsystem.theme.DefaultDimensions
@@ -93,13 +96,17 @@ private fun BottomSheetSelectionItemPartial(
     onClick: (SelectableItemView.BottomSheetSelectionItem<*>) -> Unit,
 ) {
     val context = LocalContext.current
-    // The selection is drawn with SelectableItemIcon, whereas the plain selection item uses
+    // The selection icon is drawn at the clickable icon size, whereas the plain selection item uses
     // SelectionIconContent.
     val (title, selection) = item
     val formattedTitle = AmountFormatter.format(context, title)
     VListItem(
         title = formattedTitle,
-        iconContent = { (SelectableItemIcon(selection) as (Composer, Int) -> Unit)(currentComposer, 0) },
+        iconContent = {
+            selection?.let {
+                VIcon(painterResource(getIconResource(it)), null, Modifier.size(DefaultDimensions.ICON.clickable), Color.Unspecified)
+            }
+        },
         onClick = {
             onBottomSheetItemClick(onClick, item)
         },

@@ -26,7 +26,7 @@ public final class SonicCompletionListener implements OnCompleteListener {
     public final void onComplete(final int i) {
         // The status message is built but never passed on; the callback runs regardless of the
         // code.
-        String message = "SonicController played with status code: " + MasterCardSonicBrandingKt.describeStatus(i);
+        String message = "SonicController played with status code: " + MasterCardSonicBrandingKt.toSonicStatus(i);
         this.onCompleteCallback.invoke();
     }
     //endregion

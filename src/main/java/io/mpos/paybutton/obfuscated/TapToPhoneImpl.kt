@@ -14,7 +14,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-class TapToPhoneImpl(private val tapToPhoneProvider: TapToPhoneProvider) : TapToPhone {
+class TapToPhoneImpl(internal val tapToPhoneProvider: TapToPhoneProvider) : TapToPhone {
     /**
      * The setter pushes every new configuration to the provider, so assigning the same value again
      * still resends it.

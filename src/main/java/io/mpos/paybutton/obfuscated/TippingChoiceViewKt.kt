@@ -2,10 +2,10 @@ package io.mpos.paybutton.obfuscated
 
 import android.content.Context
 import androidx.activity.compose.BackHandler
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember

@@ -22,6 +22,6 @@ public final class ZoomStateDisposable implements DisposableEffectResult {
     @Override // androidx.compose.runtime.DisposableEffectResult
     public void dispose() {
         // The write happens once, when the effect leaves composition, not on every zoom change.
-        FloatPreferenceWriter.write(this.$context, this.$zoomState$delegate.getFloatValue());
+        FloatPreferenceWriterKt.setScreenBrightness(this.$context, this.$zoomState$delegate.getFloatValue());
     }
 }
