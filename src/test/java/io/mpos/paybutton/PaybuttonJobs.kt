@@ -1,8 +1,11 @@
 package io.mpos.paybutton
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.app.Instrumentation
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -15,13 +18,15 @@ import io.mpos.simulation.SimulatedProcessor
 import io.mpos.transactions.Currency
 import io.mpos.transactions.parameters.TransactionParameters
 import java.math.BigDecimal
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 
 /** Shared setup of the job tests: an activated MposUi on the simulated terminal, and screen steps. */
 internal object PaybuttonJobs {
 
     /** The MOCK terminal family is always activated, so the MposUi is there at once. */
     fun mposUi(configuration: UiConfiguration = UiConfiguration()): MposUi {
-        SimulatedProcessor.clear()
+        prepare()
         return MposUiActivator.create(
             ProviderMode.MOCK,
             AccessoryParameters.Builder(AccessoryFamily.MOCK).mocked().build(),
@@ -29,8 +34,26 @@ internal object PaybuttonJobs {
         ).activatedMposUi()!!
     }
 
+    /** A clean simulator, and the location permission that every job asks for already granted. */
+    private fun prepare() {
+        SimulatedProcessor.clear()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
+
     fun charge(amount: String, more: TransactionParameters.Builder.() -> Unit = {}): TransactionParameters =
         TransactionParameters.Builder().charge(BigDecimal(amount), Currency.EUR).apply(more).build()
+
+    /** A PAX terminal activated with a valid code through the activation screen (signs the merchant in). */
+    fun paxMposUi(compose: ComposeTestRule, configuration: UiConfiguration = UiConfiguration()): MposUi {
+        prepare()
+        val activator = MposUiActivator.create(
+            ProviderMode.MOCK, AccessoryParameters.Builder(AccessoryFamily.PAX).build(), configuration)
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val result = Job(compose, activator.createActivationIntent(context, "ABCD1234")).awaitResult()
+        check(result.resultCode == MposUiActivator.RESULT_CODE_ACTIVATION_SUCCESS) { "Activation ended with ${result.resultCode}" }
+        return activator.activatedMposUi()!!
+    }
 
     fun string(id: Int): String = ApplicationProvider.getApplicationContext<android.content.Context>().getString(id)
 }
@@ -40,9 +63,10 @@ internal fun ComposeTestRule.awaitText(text: String, timeoutMillis: Long = 15_00
     waitUntil(timeoutMillis) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 }
 
-internal fun ComposeTestRule.click(text: String) {
-    awaitText(text)
-    onAllNodesWithText(text, substring = true)[0].performClick()
+/** Waits for a node showing exactly [text] and clicks it. */
+internal fun ComposeTestRule.click(text: String, timeoutMillis: Long = 15_000) {
+    waitUntil(timeoutMillis) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    onAllNodesWithText(text)[0].performClick()
 }
 
 /** Opens the intent of an MposUi job in its activity and returns the result once it has finished. */
@@ -55,7 +79,11 @@ internal class Job(private val compose: ComposeTestRule, intent: Intent) {
     }
 
     fun awaitResult(timeoutMillis: Long = 20_000): Instrumentation.ActivityResult {
-        compose.waitUntil(timeoutMillis) { activity!!.isFinishing || activity!!.isDestroyed }
+        // The main looper's clock is moved on as well, for work that the screens delay on it.
+        compose.waitUntil(timeoutMillis) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            activity!!.isFinishing || activity!!.isDestroyed
+        }
         return scenario.result
     }
 }

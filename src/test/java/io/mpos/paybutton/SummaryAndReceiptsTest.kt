@@ -36,7 +36,8 @@ class SummaryAndReceiptsTest {
         val job = Job(compose, mposUi.createTransactionSummaryIntent(charge.identifier))
 
         compose.click(PaybuttonJobs.string(R.string.dui_refund))
-        compose.click(PaybuttonJobs.string(R.string.dui_confirm_refund))
+        compose.awaitText(PaybuttonJobs.string(R.string.dui_refund_transaction))
+        compose.click(PaybuttonJobs.string(R.string.dui_refund))
         compose.click(PaybuttonJobs.string(R.string.dui_close))
 
         assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)

@@ -1,10 +1,16 @@
 package io.mpos.paybutton
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import io.mpos.paymentdetails.PaymentDetailsScheme
 import io.mpos.paybutton.PaybuttonJobs.charge
+import io.mpos.paybutton.PaybuttonJobs.string
 import io.mpos.simulation.SimulatedProcessor
 import io.mpos.transactions.Currency
 import io.mpos.transactions.TipAdjustStatus
@@ -21,6 +27,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The transaction types besides a card charge, each from MposUi.createTransactionIntent. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,9 +36,10 @@ class TransactionJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val mposUi = PaybuttonJobs.mposUi(
-        UiConfiguration(resultDisplayBehavior = UiConfiguration.ResultDisplayBehavior.SKIP_SUMMARY_SCREEN)
-    )
+    private val skipSummary = UiConfiguration(resultDisplayBehavior = UiConfiguration.ResultDisplayBehavior.SKIP_SUMMARY_SCREEN)
+
+    /** Made on first use: the first activator of a test decides the terminal family. */
+    private val mposUi by lazy { PaybuttonJobs.mposUi(skipSummary) }
 
     /** Runs a job that needs no input and returns the transaction it completed. */
     private fun completed(parameters: TransactionParameters): Transaction {
@@ -87,13 +95,13 @@ class TransactionJobsTest {
         val job = Job(compose, mposUi.createTransactionIntent(
             charge("15.00") { workflow(TransactionWorkflowType.MOTO, null) }))
 
-        compose.click(PaybuttonJobs.string(R.string.dui_mail_order))
-        compose.click(PaybuttonJobs.string(R.string.dui_accept)) // card number: typed into the terminal's secure field
-        enterAndContinue("1230")                                      // expiry date
-        compose.click(PaybuttonJobs.string(R.string.dui_accept)) // CVV: secure field
-        enterAndContinue("10115")                                     // postal code
-        enterAndContinue("12")                                        // house number
-        compose.click(PaybuttonJobs.string(R.string.dui_accept)) // review
+        compose.click(string(R.string.dui_mail_order))
+        step(R.string.dui_enter_pan)                   // typed into the terminal's secure field
+        step(R.string.dui_enter_exp_date, "1230")
+        step(R.string.dui_enter_cvv)                   // secure field
+        step(R.string.dui_enter_postal_code, "10115")
+        step(R.string.dui_enter_house_number, "12")
+        step(R.string.dui_title_review_moto_entries, button = R.string.dui_submit)
 
         assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
         val transaction = (mposUi.lastExecution as ExecutionProcess.TransactionExecutionProcess.Completed).transaction
@@ -106,9 +114,9 @@ class TransactionJobsTest {
         val job = Job(compose, mposUi.createTransactionIntent(
             charge("30.00") { workflow(TransactionWorkflowType.EBT, EbtWorkflowConfiguration()) }))
 
-        compose.click(PaybuttonJobs.string(R.string.dui_accept)) // card number: secure field
-        enterAndContinue("1230")                                      // expiry date
-        compose.click(PaybuttonJobs.string(R.string.dui_accept)) // review
+        step(R.string.dui_enter_pan)                   // secure field
+        step(R.string.dui_enter_exp_date, "1230")
+        step(R.string.dui_ebt_review_entries_title, button = R.string.dui_submit)
 
         assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
         val transaction = (mposUi.lastExecution as ExecutionProcess.TransactionExecutionProcess.Completed).transaction
@@ -121,8 +129,8 @@ class TransactionJobsTest {
         val job = Job(compose, mposUi.createTransactionIntent(
             charge("40.00") { workflow(TransactionWorkflowType.GIFT_CARD, null) }))
 
-        compose.click(PaybuttonJobs.string(R.string.dui_accept)) // card number: secure field
-        compose.click(PaybuttonJobs.string(R.string.dui_accept)) // extended account number
+        step(R.string.dui_enter_pan)                   // secure field
+        step(R.string.dui_enter_giftcard_ean, "1234")
 
         assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
         val transaction = (mposUi.lastExecution as ExecutionProcess.TransactionExecutionProcess.Completed).transaction
@@ -130,9 +138,42 @@ class TransactionJobsTest {
         assertEquals(0, BigDecimal("460.00").compareTo(transaction.giftCardDetails!!.balance))
     }
 
-    private fun enterAndContinue(text: String) {
+    @Test
+    fun payByLinkIsPaidByTheShopperWhileTheLinkIsShown() {
+        val mposUi = PaybuttonJobs.paxMposUi(compose, skipSummary)
+        val job = Job(compose, mposUi.createTransactionIntent(
+            charge("25.00") { workflow(TransactionWorkflowType.PAY_BY_LINK, null) }))
+
+        compose.awaitText(string(R.string.dui_qrcode_instructions))
+
+        assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
+        val paid = mposUi.lastExecution as ExecutionProcess.PayByLinkTransactionExecutionProcess.Completed
+        assertEquals(0, BigDecimal("25.00").compareTo(paid.amount))
+        assertTrue(paid.invoiceNumber, paid.invoiceNumber.startsWith("INV-"))
+    }
+
+    @Test
+    fun walletPaymentByScanningTheShoppersQrCode() {
+        val mposUi = PaybuttonJobs.mposUi(skipSummary.copy(
+            paymentOptions = setOf(UiConfiguration.PaymentOption.CARD, UiConfiguration.PaymentOption.ALIPAY)))
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val job = Job(compose, mposUi.createTransactionIntent(charge("12.00")))
+
+        compose.click(string(R.string.dui_alipay))
         compose.waitUntil(15_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(hasSetTextAction())[0].performTextInput(text)
-        compose.click(PaybuttonJobs.string(R.string.dui_accept))
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("281011234567890123")
+        compose.onAllNodes(hasSetTextAction())[0].performImeAction()
+
+        assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
+        val transaction = (mposUi.lastExecution as ExecutionProcess.TransactionExecutionProcess.Completed).transaction
+        assertEquals(TransactionWorkflowType.ALTERNATIVE_PAYMENT_METHOD, transaction.workflow)
+        assertEquals(PaymentDetailsScheme.ALIPAY, transaction.paymentDetails!!.scheme)
+    }
+
+    /** Waits for the screen titled [title], types [text] into its field if given, and presses [button]. */
+    private fun step(title: Int, text: String? = null, button: Int = R.string.dui_accept) {
+        compose.awaitText(string(title))
+        text?.let { compose.onAllNodes(hasSetTextAction())[0].performTextInput(it) }
+        compose.click(string(button))
     }
 }

@@ -50,7 +50,7 @@ public final class AccessibilityContent implements Function2 {
          // The effect is rebuilt only when context or properties change, or when nothing has been
          // remembered yet.
          if (invalid || remembered == Composer.Companion.getEmpty()) {
-            remembered = new DesignSystemInitializer(properties, context, null);
+            remembered = (Function2) (scope, cont) -> { new DesignSystemInitializer(properties, context).invoke(); return Unit.INSTANCE; };
             composer.updateRememberedValue(remembered);
          }
 

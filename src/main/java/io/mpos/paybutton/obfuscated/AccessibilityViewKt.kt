@@ -5,6 +5,7 @@ import android.media.AudioManager
 import android.provider.Settings
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.platform.LocalContext
@@ -24,7 +25,7 @@ internal fun AccessibilityView(closeView: (Boolean) -> Unit) {
 
     VBaseLayout(
         title = stringResource(id = R.string.dui_accessibility_dialog_title),
-        content = { AccessibilityContent(currentContext) },
+        content = { AccessibilityContent(currentContext).invoke(currentComposer, 0) },
         footer = { AccessibilityButtons(closeView) }
     )
 }

@@ -15,5 +15,5 @@ public final class ComposableSingletons {
     * The key passed here identifies this lambda to Compose; changing it changes how Compose tracks
     * the lambda.
     */
-   public static final ComposableLambda contentLambda = ComposableLambdaKt.composableLambdaInstance(1182030667, false, DefaultContentLambda.INSTANCE);
+   public static final ComposableLambda centeredContent = ComposableLambdaKt.composableLambdaInstance(1182030667, false, (kotlin.jvm.functions.Function3) (scope, c, ch) -> { SingletonContentKt.SingletonContent((androidx.compose.foundation.layout.ColumnScope) scope, (androidx.compose.runtime.Composer) c, ((Integer) ch) & 14); return kotlin.Unit.INSTANCE; });
 }

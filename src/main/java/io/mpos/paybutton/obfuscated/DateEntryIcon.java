@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.ui.res.PainterResources_androidKt;
 
 import io.mpos.paybutton.internal.boundary.ViewStateMapper;
-import io.mpos.paybutton.toolkit.R$drawable;
+import io.mpos.paybutton.toolkit.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -41,7 +41,7 @@ public final class DateEntryIcon implements Function2 {
             ComposerKt.traceEventStart(-1487367036, changed, -1, "io.mpos.paybutton.internal.ui.component.getInputParams.<anonymous> (ExtendedEditText.kt:93)");
          }
 
-         Painter icon = PainterResources_androidKt.painterResource(R$drawable.dui_icon_entryfield_date, composer, 0);
+         Painter icon = PainterResources_androidKt.painterResource(R.drawable.dui_icon_entryfield_date, composer, 0);
          // The description is resolved per recomposition from context, so it follows the current
          // locale resources.
          String description = AmountFormatter.resolveText(this.context, ViewStateMapper.enterHintLabel(this.inputType));

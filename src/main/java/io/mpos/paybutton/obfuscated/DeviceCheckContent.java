@@ -41,7 +41,7 @@ public final class DeviceCheckContent implements Function2 {
          float spacing = DefaultDimensions$SPACING.INSTANCE.getElement_D9Ej5fM();
          // Remembered so the inner lambda is not reallocated on each recomposition; it captures
          // the current screen.
-         Function3 content = (Function3)ComposableLambdaKt.rememberComposableLambda(-1402256266, true, new DeviceCheckCenteredContent(this.screen), composer, 54);
+         Function3 content = (Function3)ComposableLambdaKt.rememberComposableLambda(-1402256266, true, (Function3) (scope, c, ch) -> { DeviceCheckLambdaKt.DeviceCheckLambda((androidx.compose.foundation.layout.ColumnScope) scope, this.screen, (Composer) c, ((Integer) ch) & 14); return Unit.INSTANCE; }, composer, 54);
          // The trailing arguments are Compose flag and default masks; they must stay in step with
          // the callee's parameter order.
          CenteredContentKt.VCenteredContent_JkgoBcI(null, 0.0F, null, spacing, content, composer, 24576, 7);

@@ -37,7 +37,7 @@ public final class DeviceCheckWarning implements Function2 {
             }
 
             // Rendering depends only on screen type and onAction, both fixed at construction.
-            DeviceCapabilitiesEnabledCheckViewKt.renderBottomBarDefault(screen.getType(), this.onAction, composer);
+            DeviceCapabilitiesEnabledCheckViewKtKt.renderBottomBarDefault(screen.getType(), this.onAction, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -10,7 +10,7 @@ public abstract class EnumOrdinalMappings extends Object {
     static {
         // Sized from values() so every ordinal is a valid index; unmapped ordinals stay 0 and fall
         // to the default case.
-        int[] stateMapping = new int[PresentationState.values().length];
+        int[] stateMapping = new int[PayButtonContext.values().length];
         // Each write is guarded separately so one failure leaves the rest of the table filled.
         try {
             // Ordinal 6 maps to case 1; the case order follows the switch, not the ordinal order.
@@ -68,7 +68,7 @@ public abstract class EnumOrdinalMappings extends Object {
 
         // Sparse table: ordinals not assigned here, such as 4 to 7, keep 0 and reach the default
         // branch.
-        int[] errorMapping = new int[PaymentErrorType.values().length];
+        int[] errorMapping = new int[ErrorType.values().length];
         try {
             // Ordinal 11 comes first and maps to case 1; reordering the enum changes which case
             // runs.

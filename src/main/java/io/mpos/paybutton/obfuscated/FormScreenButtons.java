@@ -54,8 +54,8 @@ public final class FormScreenButtons implements Function2 {
         ViewState.ItemView.FormInputField invalidField;
         // Validation stops at the first invalid field, and only that field's message is shown. No
         // event is sent while any field is invalid.
-        if ((invalidField = FormValidator.findInvalidField(screen, fieldValues)) != null) {
-            String errorMessage = FormValidator.errorMessage(invalidField, context);
+        if ((invalidField = FormFieldUtils.firstInvalidField(screen, fieldValues)) != null) {
+            String errorMessage = FormFieldUtils.errorMessage(invalidField, context);
             errorState.setValue(Boolean.TRUE);
             valueState.setValue(errorMessage);
         } else {

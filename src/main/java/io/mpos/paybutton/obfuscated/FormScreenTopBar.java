@@ -50,7 +50,7 @@ public final class FormScreenTopBar implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1131430608, changedFlags, -1, "io.mpos.paybutton.internal.ui.FormView.<anonymous> (FormView.kt:55)");
         }
-        String titleDescription = AccessibilityKt.announceTitle(CurrencyLabelFormatter.resolveText(this.$context, this.$screen.getTitle()), composer, 0);
+        String titleDescription = UtilsKtKt.announceTitle(CurrencyLabelFormatter.resolveText(this.$context, this.$screen.getTitle()), composer, 0);
         // The outer replace group wraps both branches so the slot table keeps the same shape
         // whether or not the close handler is built.
         composer.startReplaceGroup(1402898330);

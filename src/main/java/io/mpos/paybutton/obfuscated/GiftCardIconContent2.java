@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.ui.res.PainterResources_androidKt;
 
 import io.mpos.paybutton.internal.boundary.ViewStateMapper;
-import io.mpos.paybutton.toolkit.R$drawable;
+import io.mpos.paybutton.toolkit.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -48,7 +48,7 @@ public final class GiftCardIconContent2 implements Function2 {
         }
         // The hint label is resolved through the context on every composition; it is not
         // remembered.
-        IconKt.VIcon_ww6aTOc(PainterResources_androidKt.painterResource(R$drawable.dui_icon_entryfield_giftcard_ean, composer, 0), AmountFormatter.resolveText(this.context, ViewStateMapper.enterHintLabel(this.entry)), null, 0L, composer, 0, 12);
+        IconKt.VIcon_ww6aTOc(PainterResources_androidKt.painterResource(R.drawable.dui_icon_entryfield_giftcard_ean, composer, 0), AmountFormatter.resolveText(this.context, ViewStateMapper.enterHintLabel(this.entry)), null, 0L, composer, 0, 12);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

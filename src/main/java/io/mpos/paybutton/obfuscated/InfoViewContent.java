@@ -51,7 +51,7 @@ public final class InfoViewContent implements Function2 {
         LayoutProperties layoutProperties = (LayoutProperties) composer.consume(BaseLayoutKt.getLocalLayoutProperties());
         // The inner lambda is remembered under a fixed key, so it keeps its identity across
         // recompositions.
-        CenteredContentKt.VCenteredContent_JkgoBcI(null, 0.0f, null, 0.0f, (Function3) ComposableLambdaKt.rememberComposableLambda(-76758889, true, new InfoViewContentLambda(this.screen, this.onAction, layoutProperties), composer, 54), composer, 24624, 13);
+        CenteredContentKt.VCenteredContent_JkgoBcI(null, 0.0f, null, 0.0f, (Function3) ComposableLambdaKt.rememberComposableLambda(-76758889, true, (Function3) (scope, c, ch) -> { InfoViewContentLambdaKt.InfoViewContent((androidx.compose.foundation.layout.ColumnScope) scope, this.screen, this.onAction, layoutProperties, (Composer) c, ((Integer) ch) & 14); return Unit.INSTANCE; }, composer, 54), composer, 24624, 13);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 public final class MappedFlow2 implements Flow {
     public final Flow upstream;
-    public final TapToPhoneStatusMapper mapper;
+    public final PayButtonTapToPhoneGateway mapper;
 
-    public MappedFlow2(Flow flow, TapToPhoneStatusMapper tapToPhoneStatusMapper) {
+    public MappedFlow2(Flow flow, PayButtonTapToPhoneGateway tapToPhoneStatusMapper) {
         this.upstream = flow;
         this.mapper = tapToPhoneStatusMapper;
     }

@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class MappingFlow implements Flow {
    public final Flow source;
-   public final TapToPhoneStatusMapper transform;
+   public final PayButtonTapToPhoneGateway transform;
 
-   public MappingFlow(Flow source, TapToPhoneStatusMapper transform) {
+   public MappingFlow(Flow source, PayButtonTapToPhoneGateway transform) {
       super();
       this.source = source;
       this.transform = transform;

@@ -49,7 +49,7 @@ public final class PinEntryContent implements Function2 {
         // lambda is remembered under a fixed key, so recompositions reuse it.
         CenteredContentKt.VCenteredContent_JkgoBcI(null, 0.0F, null, 0.0F,
                 (Function3) ComposableLambdaKt.rememberComposableLambda(-423635745, true,
-                        new PinEntryCenteredContent(screen, context), composer, 54),
+                        (Function3) (scope, c, ch) -> { new PinEntryContent2(screen, context).invoke((androidx.compose.foundation.layout.ColumnScope) scope, (Composer) c, ((Integer) ch) & 14); return Unit.INSTANCE; }, composer, 54),
                 composer, 24576, 15);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

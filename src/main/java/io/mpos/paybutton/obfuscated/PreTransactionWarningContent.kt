@@ -10,7 +10,7 @@ import io.mpos.paybutton.internal.boundary.ViewState
 import io.mpos.paybutton.internal.boundary.ViewState.ItemView
 
 @Composable
-private fun ColumnScope.PreTransactionWarningContent(screen: ViewState.PreTransactionWarningScreen, preferences: SharedPreferences?) {
+internal fun ColumnScope.PreTransactionWarningContent(screen: ViewState.PreTransactionWarningScreen, preferences: SharedPreferences?) {
     screen.infoList.forEach {
         ListItemPartial(
             it,

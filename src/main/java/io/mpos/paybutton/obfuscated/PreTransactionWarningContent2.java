@@ -43,7 +43,7 @@ public final class PreTransactionWarningContent2 implements Function2 {
         // The inner content lambda is remembered under its own key, so the screen and preferences
         // it captures are kept in the remembered composable lambda rather than rebuilt as a new
         // one on each call.
-        CenteredContentKt.VCenteredContent_JkgoBcI(null, 0.0f, null, DefaultDimensions$SPACING.INSTANCE.getElement_D9Ej5fM(), (Function3) ComposableLambdaKt.rememberComposableLambda(1748416367, true, new PreTransactionWarningContent(this.$screen, this.$preferences), composer, 54), composer, 24576, 7);
+        CenteredContentKt.VCenteredContent_JkgoBcI(null, 0.0f, null, DefaultDimensions$SPACING.INSTANCE.getElement_D9Ej5fM(), (Function3) ComposableLambdaKt.rememberComposableLambda(1748416367, true, (Function3) (scope, c, ch) -> { PreTransactionWarningContentKt.PreTransactionWarningContent((androidx.compose.foundation.layout.ColumnScope) scope, this.$screen, this.$preferences, (Composer) c, ((Integer) ch) & 14); return Unit.INSTANCE; }, composer, 54), composer, 24576, 7);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -50,7 +50,8 @@ public final class PreTransactionWarningContent3 implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1944830501, i, -1, "io.mpos.paybutton.internal.ui.warning.PreTransactionWarningView.<anonymous> (PreTransactionWarningView.kt:39)");
             }
-            InfoText infoTextIfExists = CurrencyLabelFormatter.format(this.screen.getInfoList());
+            StateMarker infoTextIfExists = null;
+            for (Object item : this.screen.getInfoList()) if (item instanceof ViewState.ItemView.InfoItemView.InfoText && infoTextIfExists == null) infoTextIfExists = ((ViewState.ItemView.InfoItemView.InfoText) item).getValue();
 
             // The replace group keeps slot positions stable. Without it, the conditional announce
             // call would shift the slots between compositions.
@@ -58,7 +59,7 @@ public final class PreTransactionWarningContent3 implements Function2 {
             // An empty info list can yield null. In that case nothing is announced, but the group
             // is still opened and closed.
             if (infoTextIfExists != null) {
-                AccessibilityKt.announceTitle(CurrencyLabelFormatter.format(this.context, infoTextIfExists), composer, 0);
+                UtilsKtKt.announceTitle(CurrencyLabelFormatter.format(this.context, infoTextIfExists), composer, 0);
             }
             composer.endReplaceGroup();
 

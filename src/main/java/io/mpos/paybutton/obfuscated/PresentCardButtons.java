@@ -95,7 +95,7 @@ public final class PresentCardButtons implements Function2 {
             // The effect lambda is rebuilt only when the button count or the callback changes;
             // otherwise the remembered one is reused.
             if (changed || obj2 == Composer.Companion.getEmpty()) {
-                obj2 = new CardButtonsDrawnEffect(map, length, onAction, null);
+                obj2 = (Function2) (scope, cont) -> { if (length != 0 && !map.isEmpty()) onAction.invoke(new io.mpos.paybutton.internal.boundary.Event.PresentCardButtonsDrawn(new java.util.LinkedHashSet(map.values()))); return Unit.INSTANCE; };
                 composer.updateRememberedValue(obj2);
             }
             final Function2 function2 = (Function2) obj2;

@@ -11,14 +11,10 @@ public abstract class PrintingOptionSwitchMap {
 
     static {
         // This mapping is built but not kept in the field
-        int[] receiptOptions = new int[ReceiptOption.values().length];
+        int[] receiptOptions = new int[AutomaticPrintingKind.values().length];
         // Guards keep a missing enum constant from failing class initialisation.
         try {
             receiptOptions[0] = 1;
-        } catch (NoSuchFieldError e) {}
-        try {
-            ReceiptOption option = ReceiptOption.DISPLAY_QRCODE;
-            receiptOptions[1] = 2;
         } catch (NoSuchFieldError e) {}
         int[] printingOptions = new int[UiConfiguration.AutomaticPrintingOption.values().length];
         try {

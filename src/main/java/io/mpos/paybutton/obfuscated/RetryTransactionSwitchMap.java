@@ -7,9 +7,9 @@ public abstract class RetryTransactionSwitchMap {
     public static final int[] $SwitchMap$io$mpos$paybutton$obfuscated$CardReadingErrorHolderReadingStatus;
 
     static {
-        int[] iArr = new int[CardReadingErrorHolderReadingStatus.values().length];
+        int[] iArr = new int[UserAction.values().length];
         try {
-            CardReadingErrorHolderReadingStatus status = CardReadingErrorHolderReadingStatus.RETRY_TRANSACTION;
+            UserAction status = UserAction.RETRY_TRANSACTION;
             // Index 20 is fixed here, so it must stay equal to RETRY_TRANSACTION's ordinal.
             iArr[20] = 1;
         } catch (NoSuchFieldError unused) {

@@ -37,7 +37,7 @@ public final class SignatureViewBottomBarContent implements Function2 {
         }
         // The stability flag is shifted into the third parameter's slot, which is the graphics
         // layer.
-        SignatureScreen.SignatureViewBottomBar(this.onResult, this.enabled, this.layer, $composer, GraphicsLayer.$stable << 6);
+        SignatureScreenKt.SignatureViewBottomBar(this.onResult, this.enabled, this.layer, $composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -62,7 +62,7 @@ public final class SignatureViewContent implements Function2 {
             boolean invalid = composer.changed(enabled) | composer.changedInstance(p);
             Object effect = composer.rememberedValue();
             if (invalid || effect == Composer.Companion.getEmpty()) {
-                effect = new SignatureAutoClearEffect(enabled, p, null);
+                effect = (Function2) (scope, cont) -> { new SignatureAutoClearEffect(enabled, p).run(); return Unit.INSTANCE; };
                 composer.updateRememberedValue(effect);
             }
             composer.endReplaceGroup();
@@ -76,7 +76,7 @@ public final class SignatureViewContent implements Function2 {
                             AmountFormatter.format(context, ActionButtonType.CLEAR_SIGNATURE)),
                     TuplesKt.to(VSignatureCaptureTranslations.CANVAS_PLACEHOLDER,
                             AmountFormatter.format(context, ActionButtonType.SIGNATURE_PLACEHOLDER))
-            }, ComposableLambdaKt.rememberComposableLambda(1780273104, true,
+            }, (Function2) ComposableLambdaKt.rememberComposableLambda(1780273104, true,
                     new SignatureContent(layer, onChanged, enabled), composer, 54), composer, 432);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -47,7 +47,7 @@ public final class TippingConfirmationContent2 implements Function2 {
 
             // The delayed focus modifier goes only on the primary button, so focus lands there
             // first.
-            Modifier modifier = UtilsKt.delayedFocus(Modifier.Companion, null, composer, 6, 1);
+            Modifier modifier = UtilsKtKt.delayedFocus(Modifier.Companion, null, composer, 6, 1);
             // Primary button honors primaryEnabled; the secondary button is always built with
             // enabled set to false by argument position.
             ButtonKt.VButton(primaryLabel, modifier, primaryEnabled, false, onPrimaryClick, composer, 0, 8);

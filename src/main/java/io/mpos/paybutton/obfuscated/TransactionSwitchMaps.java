@@ -13,12 +13,12 @@ public abstract class TransactionSwitchMaps {
 
     static {
         // Indexes are fixed ordinals, and this table is never stored in any field.
-        int[] actions = new int[FlowAction.values().length];
+        int[] actions = new int[UserAction.values().length];
         try {
             actions[20] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            FlowAction action = FlowAction.RETRY_TRANSACTION;
+            UserAction action = UserAction.RETRY_TRANSACTION;
             actions[16] = 2;
         } catch (NoSuchFieldError e) {}
         int[] types = new int[TransactionType.values().length];

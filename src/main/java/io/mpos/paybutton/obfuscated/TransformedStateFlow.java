@@ -23,7 +23,7 @@ public final class TransformedStateFlow implements Flow {
 
     @Override
     public final Object collect(FlowCollector flowCollector, Continuation continuation) {
-        Object objCollect = this.upstream.collect(new StateCollector(flowCollector, this.transform), continuation);
+        Object objCollect = this.upstream.collect(new NotificationFilterCollector(flowCollector, this.transform), continuation);
         // Passes the suspension marker through; otherwise collection completed and Unit is
         // returned.
         if (objCollect == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {

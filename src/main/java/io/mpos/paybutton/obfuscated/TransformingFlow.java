@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class TransformingFlow implements Flow {
     public final Flow upstream;
-    public final TapToPhoneStatusMapper mapper;
+    public final PayButtonTapToPhoneGateway mapper;
 
-    public TransformingFlow(Flow upstream, TapToPhoneStatusMapper mapper) {
+    public TransformingFlow(Flow upstream, PayButtonTapToPhoneGateway mapper) {
         this.upstream = upstream;
         this.mapper = mapper;
     }

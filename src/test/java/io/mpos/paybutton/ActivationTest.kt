@@ -1,0 +1,155 @@
+package io.mpos.paybutton
+
+import android.content.Context
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.visa.auth.TokenResult
+import io.mpos.accessories.AccessoryFamily
+import io.mpos.accessories.parameters.AccessoryParameters
+import io.mpos.paybutton.activation.AdAppMigration
+import io.mpos.provider.ProviderMode
+import java.util.Base64
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Activation from MposUiActivator through the activation activities, on the sign-in stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@OptIn(InternalDefaultUiApi::class)
+class ActivationTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    /** Starts activation for [family], with [otp] given or (null) typed on screen when [typed] is set. */
+    private fun activation(family: AccessoryFamily, otp: String?, typed: String? = null): Pair<MposUiActivator, Job> {
+        val activator = MposUiActivator.create(ProviderMode.TEST, AccessoryParameters.Builder(family).build())
+        val job = Job(compose, otp?.let { activator.createActivationIntent(context, it) } ?: activator.createActivationIntent(context))
+        if (family == AccessoryFamily.TAP_TO_PHONE) compose.mainClock.advanceTimeBy(1_000) // device check
+        if (typed != null) {
+            compose.awaitText("Activation code")
+            compose.onNodeWithTag("VTextInput_activationCode").performTextInput(typed)
+            compose.onNode(hasText("Activate device") and hasClickAction()).performClick()
+        }
+        return activator to job
+    }
+
+    private fun assertActivatedBy(activator: MposUiActivator, job: Job) {
+        val result = job.awaitResult()
+        assertEquals(MposUiActivator.RESULT_CODE_ACTIVATION_SUCCESS, result.resultCode)
+        assertTrue(result.resultData.getStringExtra(MposUiActivator.RESULT_EXTRA_MERCHANT_NAME)!!.startsWith("Merchant "))
+        assertTrue(activator.isActivated())
+        assertNotNull(activator.activatedMposUi())
+    }
+
+    @Test
+    fun tapToPhoneWithGivenCode() {
+        val (activator, job) = activation(AccessoryFamily.TAP_TO_PHONE, "ABCD1234")
+        compose.click("New device")
+        compose.click("Continue")
+        assertActivatedBy(activator, job)
+    }
+
+    @Test
+    fun tapToPhoneWithCodeEnteredOnScreen() {
+        val (activator, job) = activation(AccessoryFamily.TAP_TO_PHONE, null, typed = "ABCD1234")
+        compose.click("New device")
+        compose.click("Continue")
+        assertActivatedBy(activator, job)
+    }
+
+    @Test
+    fun paxWithGivenCode() {
+        val (activator, job) = activation(AccessoryFamily.PAX, "ABCD1234")
+        compose.awaitText("Enrollment Complete")
+        compose.mainClock.advanceTimeBy(3_500)
+        assertActivatedBy(activator, job)
+    }
+
+    @Test
+    fun paxWithCodeEnteredOnScreen() {
+        val (activator, job) = activation(AccessoryFamily.PAX, null, typed = "ABCD1234")
+        compose.awaitText("Enrollment Complete")
+        compose.mainClock.advanceTimeBy(3_500)
+        assertActivatedBy(activator, job)
+    }
+
+    @Test
+    fun notActivatedBeforeActivation() {
+        val activator = MposUiActivator.create(ProviderMode.TEST, AccessoryParameters.Builder(AccessoryFamily.TAP_TO_PHONE).build())
+        assertFalse(activator.isActivated())
+        assertNull(activator.activatedMposUi())
+    }
+
+    /** A typed code outside printable ASCII is flagged in the field and cannot be sent. */
+    @Test
+    fun malformedTypedCodeIsFlaggedAndCannotBeSent() {
+        activation(AccessoryFamily.PAX, null)
+        compose.awaitText("Activation code")
+        compose.onNodeWithTag("VTextInput_activationCode").performTextInput("ABC 1234")
+        compose.awaitText("The activation code contains invalid characters.")
+        compose.onNode(hasText("Activate device") and hasClickAction()).assertIsNotEnabled()
+    }
+
+    /** An empty typed code shows "Activation failed"; Retry asks again, Close ends with 3011. */
+    @Test
+    fun refusedTypedCodeOffersRetryAndClose() {
+        val (activator, job) = activation(AccessoryFamily.TAP_TO_PHONE, null, typed = "")
+        compose.awaitText("Activation failed")
+        compose.awaitText("The activation code is not valid or has expired.")
+        compose.click("Retry")
+        compose.awaitText("Activation code")
+        compose.onNodeWithTag("VTextInput_activationCode").performTextInput("SHORT")
+        compose.onNode(hasText("Activate device") and hasClickAction()).performClick()
+        compose.click("Close")
+        assertEquals(MposUiActivator.RESULT_CODE_ACTIVATION_FAILED, job.awaitResult().resultCode)
+        assertFalse(activator.isActivated())
+    }
+
+    /** A refused given code cannot be typed again: the error closes itself with 3011. */
+    @Test
+    fun refusedGivenCodeEndsWithFailure() {
+        val (activator, job) = activation(AccessoryFamily.PAX, "bad")
+        compose.awaitText("Activation failed")
+        compose.mainClock.advanceTimeBy(3_500)
+        assertEquals(MposUiActivator.RESULT_CODE_ACTIVATION_FAILED, job.awaitResult().resultCode)
+        assertFalse(activator.isActivated())
+    }
+
+    /** AdAppMigration signs in with the old credentials; TokenProvider then signs tokens for that merchant. */
+    @Test
+    fun migratedCredentialsActivateAndSignTokens() = runBlocking {
+        val activator = MposUiActivator.create(ProviderMode.TEST, AccessoryParameters.Builder(AccessoryFamily.PAX).build())
+        assertTrue(TokenProvider().getToken() is TokenResult.Failure)
+        AdAppMigration().migrateCredentials("merchant-42", "secret", ProviderMode.TEST)
+        assertTrue(activator.isActivated())
+        assertEquals("merchant-42", activator.activatedMposUi()!!.merchantIdentifier)
+        val token = (TokenProvider().getToken() as TokenResult.Success).token
+        val claims = JSONObject(String(Base64.getUrlDecoder().decode(token.split(".")[1])))
+        assertEquals("merchant-42", claims.getString("sub"))
+    }
+
+    /** Refused old credentials leave the device not activated and without tokens. */
+    @Test
+    fun refusedMigrationLeavesDeviceNotActivated() = runBlocking {
+        val activator = MposUiActivator.create(ProviderMode.TEST, AccessoryParameters.Builder(AccessoryFamily.PAX).build())
+        AdAppMigration().migrateCredentials("merchant-42", "", ProviderMode.TEST)
+        assertFalse(activator.isActivated())
+        assertTrue(TokenProvider().getToken() is TokenResult.Failure)
+    }
+}
