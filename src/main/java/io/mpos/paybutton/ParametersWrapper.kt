@@ -49,7 +49,7 @@ data class ParametersWrapper internal constructor(
      */
     val workflow = WorkflowType.valueOf(transactionParameters.workflow.name)
 
-    val workflowConfiguration : WorkflowConfiguration = transactionParameters.workflowConfiguration
+    val workflowConfiguration : WorkflowConfiguration? = transactionParameters.workflowConfiguration
 
     val type = transactionParameters.parametersType
 

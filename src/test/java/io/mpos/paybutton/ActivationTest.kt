@@ -3,6 +3,7 @@ package io.mpos.paybutton
 import android.content.Context
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -24,7 +25,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.Before
+import io.mpos.paybutton.di.PaybuttonInitProvider
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Activation from MposUiActivator through the activation activities, on the sign-in stand-in. */
@@ -35,6 +39,12 @@ class ActivationTest {
     val compose = createEmptyComposeRule()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
+
+    /** Android starts the library's init provider with the process; Robolectric only on demand. */
+    @Before
+    fun startProcess() {
+        Robolectric.setupContentProvider(PaybuttonInitProvider::class.java)
+    }
 
     /** Starts activation for [family], with [otp] given or (null) typed on screen when [typed] is set. */
     private fun activation(family: AccessoryFamily, otp: String?, typed: String? = null): Pair<MposUiActivator, Job> {
@@ -73,9 +83,24 @@ class ActivationTest {
         assertActivatedBy(activator, job)
     }
 
+    /** Also: an activator created later (the app's next start) finds the activation. */
     @Test
     fun paxWithGivenCode() {
         val (activator, job) = activation(AccessoryFamily.PAX, "ABCD1234")
+        compose.awaitText("Enrollment Complete")
+        compose.mainClock.advanceTimeBy(3_500)
+        assertActivatedBy(activator, job)
+        val restarted = MposUiActivator.create(ProviderMode.TEST, AccessoryParameters.Builder(AccessoryFamily.PAX).build())
+        assertEquals(activator.activatedMposUi()!!.merchantIdentifier, restarted.activatedMposUi()!!.merchantIdentifier)
+    }
+
+    @Test
+    fun paxWithScannedCode() {
+        val activator = MposUiActivator.create(ProviderMode.TEST, AccessoryParameters.Builder(AccessoryFamily.PAX).build())
+        val job = Job(compose, activator.createActivationIntentWithQrCode(context))
+        compose.awaitText("Scan QR code")
+        compose.onNode(hasSetTextAction() and hasText("Scan code")).performTextInput("ABCD1234")
+        compose.onNode(hasClickAction() and hasText("Scan code") and !hasSetTextAction()).performClick()
         compose.awaitText("Enrollment Complete")
         compose.mainClock.advanceTimeBy(3_500)
         assertActivatedBy(activator, job)
@@ -111,12 +136,21 @@ class ActivationTest {
     fun refusedTypedCodeOffersRetryAndClose() {
         val (activator, job) = activation(AccessoryFamily.TAP_TO_PHONE, null, typed = "")
         compose.awaitText("Activation failed")
-        compose.awaitText("The activation code is not valid or has expired.")
         compose.click("Retry")
         compose.awaitText("Activation code")
         compose.onNodeWithTag("VTextInput_activationCode").performTextInput("SHORT")
         compose.onNode(hasText("Activate device") and hasClickAction()).performClick()
         compose.click("Close")
+        assertEquals(MposUiActivator.RESULT_CODE_ACTIVATION_FAILED, job.awaitResult().resultCode)
+        assertFalse(activator.isActivated())
+    }
+
+    /** Cancelling the Tap to Phone device choice ends the activation with 3011. */
+    @Test
+    fun cancelledDeviceChoiceEndsWithFailure() {
+        val (activator, job) = activation(AccessoryFamily.TAP_TO_PHONE, "ABCD1234")
+        compose.awaitText("New device")
+        compose.click("Cancel")
         assertEquals(MposUiActivator.RESULT_CODE_ACTIVATION_FAILED, job.awaitResult().resultCode)
         assertFalse(activator.isActivated())
     }

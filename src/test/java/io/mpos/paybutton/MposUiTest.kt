@@ -5,13 +5,23 @@ import io.mpos.BuildInformation
 import io.mpos.accessories.AccessoryFamily
 import io.mpos.accessories.parameters.AccessoryParameters
 import io.mpos.provider.ProviderMode
+import io.mpos.simulation.SimulatedProcessor
+import io.mpos.transactions.Currency
+import io.mpos.transactions.Transaction
+import io.mpos.transactions.TransactionType
+import java.math.BigDecimal
 import java.util.Locale
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.Before
+import io.mpos.paybutton.di.PaybuttonInitProvider
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -19,6 +29,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MposUiTest {
     private val terminal = AccessoryParameters.Builder(AccessoryFamily.MOCK).mocked().build()
+
+    /** Android starts the library's init provider with the process; Robolectric only on demand. */
+    @Before
+    fun startProcess() {
+        Robolectric.setupContentProvider(PaybuttonInitProvider::class.java)
+    }
 
     /** Polls [actual] (letting the state machine and the main looper run) until it equals [expected]. */
     private fun <T> assertEventually(expected: T, actual: () -> T) {
@@ -64,6 +80,24 @@ class MposUiTest {
             android.R.style.Theme_Material,
             mposUi.createTransactionSummaryIntent("unknown").getIntExtra("io.mpos.paybutton.THEME_EXTRA", 0)
         )
+    }
+
+    /** transactionModule looks transactions up through the SDK, or the backend with experimental features. */
+    @Test
+    fun transactionModuleLooksUpTransactions() {
+        for (experimental in listOf(false, true)) {
+            MposUi.useExperimentalFeatures = experimental
+            try {
+                val mposUi = PaybuttonJobs.mposUi()
+                val approved = SimulatedProcessor.createApproved(BigDecimal("3.00"), Currency.EUR, TransactionType.CHARGE)
+                val identifier = (approved as SimulatedProcessor.Result.Success).transaction.identifier
+                val found = CompletableFuture<Transaction?>()
+                mposUi.transactionModule.lookupTransaction(identifier) { _, transaction, _ -> found.complete(transaction) }
+                assertEquals("experimental=$experimental", identifier, found.get(5, TimeUnit.SECONDS)?.identifier)
+            } finally {
+                MposUi.useExperimentalFeatures = false
+            }
+        }
     }
 
     @Test

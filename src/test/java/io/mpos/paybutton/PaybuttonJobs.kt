@@ -13,12 +13,14 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import io.mpos.accessories.AccessoryFamily
 import io.mpos.accessories.parameters.AccessoryParameters
+import io.mpos.paybutton.di.PaybuttonInitProvider
 import io.mpos.provider.ProviderMode
 import io.mpos.simulation.SimulatedProcessor
 import io.mpos.transactions.Currency
 import io.mpos.transactions.parameters.TransactionParameters
 import java.math.BigDecimal
 import java.time.Duration
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Shared setup of the job tests: an activated MposUi on the simulated terminal, and screen steps. */
@@ -34,8 +36,12 @@ internal object PaybuttonJobs {
         ).activatedMposUi()!!
     }
 
-    /** A clean simulator, and the location permission that every job asks for already granted. */
+    /**
+     * What the app process has before a job: the library's init provider created (the system does
+     * that from the manifest), a clean simulator, and the location permission that every job asks for.
+     */
     private fun prepare() {
+        Robolectric.setupContentProvider(PaybuttonInitProvider::class.java)
         SimulatedProcessor.clear()
         shadowOf(ApplicationProvider.getApplicationContext<Application>())
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)

@@ -21,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider
 import io.mpos.accessories.AccessoryFamily
 import io.mpos.accessories.parameters.AccessoryParameters
 import io.mpos.paybutton.ExecutionProcess.TransactionExecutionProcess
+import io.mpos.paybutton.di.PaybuttonInitProvider
 import io.mpos.paymentdetails.ApplicationInformation
 import io.mpos.paymentdetails.PaymentDetailsScheme
 import io.mpos.provider.ProviderMode
@@ -29,9 +30,11 @@ import io.mpos.transactionprovider.processparameters.TransactionProcessParameter
 import io.mpos.transactionprovider.processparameters.steps.tipping.TippingParameters
 import io.mpos.transactionprovider.processparameters.steps.tipping.TippingProcessStepParameters
 import io.mpos.transactions.Currency
+import io.mpos.transactions.DccStatus
 import io.mpos.transactions.TransactionStatus
 import io.mpos.transactions.parameters.TransactionParameters
 import java.math.BigDecimal
+import java.time.Duration
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -44,6 +47,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -61,6 +65,8 @@ class PaymentTest {
 
     @Before
     fun activate() {
+        // Android creates the library's init provider at app start; Robolectric only when asked.
+        Robolectric.setupContentProvider(PaybuttonInitProvider::class.java)
         SimulatedProcessor.clear()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
@@ -79,7 +85,7 @@ class PaymentTest {
     fun chargeWithTipApplicationCurrencyAndSignatureAnsweredOnScreen() {
         SimulatedProcessor.terminal.applications = listOf(
             ApplicationInformation("VISA CREDIT", "A0000000031010", PaymentDetailsScheme.VISA),
-            ApplicationInformation("VISA DEBIT", "A0000000032010", PaymentDetailsScheme.VISA),
+            ApplicationInformation("MAESTRO", "A0000000043060", PaymentDetailsScheme.MAESTRO),
         )
         SimulatedProcessor.terminal.cardCurrency = Currency.USD
         SimulatedProcessor.terminal.requireSignature = true
@@ -91,25 +97,25 @@ class PaymentTest {
             TransactionParameters.Builder().charge(BigDecimal("10.00"), Currency.EUR).subject("Coffee").build(),
             TransactionProcessParameters.Builder().addStep(tipping).build(),
         )
-        val scenario = launch(intent)
+        val job = Job(compose, intent)
 
         click(hasText("10") and hasClickAction())               // 10 % tip: 1.00 EUR
         click(hasText("Confirm", substring = true) and hasClickAction())
-        click(hasText("VISA DEBIT") and hasClickAction())
+        click(hasText("MAESTRO") and hasClickAction())
         click(hasText("USD", substring = true) and hasClickAction())
         waitFor(hasContentDescription("Sign here"))
         compose.onNode(hasContentDescription("Sign here")).performTouchInput { swipe(Offset(20f, 20f), Offset(200f, 120f)) }
         click(hasText("Continue") and hasClickAction())
 
-        finish(scenario)
-        assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+        assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
         val completed = mposUi.lastExecution as TransactionExecutionProcess.Completed
         val transaction = completed.transaction
         assertEquals(TransactionStatus.APPROVED, transaction.status)
         assertEquals(BigDecimal("11.00"), transaction.amount)
         assertEquals(Currency.EUR, transaction.currency)
-        assertEquals("VISA DEBIT", transaction.paymentDetails?.applicationName)
-        assertEquals(Currency.USD, transaction.dccDetails?.currency)
+        assertEquals(PaymentDetailsScheme.MAESTRO, transaction.paymentDetails?.scheme)
+        assertEquals(DccStatus.APPLIED, transaction.dccDetails?.status)
+        assertEquals(Currency.USD, transaction.dccDetails?.convertedCurrency)
         assertEquals(transaction.identifier, mposUi.latestTransaction?.identifier)
         waitUntil { steps.any { it is OngoingExecutionProcess.TransactionExecutionProcess.Completed } }
         assertTrue(steps.toString(), steps.any { it is OngoingExecutionProcess.TransactionExecutionProcess.Ongoing })
@@ -118,22 +124,19 @@ class PaymentTest {
     @Test
     fun abortWhileWaitingForTheCardEndsAborted() {
         SimulatedProcessor.terminal.cardPresentationDelayMillis = 60_000
-        val scenario = launch(mposUi.createTransactionIntent(
+        val job = Job(compose, mposUi.createTransactionIntent(
             TransactionParameters.Builder().charge(BigDecimal("5.00"), Currency.EUR).build()))
         waitUntil { SimulatedProcessor.all().isNotEmpty() }
         idle()
         mposUi.requestAbort()
 
-        finish(scenario)
-        assertEquals(Activity.RESULT_CANCELED, scenario.result.resultCode)
+        assertEquals(Activity.RESULT_CANCELED, job.awaitResult().resultCode)
         val failed = mposUi.lastExecution as TransactionExecutionProcess.Failed
         assertEquals(TransactionExecutionProcess.Failed.ErrorType.OPERATION_CANCELLED, failed.errorType)
         assertEquals(TransactionStatus.ABORTED, SimulatedProcessor.all().single().status)
     }
 
-    private fun launch(intent: Intent) = ActivityScenario.launchActivityForResult<PaybuttonActivity>(intent)
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) { idle(); condition() }
 
@@ -143,11 +146,5 @@ class PaymentTest {
     private fun click(matcher: androidx.compose.ui.test.SemanticsMatcher) {
         waitFor(matcher)
         compose.onAllNodes(matcher).onFirst().performClick()
-    }
-
-    private fun finish(scenario: ActivityScenario<PaybuttonActivity>) {
-        lateinit var activity: Activity
-        scenario.onActivity { activity = it }
-        waitUntil { activity.isFinishing }
     }
 }

@@ -19,6 +19,8 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.Before
+import io.mpos.paybutton.di.PaybuttonInitProvider
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +31,12 @@ import org.robolectric.Shadows.shadowOf
 class TapToPhoneTest {
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    /** Android starts the library's init provider with the process; Robolectric only on demand. */
+    @Before
+    fun startProcess() {
+        Robolectric.setupContentProvider(PaybuttonInitProvider::class.java)
+    }
 
     /** Activates Tap to Phone with [configuration] (typing [serialNumber] when asked) and returns the MposUi and merchant name. */
     private fun activated(configuration: TapToPhoneConfiguration, serialNumber: String? = null): Pair<MposUi, String> {
@@ -56,7 +64,13 @@ class TapToPhoneTest {
         val tapToPhone = mposUi.tapToPhone
         assertEquals(configuration, tapToPhone.tapToPhoneConfiguration)
         assertTrue(tapToPhone.isDeviceEnrolled())
-        assertEquals(MerchantInformation(mposUi.merchantIdentifier, merchantName, "SN-0042"), tapToPhone.getMerchantInformation())
+        val information = MerchantInformation(mposUi.merchantIdentifier, merchantName, "SN-0042")
+        assertEquals(information, tapToPhone.getMerchantInformation())
+        // the app's next start: a new activator finds the enrolled device
+        val restarted = MposUiActivator.create(
+            ProviderMode.TEST, AccessoryParameters.Builder(AccessoryFamily.TAP_TO_PHONE).build(), UiConfiguration(), configuration
+        )
+        assertEquals(information, restarted.activatedMposUi()!!.tapToPhone.getMerchantInformation())
     }
 
     /** enrollDevice enrols under a new serial number, a re-enrolment intent under the one given. */

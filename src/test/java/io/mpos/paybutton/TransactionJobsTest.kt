@@ -105,7 +105,7 @@ class TransactionJobsTest {
 
         assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
         val transaction = (mposUi.lastExecution as ExecutionProcess.TransactionExecutionProcess.Completed).transaction
-        assertEquals(TransactionWorkflowType.MOTO, transaction.workflow)
+        assertEquals(TransactionWorkflowType.MOTO, SimulatedProcessor.find(transaction.identifier)!!.workflow)
         assertEquals(TransactionStatus.APPROVED, transaction.status)
     }
 
@@ -120,8 +120,8 @@ class TransactionJobsTest {
 
         assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
         val transaction = (mposUi.lastExecution as ExecutionProcess.TransactionExecutionProcess.Completed).transaction
-        assertEquals(TransactionWorkflowType.EBT, transaction.workflow)
-        assertEquals(0, BigDecimal("470.00").compareTo(transaction.ebtDetails!!.balance))
+        assertEquals(TransactionWorkflowType.EBT, SimulatedProcessor.find(transaction.identifier)!!.workflow)
+        assertEquals(0, BigDecimal("470.00").compareTo(transaction.ebtDetails!!.currentBalance))
     }
 
     @Test
@@ -134,8 +134,8 @@ class TransactionJobsTest {
 
         assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
         val transaction = (mposUi.lastExecution as ExecutionProcess.TransactionExecutionProcess.Completed).transaction
-        assertEquals(TransactionWorkflowType.GIFT_CARD, transaction.workflow)
-        assertEquals(0, BigDecimal("460.00").compareTo(transaction.giftCardDetails!!.balance))
+        assertEquals(TransactionWorkflowType.GIFT_CARD, SimulatedProcessor.find(transaction.identifier)!!.workflow)
+        assertEquals(0, BigDecimal("460.00").compareTo(transaction.giftCardDetails!!.currentBalance))
     }
 
     @Test
@@ -166,7 +166,7 @@ class TransactionJobsTest {
 
         assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
         val transaction = (mposUi.lastExecution as ExecutionProcess.TransactionExecutionProcess.Completed).transaction
-        assertEquals(TransactionWorkflowType.ALTERNATIVE_PAYMENT_METHOD, transaction.workflow)
+        assertEquals(TransactionWorkflowType.ALTERNATIVE_PAYMENT_METHOD, SimulatedProcessor.find(transaction.identifier)!!.workflow)
         assertEquals(PaymentDetailsScheme.ALIPAY, transaction.paymentDetails!!.scheme)
     }
 

@@ -43,7 +43,6 @@ public final class AccessibilityButtons implements Function2 {
     }
 
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    @Composable
     public final void invoke(Composer composer, int i) {
         // Skips recomposition when no parameter changed and the composer allows skipping.
         if ((i & 3) == 2 && composer.getSkipping()) {

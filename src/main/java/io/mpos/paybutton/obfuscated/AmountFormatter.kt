@@ -88,7 +88,7 @@ internal object AmountFormatter {
     /**
      * The currency's fraction digits; 2 for a code Java does not know.
      */
-    private fun fractionDigits(currency: String): Int =
+    internal fun fractionDigits(currency: String): Int =
         runCatching { Currency.getInstance(currency).defaultFractionDigits }.getOrDefault(2).coerceAtLeast(0)
 
     /**

@@ -18,7 +18,6 @@ import mpos.android.designsystem.layout.CenteredContentKt;
 public final class ConditionalProgressViewContent implements Function2 {
     public static final ConditionalProgressViewContent INSTANCE = new ConditionalProgressViewContent();
 
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(Composer composer, int i) {
         // Bits 0-1 of the change mask equal to 2 mean no parameter changed, so a skipping composer

@@ -42,10 +42,13 @@ internal object CurrencyLabelFormatter {
     }.format(percentage.movePointLeft(2))
 
     /**
-     * The tip for a percentage of the base amount, with the base's fraction digits.
+     * The tip for a percentage of the base amount, in the currency's minor unit at least (15 % of
+     * 10 EUR is 1.50, not 2).
      */
     @JvmStatic
-    fun calculateTipAmount(percentage: BigDecimal, base: Amount): BigDecimal = AmountFormatter.percentageOf(percentage, base.value)
+    fun calculateTipAmount(percentage: BigDecimal, base: Amount): BigDecimal = AmountFormatter.percentageOf(
+        percentage, base.value.setScale(maxOf(base.value.scale(), AmountFormatter.fractionDigits(base.currency)))
+    )
 
     @JvmStatic
     fun isSecureInput(type: InputType): Boolean = AmountFormatter.isSecureInput(type)

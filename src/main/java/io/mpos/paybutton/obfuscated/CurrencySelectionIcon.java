@@ -30,7 +30,6 @@ public final class CurrencySelectionIcon implements Function2 {
         this.icon = icon;
     }
 
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(Composer $composer, int $changed) {
         // Skips recomposition when nothing changed and the composer allows skipping.

@@ -35,7 +35,6 @@ public final class DeviceCapabilitiesEnabledCheckContent implements Function2 {
         this.onAction = onAction;
     }
 
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(Composer composer, int i) {
         ActionButtonType amountKind;

@@ -44,7 +44,6 @@ public final class EbtInputContent implements Function2 {
         this.errorState = errorState;
     }
 
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(Composer composer, int $changed) {
         if (($changed & 0x3) == 2 && composer.getSkipping()) {

@@ -26,7 +26,6 @@ public final class FormInputFieldContent implements Function2 {
         this.context = context;
     }
 
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(Composer composer, int i) {
         // Skip recomposition when the low flag bits say inputs are unchanged and skipping is

@@ -81,7 +81,6 @@ public final class FormScreenButtons implements Function2 {
     }
 
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    @Composable
     public final void invoke(Composer composer, int changedFlags) {
         if ((changedFlags & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();

@@ -38,7 +38,6 @@ public final class FormScreenTopBar implements Function2 {
     }
 
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    @Composable
     public final void invoke(Composer composer, int changedFlags) {
         Function0 function0;
         // Skips the whole body when Compose reports the parameters unchanged and the composer

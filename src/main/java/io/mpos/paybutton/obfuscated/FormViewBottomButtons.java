@@ -51,7 +51,6 @@ public final class FormViewBottomButtons implements Function2 {
         this.submitEnabled = mutableState2;
     }
 
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(Composer composer, int i) {
         // With bits 0..1 of the changed mask equal to 2, no input changed. If the composer may

@@ -36,7 +36,6 @@ public final class GiftCardIconContent2 implements Function2 {
     }
 
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    @Composable
     public final void invoke(Composer composer, int i) {
         // Skips recomposition when nothing changed and skipping is allowed.
         if ((i & 3) == 2 && composer.getSkipping()) {

@@ -44,7 +44,6 @@ public final class GiftCardInputContent implements Function2 {
         this.pinPadRegionState = pinPadRegionState;
     }
 
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(Composer composer, int i) {
         // Bit pattern 2 in the low two bits means nothing changed, so an already skipping composer

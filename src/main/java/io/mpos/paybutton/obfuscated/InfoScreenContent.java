@@ -25,7 +25,6 @@ public final class InfoScreenContent implements Function2 {
     }
 
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    @Composable
     public final void invoke(Composer composer, int changedFlags) {
         // When the low two bits equal 2 and the composer can skip, nothing changed, so the
         // previous output is reused and the bottom bar is not recomposed.

@@ -33,7 +33,6 @@ public final class InputParamsIconContent implements Function2 {
         this.inputState = inputType;
     }
 
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(Composer composer, int i) {
         // Bits 0-1 equal to 2 mean unchanged parameters, letting a skipping composer reuse the

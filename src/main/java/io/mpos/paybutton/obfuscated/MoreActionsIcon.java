@@ -28,7 +28,6 @@ public final class MoreActionsIcon implements Function2 {
     //endregion
 
     //region functions
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(Composer composer, int i) {
         // Skips recomposition when the caller reports unchanged inputs and the composer allows

@@ -46,7 +46,6 @@ public final class PartialPaymentButtons implements Function2 {
       return Unit.INSTANCE;
    }
 
-   @Composable
    @ComposableTarget(
       applier = "androidx.compose.ui.UiComposable"
    )

@@ -20,7 +20,6 @@ public final class PermissionRationaleContent2 implements Function2 {
         this.state = rationaleContent;
     }
 
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(Composer composer, int i) {
         // Bit pattern 2 in the low two bits means the parameters did not change, so when the

@@ -16,7 +16,6 @@ public final class PermissionRationaleScreen implements Function2 {
         this.onAction = function1;
     }
 
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(Composer composer, int i) {
         // Skip when the flags show unchanged inputs and the composer permits skipping.

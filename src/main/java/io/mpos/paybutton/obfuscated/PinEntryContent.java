@@ -29,7 +29,6 @@ public final class PinEntryContent implements Function2 {
         this.context = context;
     }
 
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(Composer composer, int changed) {
         // Per the Compose convention, the low two bits of changed equal to 2 mean nothing changed.

@@ -24,7 +24,6 @@ public final class PlayPauseIcon implements Function2 {
         this.paused = z;
     }
 
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(Composer composer, int i) {
         boolean paused = this.paused;

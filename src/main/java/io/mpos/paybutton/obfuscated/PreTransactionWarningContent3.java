@@ -39,7 +39,6 @@ public final class PreTransactionWarningContent3 implements Function2 {
         this.onDismiss = function1;
     }
 
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(Composer composer, int i) {
         // When the changed mask shows no changes and the composer may skip, the whole group is

@@ -47,7 +47,6 @@ public final class PresentCardButtons implements Function2 {
     //endregion
 
     //region functions
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(Composer composer, int i) {
         // Bits 0 and 1 of the change mask equal 2 when no parameter changed, so a recomposition

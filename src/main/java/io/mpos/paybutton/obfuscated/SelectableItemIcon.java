@@ -32,7 +32,6 @@ public final class SelectableItemIcon implements Function2 {
     //endregion
 
     //region functions
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(Composer composer, int i) {
         if ((i & 3) == 2 && composer.getSkipping()) {

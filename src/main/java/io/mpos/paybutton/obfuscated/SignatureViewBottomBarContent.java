@@ -25,7 +25,6 @@ public final class SignatureViewBottomBarContent implements Function2 {
         this.layer = graphicsLayer;
     }
 
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(Composer $composer, int $changed) {
         if (($changed & 3) == 2 && $composer.getSkipping()) {

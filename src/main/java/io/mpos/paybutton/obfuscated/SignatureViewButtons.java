@@ -30,7 +30,6 @@ public final class SignatureViewButtons implements Function2 {
         this.onCancel = onCancel;
     }
 
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(Composer $composer, int $changed) {
         if (($changed & 3) == 2 && $composer.getSkipping()) {

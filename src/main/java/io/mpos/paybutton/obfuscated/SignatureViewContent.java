@@ -38,7 +38,6 @@ public final class SignatureViewContent implements Function2 {
         this.onChanged = onChanged;
     }
 
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(Composer composer, int $composing) {
         // When bit pattern 0b10 says no parameter changed and the composer may skip, the whole

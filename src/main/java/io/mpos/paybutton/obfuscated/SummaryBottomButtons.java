@@ -26,7 +26,6 @@ public final class SummaryBottomButtons implements Function2 {
       this.onAction = onAction;
    }
 
-   @Composable
    @ComposableTarget(
       applier = "androidx.compose.ui.UiComposable"
    )

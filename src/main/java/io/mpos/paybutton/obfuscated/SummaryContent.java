@@ -32,7 +32,6 @@ public final class SummaryContent implements Function2 {
         this.state = mutableState;
     }
 
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(Composer composer, int i) {
         // Skip recomposition when the changed flags show no input change and the composer allows

@@ -48,7 +48,6 @@ public final class TipChoiceContent implements Function2 {
     //endregion
 
     //region functions
-    @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public final void invoke(Composer composer, int i) {
         if ((i & 3) == 2 && composer.getSkipping()) {

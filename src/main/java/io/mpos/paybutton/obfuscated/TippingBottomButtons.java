@@ -35,7 +35,6 @@ public final class TippingBottomButtons implements Function2 {
     }
 
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    @Composable
     public final void invoke(Composer composer, int i) {
         if ((i & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();

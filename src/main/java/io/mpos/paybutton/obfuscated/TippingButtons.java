@@ -38,7 +38,6 @@ public final class TippingButtons implements Function2 {
     }
 
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    @Composable
     public final void invoke(Composer composer, int i) {
         // Skips recomposition when no input changed.
         if ((i & 3) == 2 && composer.getSkipping()) {

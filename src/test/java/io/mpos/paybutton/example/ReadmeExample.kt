@@ -1,6 +1,7 @@
 package io.mpos.paybutton.example
 
 import android.app.Activity
+import android.app.Instrumentation
 import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -11,15 +12,18 @@ import io.mpos.accessories.AccessoryFamily
 import io.mpos.accessories.parameters.AccessoryParameters
 import io.mpos.paybutton.ExecutionProcess
 import io.mpos.paybutton.MposUiActivator
+import io.mpos.paybutton.di.PaybuttonInitProvider
 import io.mpos.provider.ProviderMode
 import io.mpos.transactions.Currency
 import io.mpos.transactions.parameters.TransactionParameters
 import java.math.BigDecimal
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -33,12 +37,13 @@ class ReadmeExample {
     @Test
     fun chargeOnAPaxTerminal() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // Android creates the library's init provider when the app starts; Robolectric only when asked.
+        Robolectric.setupContentProvider(PaybuttonInitProvider::class.java)
 
         // 1. Activate the terminal with the merchant's one-time code.
         val activator = MposUiActivator.create(ProviderMode.TEST, AccessoryParameters.Builder(AccessoryFamily.PAX).build())
         val activation = ActivityScenario.launchActivityForResult<Activity>(activator.createActivationIntent(context, "ABCD1234"))
-        compose.waitUntil(10_000) { idle(); activator.isActivated() }
-        println("activation result: ${activation.result.resultCode}")   // 3010 = RESULT_CODE_ACTIVATION_SUCCESS
+        println("activation result: ${awaitResult(activation).resultCode}")   // 3010 = RESULT_CODE_ACTIVATION_SUCCESS
         assertEquals(MposUiActivator.RESULT_CODE_ACTIVATION_SUCCESS, activation.result.resultCode)
 
         // 2. Take a charge of 12.50 EUR.
@@ -47,8 +52,7 @@ class ReadmeExample {
         val payment = ActivityScenario.launchActivityForResult<Activity>(mposUi.createTransactionIntent(charge))
 
         // 3. The shopper presents the card (the simulated terminal does); wait until the payment screens close.
-        compose.waitUntil(10_000) { idle(); mposUi.lastExecution != null }
-        println("payment result: ${payment.result.resultCode}")          // -1 = RESULT_OK
+        println("payment result: ${awaitResult(payment).resultCode}")          // -1 = RESULT_OK
 
         // 4. What MposUi reports.
         val execution = mposUi.lastExecution
@@ -57,5 +61,11 @@ class ReadmeExample {
         assertTrue(execution is ExecutionProcess.TransactionExecutionProcess.Completed)
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Lets the screens run (moving the main looper's clock on) until the activity has finished. */
+    private fun awaitResult(scenario: ActivityScenario<Activity>): Instrumentation.ActivityResult {
+        var activity: Activity? = null
+        scenario.onActivity { activity = it }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); activity!!.isFinishing }
+        return scenario.result
+    }
 }

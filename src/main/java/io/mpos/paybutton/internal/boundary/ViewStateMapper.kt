@@ -412,6 +412,8 @@ internal fun accessoryModel(family: AccessoryFamily) = when (family) {
     AccessoryFamily.MIURA -> TerminalModel.MIURA
     // The RP350X family maps to an unknown PAX model. Unlisted families throw.
     AccessoryFamily.RP350X -> TerminalModel.PAX_UNKNOWN
+    // A PAX terminal whose model the family does not name; the simulated (MOCK) terminal plays one.
+    AccessoryFamily.PAX, AccessoryFamily.PAX_EASYLINK, AccessoryFamily.MOCK -> TerminalModel.PAX_UNKNOWN
     AccessoryFamily.PAX_D135 -> TerminalModel.PAX_D135
     AccessoryFamily.PAX_A920 -> TerminalModel.PAX_A920
     AccessoryFamily.TAP_TO_PHONE -> TerminalModel.TAP_TO_PHONE
