@@ -30,7 +30,7 @@ val localLayoutProperties: ProvidableCompositionLocal<LayoutProperties>
     @JvmName("getLowerCaseLocalLayoutProperties")
     get() = LocalLayoutProperties
 
-/** A screen with a title bar showing [title], the scrollable [content] and a [footer] (buttons). */
+/** A screen with a title bar showing [title], the scrollable [content] and a [footer] (buttons, stacked). */
 @Composable
 fun VBaseLayout(
     title: String,
@@ -38,7 +38,7 @@ fun VBaseLayout(
     content: @Composable () -> Unit,
     footer: @Composable () -> Unit,
 ) {
-    BaseLayoutFrame(modifier, { if (title.isNotEmpty()) VTopAppBar(title = title) }, content, footer)
+    BaseLayoutFrame(modifier, { if (title.isNotEmpty()) VTopAppBar(title = title) }, content, { BottomButtons(footer) })
 }
 
 /** A screen with the scrollable [content] between an [appBar] and a [bottomBar]. */

@@ -29,7 +29,7 @@ import kotlinx.coroutines.runBlocking
  */
 @StabilityInferred(parameters = 0)
 class MposUiOtpInitializerImpl(
-    providerMode: ProviderMode,
+    private val providerMode: ProviderMode,
     private val terminalParameters: AccessoryParameters,
     private val configuration: UiConfiguration,
     private val tapToPhoneConfiguration: TapToPhoneConfiguration,
@@ -145,6 +145,8 @@ class MposUiOtpInitializerImpl(
      * left by any other initializer.
      */
     private fun buildActivationIntent(context: Context) = with(ActivationConfig) {
+        // The activation activity injects its boundary from the parameters registered last.
+        DependencyProvider.appComponent.deviceActivatorParametersProvider.setParameters(terminalParameters, providerMode)
         // Register the UI configuration.
         uiConfiguration = this@MposUiOtpInitializerImpl.configuration
         tapToPhoneConfiguration = this@MposUiOtpInitializerImpl.tapToPhoneConfiguration

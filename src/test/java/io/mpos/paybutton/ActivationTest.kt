@@ -1,6 +1,7 @@
 package io.mpos.paybutton
 
 import android.content.Context
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -155,14 +156,28 @@ class ActivationTest {
         assertFalse(activator.isActivated())
     }
 
-    /** A refused given code cannot be typed again: the error closes itself with 3011. */
+    /**
+     * A refused given code cannot be typed again: the error closes itself with 3011. The second
+     * activator, for another family in the same process, must get its own family's activation.
+     */
     @Test
     fun refusedGivenCodeEndsWithFailure() {
-        val (activator, job) = activation(AccessoryFamily.PAX, "bad")
-        compose.awaitText("Activation failed")
-        compose.mainClock.advanceTimeBy(3_500)
+        for (family in listOf(AccessoryFamily.PAX, AccessoryFamily.TAP_TO_PHONE)) {
+            val (activator, job) = activation(family, "bad")
+            compose.awaitText("Activation failed")
+            compose.mainClock.advanceTimeBy(3_500)
+            assertEquals("$family", MposUiActivator.RESULT_CODE_ACTIVATION_FAILED, job.awaitResult().resultCode)
+            assertFalse(activator.isActivated())
+        }
+    }
+
+    /** Back leaves the activation with 3011. */
+    @Test
+    fun backCancelsActivation() {
+        val (_, job) = activation(AccessoryFamily.PAX, null)
+        compose.awaitText("Activation code")
+        job.scenario.onActivity { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
         assertEquals(MposUiActivator.RESULT_CODE_ACTIVATION_FAILED, job.awaitResult().resultCode)
-        assertFalse(activator.isActivated())
     }
 
     /** AdAppMigration signs in with the old credentials; TokenProvider then signs tokens for that merchant. */

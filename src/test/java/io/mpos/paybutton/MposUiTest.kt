@@ -4,6 +4,7 @@ import android.os.Looper
 import io.mpos.BuildInformation
 import io.mpos.accessories.AccessoryFamily
 import io.mpos.accessories.parameters.AccessoryParameters
+import io.mpos.paybutton.activation.AdAppMigration
 import io.mpos.provider.ProviderMode
 import io.mpos.simulation.SimulatedProcessor
 import io.mpos.transactions.Currency
@@ -13,6 +14,7 @@ import java.math.BigDecimal
 import java.util.Locale
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -83,12 +85,16 @@ class MposUiTest {
     }
 
     /** transactionModule looks transactions up through the SDK, or the backend with experimental features. */
+    @OptIn(InternalDefaultUiApi::class)
     @Test
     fun transactionModuleLooksUpTransactions() {
         for (experimental in listOf(false, true)) {
             MposUi.useExperimentalFeatures = experimental
             try {
-                val mposUi = PaybuttonJobs.mposUi()
+                // a PAX terminal signed in by migrated credentials: the backend answers signed-in merchants only
+                val activator = MposUiActivator.create(ProviderMode.TEST, AccessoryParameters.Builder(AccessoryFamily.PAX).build())
+                runBlocking { AdAppMigration().migrateCredentials("merchant-7", "secret", ProviderMode.TEST) }
+                val mposUi = activator.activatedMposUi()!!
                 val approved = SimulatedProcessor.createApproved(BigDecimal("3.00"), Currency.EUR, TransactionType.CHARGE)
                 val identifier = (approved as SimulatedProcessor.Result.Success).transaction.identifier
                 val found = CompletableFuture<Transaction?>()

@@ -41,6 +41,7 @@ internal object PaybuttonJobs {
      * that from the manifest), a clean simulator, and the location permission that every job asks for.
      */
     private fun prepare() {
+        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG-T3
         Robolectric.setupContentProvider(PaybuttonInitProvider::class.java)
         SimulatedProcessor.clear()
         shadowOf(ApplicationProvider.getApplicationContext<Application>())

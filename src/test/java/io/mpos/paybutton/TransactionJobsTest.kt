@@ -5,7 +5,9 @@ import android.app.Activity
 import android.app.Application
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import io.mpos.paymentdetails.PaymentDetailsScheme
@@ -50,8 +52,9 @@ class TransactionJobsTest {
         return (execution as ExecutionProcess.TransactionExecutionProcess.Completed).transaction
     }
 
+    /** An earlier charge, made after the MposUi (whose setup clears the simulator). */
     private fun approvedCharge(amount: String) =
-        (SimulatedProcessor.createApproved(BigDecimal(amount), Currency.EUR, TransactionType.CHARGE)
+        (mposUi.run { SimulatedProcessor }.createApproved(BigDecimal(amount), Currency.EUR, TransactionType.CHARGE)
             as SimulatedProcessor.Result.Success).transaction
 
     @Test
@@ -116,7 +119,7 @@ class TransactionJobsTest {
 
         step(R.string.dui_enter_pan)                   // secure field
         step(R.string.dui_enter_exp_date, "1230")
-        step(R.string.dui_ebt_review_entries_title, button = R.string.dui_submit)
+        step(R.string.dui_title_review_moto_entries, button = R.string.dui_submit)
 
         assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
         val transaction = (mposUi.lastExecution as ExecutionProcess.TransactionExecutionProcess.Completed).transaction
@@ -145,6 +148,7 @@ class TransactionJobsTest {
             charge("25.00") { workflow(TransactionWorkflowType.PAY_BY_LINK, null) }))
 
         compose.awaitText(string(R.string.dui_qrcode_instructions))
+        compose.click(string(R.string.dui_close), timeoutMillis = 20_000) // the paid invoice's summary
 
         assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
         val paid = mposUi.lastExecution as ExecutionProcess.PayByLinkTransactionExecutionProcess.Completed
@@ -173,6 +177,7 @@ class TransactionJobsTest {
     /** Waits for the screen titled [title], types [text] into its field if given, and presses [button]. */
     private fun step(title: Int, text: String? = null, button: Int = R.string.dui_accept) {
         compose.awaitText(string(title))
+        compose.waitForIdle(); println("DEBUG-T3 " + compose.onAllNodes(androidx.compose.ui.test.isRoot()).onFirst().printToString(Int.MAX_VALUE))
         text?.let { compose.onAllNodes(hasSetTextAction())[0].performTextInput(it) }
         compose.click(string(button))
     }

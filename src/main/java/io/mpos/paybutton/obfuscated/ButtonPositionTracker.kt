@@ -23,9 +23,10 @@ internal class ButtonPositionTracker(
     private val density: Density,
     private val buttonPositions: MutableMap<Int, ButtonProperties>,
     private val onButtonClick: (UserInteraction) -> Unit
-) : @Composable () -> Unit {
+) {
+    // Not a function type: the Compose compiler gives such a class no Function2 bridge; Java calls invoke.
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The index is the map key, so positions stay tied to list order; reordering buttons
         // reassigns entries.
         screen.buttons.forEachIndexed { index, button ->

@@ -31,7 +31,8 @@ internal class EbtReviewContent(
             // Only CONTINUE and CANCEL reach onEvent. Any other action drawn on this screen does
             // nothing when clicked.
             when (action) {
-                UserAction.CONTINUE -> onEvent(Event.UserInteraction(action))
+                // Submit (ACCEPT) confirms the reviewed entries.
+                UserAction.CONTINUE, UserAction.ACCEPT -> onEvent(Event.UserInteraction(action))
                 // This sends the same event as passing action itself, since action is CANCEL here.
                 UserAction.CANCEL -> onEvent(Event.UserInteraction(UserAction.CANCEL))
                 else -> {

@@ -73,7 +73,7 @@ public final class GiftCardInputContent implements Function2 {
         }
         // The remembered value is a function reference; the VButton needs it as a no-argument
         // callback.
-        Function0 doneAction = (Function0) ((KFunction) doneValue);
+        Function0 doneAction = (Function0) doneValue;
         composer.endReplaceGroup();
         ButtonKt.VButton(title, (Modifier) null, false, false, doneAction, composer, 0, 14);
         int cancelTitleResId = R.string.dui_cancel;
@@ -87,7 +87,7 @@ public final class GiftCardInputContent implements Function2 {
             cancelValue = new KeyboardCancelAction(this.keyboardController, this.onAction, properties);
             composer.updateRememberedValue(cancelValue);
         }
-        Function0 cancelAction = (Function0) ((KFunction) cancelValue);
+        Function0 cancelAction = (Function0) cancelValue;
         composer.endReplaceGroup();
         OutlinedButtonKt.VOutlinedButton(title2, (Modifier) null, false, false, cancelAction, composer, 0, 14);
         // The spacer reserves room for the on-screen secure keyboard, so it is skipped when a

@@ -28,9 +28,12 @@ internal fun InfoView(
         AmountFormatter.format(context, it.value).announceTitle()
     }
 
+    // The list reports the clicked item; a selection item becomes its event, other items send none.
+    val onSelectableItemClick = onListItemPartialClick(sendEvent) {}
+    val onItemClick: (ItemView) -> Unit = { item -> (item as? ItemView.SelectableItemView)?.let(onSelectableItemClick) }
     VBaseLayout(
         content = {
-            InfoViewContent(viewState, sendEvent).invoke(currentComposer, 0)
+            InfoViewContent(viewState, onItemClick).invoke(currentComposer, 0)
         },
         appBar = {
             InfoViewContent2(viewState, context)

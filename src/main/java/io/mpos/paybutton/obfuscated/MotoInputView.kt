@@ -40,7 +40,7 @@ internal fun MotoInputView(
         // Rerun whenever the input element reports new coordinates, so the continuation always
         // gets the latest position.
         LaunchedEffect(screenCoordinates) {
-            SecureInputContinuation(screenCoordinates, sendEvent)
+            SecureInputContinuation(screenCoordinates, sendEvent)(this)
         }
     }
     // Show input

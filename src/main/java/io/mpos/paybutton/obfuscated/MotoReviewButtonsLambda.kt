@@ -26,7 +26,8 @@ class MotoReviewButtonsLambda(
   private fun onButtonClicked(onEvent: (Event) -> Unit, resultOfAction: ButtonAction) {
     when (resultOfAction) {
       ButtonAction.BACK -> onEvent.invoke(Event.UserInteraction(ButtonAction.CANCEL))
-      ButtonAction.EMAIL -> onEvent.invoke(Event.UserInteraction(resultOfAction))
+      // Submit (ACCEPT) confirms the reviewed entries; cancel aborts.
+      ButtonAction.EMAIL, ButtonAction.ACCEPT, ButtonAction.CANCEL -> onEvent.invoke(Event.UserInteraction(resultOfAction))
       else -> {}
     }
   }

@@ -112,7 +112,8 @@ internal class PayButtonSdkGateway(
                         (transactionProvider.accessoryModule as DefaultAccessoryModule).ebtInteraction =
                             interactionListener as EbtInteraction
                     }
-                    TransactionWorkflowType.ALTERNATIVE_PAYMENT_METHOD -> {
+                    // The gift card number is entered on the gift card screens.
+                    TransactionWorkflowType.GIFT_CARD, TransactionWorkflowType.ALTERNATIVE_PAYMENT_METHOD -> {
                         interactionListener = GiftCardInteractionImpl(this)
                         (transactionProvider.accessoryModule as DefaultAccessoryModule).giftCardInteraction =
                             interactionListener as GiftCardInteraction

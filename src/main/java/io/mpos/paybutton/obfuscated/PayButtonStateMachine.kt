@@ -82,7 +82,8 @@ internal class PayButtonStateMachine(
         return when {
             workflow == WorkflowType.PAY_BY_LINK || action is DeviceEvent || action is PayByLinkStatusResponse
                 || action is UserClickButton && action.actionType == ButtonAction.PAY_BY_LINK -> qrCodeWorkflow
-            workflow == WorkflowType.ALTERNATIVE_PAYMENT_METHOD || action is PendingWalletPayment -> walletReducer
+            // A scanned shopper code belongs to the wallet payment, also when the wallet was chosen among the payment options.
+            workflow == WorkflowType.ALTERNATIVE_PAYMENT_METHOD || action is PendingWalletPayment || action is UserScanQrCode -> walletReducer
             else -> null
         }
     }
@@ -119,6 +120,12 @@ internal class PayButtonStateMachine(
         is UserClickButton -> when (action.actionType) {
             ButtonAction.CLOSE, ButtonAction.CANCEL, ButtonAction.BACK -> actionReducer.advanceState(state)
             ButtonAction.SHOW_TOTAL_PREAUTHORIZED -> actionReducer.handleGetSummary(action, state)
+            // Submitting the reviewed MOTO or EBT entries lets the SDK process them.
+            ButtonAction.ACCEPT -> when ((state.stateTransaction as? StateTransaction)?.step) {
+                is WaitingMotoReviewConfirmation -> actionReducer.handleStepAnswer(action, state, WaitingMotoReviewConfirmation::class.java, MotoDataReviewed.INSTANCE)
+                is WaitingEbtReviewConfirmation -> actionReducer.handleStepAnswer(action, state, WaitingEbtReviewConfirmation::class.java, EbtDataReviewed.INSTANCE)
+                else -> throw ActionNotSupportedException(action)
+            }
             ButtonAction.REFUND, ButtonAction.CAPTURE, ButtonAction.ADJUST_TIP, ButtonAction.INCREMENT_TRANSACTION ->
                 actionReducer.handleAmendFromSummary(action, state)
             ButtonAction.RETRY_PRINT -> actionReducer.handleRetryPrint(action, state)

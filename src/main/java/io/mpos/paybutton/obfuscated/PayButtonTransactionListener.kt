@@ -8,6 +8,7 @@ import io.mpos.transactionprovider.TransactionProcessDetails
 import io.mpos.transactions.Transaction
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 
 /**
@@ -25,9 +26,9 @@ internal class PayButtonTransactionListener(private val owner: PayButtonSdkGatew
         transaction: Transaction?,
         details: TransactionProcessDetails
     ) {
-        // Callbacks run as separate coroutines, so their order of completion depends on the
-        // dispatcher behind owner.scope and is not fixed by the order of the calls.
-        owner.scope.launch {
+        // Handled at once on the calling thread (the handling does not suspend), so a status is
+        // reported before the interaction request that the process makes next.
+        owner.scope.launch(start = CoroutineStart.UNDISPATCHED) {
             handleStatusChanged(
                 transaction = transaction,
                 owner = owner,

@@ -102,7 +102,7 @@ public final class PresentCardButtons implements Function2 {
             EffectsKt.LaunchedEffect(snapshot, function2, composer, 0);
             // The tracker gets the same map and density as the effect, so the positions it records
             // are what the effect reads.
-            BottomButtonsKt.BottomButtons((Function2) ComposableLambdaKt.rememberComposableLambda(-1730744704, true, new ButtonPositionTracker(screen, density, map, onAction), composer, 54), composer, 6);
+            BottomButtonsKt.BottomButtons((Function2) ComposableLambdaKt.rememberComposableLambda(-1730744704, true, (Function2) (c, ch) -> { new ButtonPositionTracker(screen, density, map, onAction).invoke((Composer) c, ((Integer) ch).intValue()); return Unit.INSTANCE; }, composer, 54), composer, 6);
         }
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

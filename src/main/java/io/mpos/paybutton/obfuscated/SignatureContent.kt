@@ -19,10 +19,11 @@ class SignatureContent(
     private val graphicsLayer: GraphicsLayer,
     private val onChange: (List<MotionEvent>) -> Unit,
     private val drawEnabled: Boolean
-) : @Composable () -> Unit {
+) {
+    // Not a function type: the Compose compiler gives such a class no Function2 bridge; Java calls invoke.
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Weighted spacers center the capture area vertically
         Column(
             verticalArrangement = Arrangement.Top,

@@ -1,5 +1,6 @@
 package io.mpos.paybutton.obfuscated
 
+import android.view.MotionEvent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
@@ -26,11 +27,12 @@ internal fun SignatureView(viewState: ViewState.SignatureRequiredScreen, sendEve
     // the pad gets.
     val graphicsLayer = rememberGraphicsLayer()
 
-    // Keeps track of whether the signature inputs are enabled.
+    // Whether a signature is still missing: true until the pad has strokes (again after clearing).
     val (signatureEnabled, setSignatureEnabled) = remember { mutableStateOf(true) }
+    val onPadChanged: (List<MotionEvent>) -> Unit = { setSignatureEnabled(it.isEmpty()) }
 
     VBaseLayout (
-        { SignatureViewContent(signatureEnabled, context, graphicsLayer, setSignatureEnabled).invoke(currentComposer, 0) },
+        { SignatureViewContent(signatureEnabled, context, graphicsLayer, onPadChanged).invoke(currentComposer, 0) },
         { SignatureViewContent2(viewState)() },
         { SignatureViewBottomBar(sendEvent, signatureEnabled, graphicsLayer) },
     )

@@ -76,7 +76,7 @@ public final class SignatureViewContent implements Function2 {
                     TuplesKt.to(VSignatureCaptureTranslations.CANVAS_PLACEHOLDER,
                             AmountFormatter.format(context, ActionButtonType.SIGNATURE_PLACEHOLDER))
             }, (Function2) ComposableLambdaKt.rememberComposableLambda(1780273104, true,
-                    new SignatureContent(layer, onChanged, enabled), composer, 54), composer, 432);
+                    (Function2) (c, ch) -> { new SignatureContent(layer, onChanged, true).invoke((Composer) c, ((Integer) ch).intValue()); return Unit.INSTANCE; }, composer, 54), composer, 432);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

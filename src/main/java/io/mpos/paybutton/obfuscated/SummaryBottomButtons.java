@@ -38,7 +38,7 @@ public final class SummaryBottomButtons implements Function2 {
 
          // Inner content lambda is remembered with a fixed key and captures the current screen and
          // callback.
-         BottomButtonsKt.BottomButtons((Function2)ComposableLambdaKt.rememberComposableLambda(-1854416720, true, new SummaryViewContent2(this.screen, this.onAction), composer, 54), composer, 6);
+         BottomButtonsKt.BottomButtons((Function2)ComposableLambdaKt.rememberComposableLambda(-1854416720, true, (Function2) (c, ch) -> { new SummaryViewContent2(this.screen, this.onAction).invoke((Composer) c, ((Integer) ch).intValue()); return Unit.INSTANCE; }, composer, 54), composer, 6);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

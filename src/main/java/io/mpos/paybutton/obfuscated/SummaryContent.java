@@ -57,7 +57,8 @@ public final class SummaryContent implements Function2 {
         if (!this.summaryScreen.getSecondaryButtonList().isEmpty()) {
             // The lambda is remembered with a stable key and tracks the shared state, so the
             // actions menu keeps its state across recompositions.
-            actions = ComposableLambdaKt.rememberComposableLambda(12975465, true, new TopBarActionContent(this.state, this.context), composer, 54);
+            TopBarActionContent content = new TopBarActionContent(this.state, this.context);
+            actions = ComposableLambdaKt.rememberComposableLambda(12975465, true, (Function3) (scope, c, ch) -> { content.invoke((androidx.compose.foundation.layout.RowScope) scope, (Composer) c, ((Integer) ch) & 14); return Unit.INSTANCE; }, composer, 54);
         } else {
             actions = null;
         }

@@ -6,13 +6,13 @@ import io.mpos.paybutton.internal.boundary.ViewState.ItemView.SelectableItemView
 import io.mpos.paybutton.internal.boundary.ViewState.SummaryScreen
 
 /**
- * Summary screen buttons; adds a close button when the screen has none.
+ * Summary screen buttons; adds a close button when the screen has none. Not a function type: the
+ * Compose compiler gives a class that implements one no Function2 bridge, and Java calls invoke.
  */
-class SummaryViewContent2(private val screen: SummaryScreen, private val onEvent: (Event) -> Unit) :
-    @Composable () -> Unit {
+class SummaryViewContent2(private val screen: SummaryScreen, private val onEvent: (Event) -> Unit) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Each listed button sends its own type as a user interaction.
         screen.primaryButtonList.forEach { ActionButtonPartial(it, ::onTypeClicked) }
         // A close button is added only when none of the listed buttons already has the CLOSE type,

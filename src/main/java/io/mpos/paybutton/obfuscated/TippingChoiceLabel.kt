@@ -29,7 +29,7 @@ internal class TippingChoiceLabel(
             )
             // The total combines the tip amount with the original amount. It is converted back to
             // an Amount using originalAmount so formatAmount can render it.
-            val totalAmount = AmountFormatter.total(amount, originalAmount)
+            val totalAmount = AmountFormatter.total(CurrencyLabelFormatter.calculateTipAmount(amount, originalAmount), originalAmount)
             Text(
                 text = AmountFormatter.formatAmount(AmountFormatter.toAmount(totalAmount, originalAmount)),
                 style = MaterialTheme.typography.labelMedium,

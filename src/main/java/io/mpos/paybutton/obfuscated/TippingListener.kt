@@ -1,5 +1,6 @@
 package io.mpos.paybutton.obfuscated
 
+import kotlinx.coroutines.launch
 import io.mpos.accessories.components.interaction.tipping.TipResult
 import io.mpos.accessories.components.interaction.tipping.TippingInteraction
 import io.mpos.shared.transactionprovider.processparameters.steps.tipping.calculateTotalTax
@@ -72,7 +73,8 @@ internal class TippingListener(private val tippingSink: PayButtonSdkGateway): Ti
       )
       else -> PercentTipNotSupported.INSTANCE
     }
-    // Sent in every case, including the unsupported one.
-    tippingSink.respond(inputRequest)
+    // Sent in every case, including the unsupported one; through the gateway's scope, after the
+    // status updates the SDK reported before asking (they are handled there in order).
+    tippingSink.scope.launch { tippingSink.respond(inputRequest) }
   }
 }

@@ -296,9 +296,10 @@ internal class TransactionStateReducer(
             is StateTransaction -> when (stateTransaction.step) {
                 is WaitingForPermissions -> if (action.granted) {
                     val params = stateTransaction.parameters
-                    // A missing amount is allowed only for a gift card balance inquiry or cashout;
-                    // any other transaction without an amount throws.
-                    if (params.amount == null
+                    // A missing amount is allowed only for a gift card balance inquiry or cashout,
+                    // and for a refund or capture of an earlier transaction (which then takes what
+                    // is left of it); any other transaction without an amount throws.
+                    if (params.amount == null && params.transactionId == null
                         && !(params.workflow == WorkflowType.GIFT_CARD
                         && (params.type == TransactionParameters.Type.BALANCE_INQUIRY || params.type == TransactionParameters.Type.CASHOUT))
                     ) throw InvalidParametersException(stateTransaction.parameters)

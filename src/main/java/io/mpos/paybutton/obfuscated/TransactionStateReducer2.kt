@@ -106,9 +106,14 @@ internal class TransactionStateReducer2(
      */
     private fun applyScreenState(input: UpdatedTransaction, state: PayButtonState): PayButtonState =
         when (state.stateTransaction) {
-            is StateTransaction -> when (input.transactionInfo.state.ordinal) {
-                // these screen states keep the current step unchanged
-                4, in 7..10, in 15..22 -> state
+            is StateTransaction -> when (input.transactionInfo.state) {
+                // The states of a step that the screens answer (tip, card data, selections) and the
+                // final states keep the current step: the step may have arrived before its status.
+                PaybuttonState.PREPARING_FOR_TIP, PaybuttonState.WAITING_FOR_CARD_DATA_INPUT, PaybuttonState.WAITING_FOR_ADDRESS_INPUT,
+                PaybuttonState.WAITING_FOR_ORDER_TYPE_INPUT, PaybuttonState.WAITING_FOR_VERIFICATION_DATA_CONFIRMATION,
+                PaybuttonState.PROCESSING_CREDIT_DEBIT_SELECTION, PaybuttonState.ACTION_REQUIRED, PaybuttonState.APPROVED,
+                PaybuttonState.ACCEPTED, PaybuttonState.DECLINED, PaybuttonState.ABORTED, PaybuttonState.FAILED,
+                PaybuttonState.NOT_REFUNDABLE, PaybuttonState.INCONCLUSIVE -> state
                 else -> state.copy(
                     stateTransaction = state.stateTransaction.copy(
                         step = Processing(input.transactionInfo, state.uiConfiguration.accessibilityModeOption)
@@ -123,9 +128,9 @@ internal class TransactionStateReducer2(
         state: PayButtonState
     ): PayButtonState = when (val current = state.stateTransaction) {
             is StateTransaction -> {
-                // APPROVED, APPROVED_VERIFIED and SUBMITTED count as success. Every other status,
+                // APPROVED, APPROVED_VERIFIED, SUBMITTED and ACCEPTED (stored offline) count as success. Every other status,
                 // including one that is pending, is reported as a failure.
-                val result = if (input.status in arrayOf(TransactionStatus2.APPROVED, TransactionStatus2.APPROVED_VERIFIED, TransactionStatus2.SUBMITTED)) {
+                val result = if (input.status in arrayOf(TransactionStatus2.APPROVED, TransactionStatus2.APPROVED_VERIFIED, TransactionStatus2.SUBMITTED, TransactionStatus2.ACCEPTED)) {
                     OperationResult.TransactionSuccess(input.id)
                 } else {
                     OperationResult.TransactionFailed
@@ -478,7 +483,12 @@ internal class TransactionStateReducer2(
         is Presenting -> when (state.stateTransaction.content) {
             is TransactionCompleted,
             is TransactionSummary ->
-                (state.summaryData ?: throw IllegalArgumentException("Transaction status data can not be null")).let { s ->
+                // With the summary screen skipped, the shown outcome ends the flow with its result.
+                if (state.stateTransaction.content is TransactionCompleted
+                    && state.uiConfiguration.resultDisplayBehavior == UiConfiguration.ResultDisplayBehavior.SKIP_SUMMARY_SCREEN
+                    && state.payButtonContext != PayButtonContext.AMENDING_FROM_SUMMARY
+                ) state.copy(stateTransaction = Finished(state.operationResult), operationResult = OperationResult.Undefined)
+                else (state.summaryData ?: throw IllegalArgumentException("Transaction status data can not be null")).let { s ->
                     val transactionData = requireNotNull(state.transactionData) { "Transaction data can not be null" }
                     state.copy(
                         stateTransaction = Presenting(
@@ -542,7 +552,7 @@ internal class TransactionStateReducer2(
         is StateTransaction -> {
             // A revert builds a new summary. The receipt transaction id becomes the referenced id
             // stored in the summary data, while the screen shows the referenced id.
-            val operationResult = if (input.status in arrayOf(TransactionStatus2.APPROVED, TransactionStatus2.APPROVED_VERIFIED, TransactionStatus2.SUBMITTED)) {
+            val operationResult = if (input.status in arrayOf(TransactionStatus2.APPROVED, TransactionStatus2.APPROVED_VERIFIED, TransactionStatus2.SUBMITTED, TransactionStatus2.ACCEPTED)) {
                 OperationResult.TransactionSuccess(input.id)
             } else {
                 OperationResult.TransactionFailed
@@ -582,7 +592,7 @@ internal class TransactionStateReducer2(
     ) =
         when (state.stateTransaction) {
             is AmendingTransaction -> {
-                val result = if (input.status in arrayOf(TransactionStatus2.APPROVED, TransactionStatus2.APPROVED_VERIFIED, TransactionStatus2.SUBMITTED)) {
+                val result = if (input.status in arrayOf(TransactionStatus2.APPROVED, TransactionStatus2.APPROVED_VERIFIED, TransactionStatus2.SUBMITTED, TransactionStatus2.ACCEPTED)) {
                     OperationResult.TransactionSuccess(input.id)
                 } else {
                     OperationResult.TransactionFailed

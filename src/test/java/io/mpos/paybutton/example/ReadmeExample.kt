@@ -3,8 +3,8 @@ package io.mpos.paybutton.example
 import android.app.Activity
 import android.app.Instrumentation
 import android.os.Looper
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -51,7 +51,9 @@ class ReadmeExample {
         val charge = TransactionParameters.Builder().charge(BigDecimal("12.50"), Currency.EUR).subject("Example order").build()
         val payment = ActivityScenario.launchActivityForResult<Activity>(mposUi.createTransactionIntent(charge))
 
-        // 3. The shopper presents the card (the simulated terminal does); wait until the payment screens close.
+        // 3. The shopper presents the card (the simulated terminal does it); the summary closes the screens.
+        compose.waitUntil(20_000) { idle(); compose.onAllNodesWithText("Close").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText("Close")[0].performClick()
         println("payment result: ${awaitResult(payment).resultCode}")          // -1 = RESULT_OK
 
         // 4. What MposUi reports.
@@ -61,11 +63,13 @@ class ReadmeExample {
         assertTrue(execution is ExecutionProcess.TransactionExecutionProcess.Completed)
     }
 
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
     /** Lets the screens run (moving the main looper's clock on) until the activity has finished. */
     private fun awaitResult(scenario: ActivityScenario<Activity>): Instrumentation.ActivityResult {
         var activity: Activity? = null
         scenario.onActivity { activity = it }
-        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); activity!!.isFinishing }
+        compose.waitUntil(20_000) { idle(); activity!!.isFinishing }
         return scenario.result
     }
 }

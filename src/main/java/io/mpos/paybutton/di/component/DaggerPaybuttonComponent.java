@@ -224,7 +224,7 @@ public final class DaggerPaybuttonComponent {
       this.providesPaybuttonProvider = DoubleCheck.provider(PaybuttonModule_ProvidesPaybuttonProviderFactory.create(paybuttonModuleParam, providesSdkTransactionMemoryCacheProvider, providesTransactionMemoryCacheProvider, providesConnectivityListenerProvider, providesAuthProvider, provideCoroutineScopesProvider));
       // The activator is assigned last because it depends on the auth provider, the parameters
       // provider, both PAX values and the paybutton provider.
-      this.provideDeviceActivator$paybutton_android_releaseProvider = DoubleCheck.provider(DeviceActivatorModule_ProvideDeviceActivator$paybutton_android_releaseFactory.create(deviceActivatorModuleParam, providesAuthProvider, provideParametersProvider, providePaxSerialNumberProvider, providePaxReaderModelProvider, providesPaybuttonProvider));
+      this.provideDeviceActivator$paybutton_android_releaseProvider = DeviceActivatorModule_ProvideDeviceActivator$paybutton_android_releaseFactory.create(deviceActivatorModuleParam, providesAuthProvider, provideParametersProvider, providePaxSerialNumberProvider, providePaxReaderModelProvider, providesPaybuttonProvider);
     }
 
     /**

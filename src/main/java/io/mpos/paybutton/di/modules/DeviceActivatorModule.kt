@@ -22,11 +22,10 @@ class DeviceActivatorModule {
 
 
     /**
-     * Singleton, so the accessory family is read only once; calling setParameters later will not
-     * switch the chosen boundary.
+     * Unscoped: each injection builds the boundary for the accessory family registered last, so an
+     * activator for another family does not get the first family's boundary.
      */
     @Provides
-    @Singleton
     @JvmName("provideDeviceActivator\$paybutton_android_release")
     internal fun provideDeviceActivator(
         sdkAuthProvider: SDKAuthProvider,
