@@ -7,6 +7,8 @@ import android.app.Instrumentation
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -41,7 +43,6 @@ internal object PaybuttonJobs {
      * that from the manifest), a clean simulator, and the location permission that every job asks for.
      */
     private fun prepare() {
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG-T3
         Robolectric.setupContentProvider(PaybuttonInitProvider::class.java)
         SimulatedProcessor.clear()
         shadowOf(ApplicationProvider.getApplicationContext<Application>())
@@ -70,10 +71,11 @@ internal fun ComposeTestRule.awaitText(text: String, timeoutMillis: Long = 15_00
     waitUntil(timeoutMillis) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 }
 
-/** Waits for a node showing exactly [text] and clicks it. */
+/** Waits for a clickable node showing exactly [text] (a button, not a title) and clicks it. */
 internal fun ComposeTestRule.click(text: String, timeoutMillis: Long = 15_000) {
-    waitUntil(timeoutMillis) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-    onAllNodesWithText(text)[0].performClick()
+    val button = hasText(text) and hasClickAction()
+    waitUntil(timeoutMillis) { onAllNodes(button).fetchSemanticsNodes().isNotEmpty() }
+    onAllNodes(button)[0].performClick()
 }
 
 /** Opens the intent of an MposUi job in its activity and returns the result once it has finished. */

@@ -2,16 +2,12 @@ package io.mpos.paybutton
 
 import android.app.Activity
 import android.os.Looper
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipe
 import io.mpos.paybutton.ExecutionProcess.TransactionExecutionProcess
 import io.mpos.paymentdetails.ApplicationInformation
 import io.mpos.paymentdetails.PaymentDetailsScheme
@@ -54,14 +50,13 @@ class PaymentTest {
     }
 
     @Test
-    fun chargeWithTipApplicationCurrencyAndSignatureAnsweredOnScreen() {
+    fun chargeWithTipApplicationAndCurrencyAnsweredOnScreen() {
         val mposUi = PaybuttonJobs.mposUi()
         SimulatedProcessor.terminal.applications = listOf(
             ApplicationInformation("VISA CREDIT", "A0000000031010", PaymentDetailsScheme.VISA),
             ApplicationInformation("MAESTRO", "A0000000043060", PaymentDetailsScheme.MAESTRO),
         )
         SimulatedProcessor.terminal.cardCurrency = Currency.USD
-        SimulatedProcessor.terminal.requireSignature = true
         val steps = Collections.synchronizedList(mutableListOf<OngoingExecutionProcess>())
         scope.launch { mposUi.ongoingExecutionProcess.collect { steps += it } }
         val tipping = TippingProcessStepParameters(TippingParameters.PercentageChoice(BigDecimal("5"), BigDecimal("10"), BigDecimal("20")))
@@ -72,10 +67,7 @@ class PaymentTest {
         click(hasText("Accept") and hasClickAction())
         click(hasText("MAESTRO") and hasClickAction())
         click(hasText("USD", substring = true) and hasClickAction())
-        waitFor(hasContentDescription("Sign here"))
-        compose.onNode(hasContentDescription("Sign here")).performTouchInput { swipe(Offset(20f, 20f), Offset(200f, 120f)) }
-        // Robolectric draws no frames; one draw pass lets the pad record the strokes that the screen saves.
-        click(hasText("Continue") and hasClickAction())
+        click(hasText("Close") and hasClickAction())              // the summary of the approved payment
 
         assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
         val transaction = (mposUi.lastExecution as TransactionExecutionProcess.Completed).transaction

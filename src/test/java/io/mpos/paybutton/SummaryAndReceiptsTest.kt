@@ -3,6 +3,8 @@ package io.mpos.paybutton
 import android.app.Activity
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import io.mpos.simulation.SimulatedProcessor
@@ -35,12 +37,15 @@ class SummaryAndReceiptsTest {
     fun summaryShowsTheTransactionAndRefundsFromIt() {
         val job = Job(compose, mposUi.createTransactionSummaryIntent(charge.identifier))
 
+        compose.waitUntil(15_000) { compose.onAllNodesWithContentDescription(PaybuttonJobs.string(R.string.dui_more_actions)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithContentDescription(PaybuttonJobs.string(R.string.dui_more_actions))[0].performClick()
         compose.click(PaybuttonJobs.string(R.string.dui_refund))
         compose.awaitText(PaybuttonJobs.string(R.string.dui_refund_transaction))
         compose.click(PaybuttonJobs.string(R.string.dui_refund))
         compose.click(PaybuttonJobs.string(R.string.dui_close))
 
         assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
+        compose.waitUntil(5_000) { mposUi.lastExecution is ExecutionProcess.TransactionExecutionProcess.Completed }
         val refund = (mposUi.lastExecution as ExecutionProcess.TransactionExecutionProcess.Completed).transaction
         assertEquals(TransactionType.REFUND, refund.type)
         assertEquals(0, SimulatedProcessor.find(charge.identifier)!!.remainingAmount.signum())

@@ -5,9 +5,8 @@ import android.app.Activity
 import android.app.Application
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performImeAction
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import io.mpos.paymentdetails.PaymentDetailsScheme
@@ -177,8 +176,15 @@ class TransactionJobsTest {
     /** Waits for the screen titled [title], types [text] into its field if given, and presses [button]. */
     private fun step(title: Int, text: String? = null, button: Int = R.string.dui_accept) {
         compose.awaitText(string(title))
-        compose.waitForIdle(); println("DEBUG-T3 " + compose.onAllNodes(androidx.compose.ui.test.isRoot()).onFirst().printToString(Int.MAX_VALUE))
         text?.let { compose.onAllNodes(hasSetTextAction())[0].performTextInput(it) }
-        compose.click(string(button))
+        // A secure field is valid only once the terminal has reported the typed length, so the
+        // button is pressed again until the screen goes on.
+        val deadline = System.currentTimeMillis() + 15_000
+        while (compose.onAllNodesWithText(string(title)).fetchSemanticsNodes().isNotEmpty()) {
+            check(System.currentTimeMillis() < deadline) { "The screen '${string(title)}' did not go on" }
+            compose.click(string(button))
+            Thread.sleep(300)
+            compose.waitForIdle()
+        }
     }
 }

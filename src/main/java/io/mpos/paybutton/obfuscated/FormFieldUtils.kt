@@ -6,6 +6,7 @@ import android.content.Context
 import android.util.Patterns
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalContext
@@ -70,14 +71,14 @@ fun firstInvalidField(
 fun FormView(viewState: ViewState.FormScreen, sendEvent: (Event) -> Unit) {
     // The content and the bottom buttons get this same map instance, so values entered in the
     // content reach the buttons' validation.
-    val fieldValues = LinkedHashMap<ViewState.ItemView.FormInputField, String>()
+    val fieldValues = remember { LinkedHashMap<ViewState.ItemView.FormInputField, String>() }
     val keyboardController = LocalSoftwareKeyboardController.current
     val context = LocalContext.current
     val showError = remember { mutableStateOf(false) }
     val errorText = remember { mutableStateOf("") }
     VBaseLayout(
-        { FormViewContent(viewState, fieldValues, errorText, showError) },
-        { FormScreenTopBar(context, viewState, sendEvent) },
-        { FormViewBottomButtons(context, viewState, fieldValues, keyboardController, sendEvent, errorText, showError) },
+        { FormViewContent(viewState, fieldValues, errorText, showError).invoke() },
+        { FormScreenTopBar(context, viewState, sendEvent).invoke(currentComposer, 0) },
+        { FormViewBottomButtons(context, viewState, fieldValues, keyboardController, sendEvent, errorText, showError).invoke(currentComposer, 0) },
     )
 }

@@ -89,8 +89,9 @@ private fun FormInputPartial(item: ItemView.FormInputField, isEnabled: Boolean =
                     FormInputFieldContent(item, context).invoke(currentComposer, 0)
                 }
             } else null,
-            isEnabled = isEnabled,
-            placeholder = hint
+            // The form hands in its validation state here: the flag shows the error, the text is its message.
+            isError = isEnabled,
+            errorMessage = hint
         )
     }
 }

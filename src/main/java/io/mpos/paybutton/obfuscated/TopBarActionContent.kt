@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 
 /**
@@ -20,7 +21,7 @@ class TopBarActionContent(
                 state.value = true
             },
             content = {
-                MoreActionsIcon(context)
+                MoreActionsIcon(context).invoke(currentComposer, 0)
             }
         )
     }

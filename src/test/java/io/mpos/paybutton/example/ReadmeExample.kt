@@ -1,5 +1,6 @@
 package io.mpos.paybutton.example
 
+import android.Manifest
 import android.app.Activity
 import android.app.Instrumentation
 import android.os.Looper
@@ -19,7 +20,6 @@ import io.mpos.transactions.parameters.TransactionParameters
 import java.math.BigDecimal
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +39,8 @@ class ReadmeExample {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         // Android creates the library's init provider when the app starts; Robolectric only when asked.
         Robolectric.setupContentProvider(PaybuttonInitProvider::class.java)
+        // The user has granted the app the location permission that payments ask for.
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
         // 1. Activate the terminal with the merchant's one-time code.
         val activator = MposUiActivator.create(ProviderMode.TEST, AccessoryParameters.Builder(AccessoryFamily.PAX).build())
@@ -57,10 +59,11 @@ class ReadmeExample {
         println("payment result: ${awaitResult(payment).resultCode}")          // -1 = RESULT_OK
 
         // 4. What MposUi reports.
-        val execution = mposUi.lastExecution
-        println("lastExecution: $execution")
-        println("latestTransaction: ${mposUi.latestTransaction}")
-        assertTrue(execution is ExecutionProcess.TransactionExecutionProcess.Completed)
+        val execution = mposUi.lastExecution as ExecutionProcess.TransactionExecutionProcess.Completed
+        println("lastExecution: Completed, ${execution.details}")
+        val transaction = mposUi.latestTransaction!!
+        println("latestTransaction: ${transaction.identifier} ${transaction.type} ${transaction.status} ${transaction.amount} ${transaction.currency}")
+        assertEquals(transaction.identifier, execution.transaction.identifier)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
