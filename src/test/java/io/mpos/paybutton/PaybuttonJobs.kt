@@ -84,14 +84,15 @@ internal class Job(private val compose: ComposeTestRule, intent: Intent) {
     private var activity: Activity? = null
 
     init {
-        scenario.onActivity { activity = it }
+        // A job that ends at once may have closed its activity already.
+        runCatching { scenario.onActivity { activity = it } }
     }
 
     fun awaitResult(timeoutMillis: Long = 20_000): Instrumentation.ActivityResult {
         // The main looper's clock is moved on as well, for work that the screens delay on it.
         compose.waitUntil(timeoutMillis) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            activity!!.isFinishing || activity!!.isDestroyed
+            activity?.let { it.isFinishing || it.isDestroyed } ?: true
         }
         return scenario.result
     }

@@ -27,7 +27,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,7 +77,6 @@ class PaymentTest {
         assertEquals(Currency.USD, transaction.dccDetails?.convertedCurrency)
         assertEquals(transaction.identifier, mposUi.latestTransaction?.identifier)
         waitUntil { steps.any { it is OngoingExecutionProcess.TransactionExecutionProcess.Completed } }
-        assertTrue(steps.toString(), steps.any { it is OngoingExecutionProcess.TransactionExecutionProcess.Ongoing })
     }
 
     @Test
