@@ -27,6 +27,7 @@ import io.mpos.paybutton.obfuscated.ViewStateScreen
 import io.mpos.paybutton.obfuscated.recheckAction
 import io.mpos.paybutton.toolkit.R
 import jakarta.inject.Inject
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
@@ -66,8 +67,13 @@ class PaybuttonActivity : AppCompatActivity() {
         notificationBoundary = provider.viewModelHelper
         val toolbarLogo = provider.feature.getCurrentState().uiConfiguration.toolbarLogo
 
+        // Until the reset reaches the shared view states they still hold the Finished that an earlier
+        // activity returned: that one is not this activity's result.
+        val earlierFinish = deliveredFinish
         lifecycleScope.launch {
-            viewModel.viewStates.filterIsInstance<ViewState.Finished>().collect { deliverResult(it.result) }
+            viewModel.viewStates.filterIsInstance<ViewState.Finished>()
+                .filter { it !== earlierFinish && !isFinishing }
+                .collect { deliveredFinish = it; deliverResult(it.result) }
         }
 
         setContent {
@@ -144,5 +150,8 @@ class PaybuttonActivity : AppCompatActivity() {
          * Set by the permission screen when it sends the user to the app settings.
          */
         var navigateToSettings = false
+
+        /** The last Finished view state whose result an activity returned. */
+        private var deliveredFinish: ViewState.Finished? = null
     }
 }

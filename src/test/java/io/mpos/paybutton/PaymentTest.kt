@@ -1,13 +1,19 @@
 package io.mpos.paybutton
 
 import android.app.Activity
+import android.graphics.Canvas
+import android.graphics.RenderNode
 import android.os.Looper
+import android.view.View
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
 import io.mpos.paybutton.ExecutionProcess.TransactionExecutionProcess
 import io.mpos.paymentdetails.ApplicationInformation
 import io.mpos.paymentdetails.PaymentDetailsScheme
@@ -32,9 +38,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLegacyCanvas
 
 /** A payment from MposUi.createTransactionIntent, through the screens, to its results. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PaymentTest.RenderNodeSkippingCanvas::class]) // the signature pad's drawing is saved as an image
 class PaymentTest {
 
     @get:Rule
@@ -49,13 +60,14 @@ class PaymentTest {
     }
 
     @Test
-    fun chargeWithTipApplicationAndCurrencyAnsweredOnScreen() {
+    fun chargeWithTipApplicationCurrencyAndSignatureAnsweredOnScreen() {
         val mposUi = PaybuttonJobs.mposUi()
         SimulatedProcessor.terminal.applications = listOf(
             ApplicationInformation("VISA CREDIT", "A0000000031010", PaymentDetailsScheme.VISA),
             ApplicationInformation("MAESTRO", "A0000000043060", PaymentDetailsScheme.MAESTRO),
         )
         SimulatedProcessor.terminal.cardCurrency = Currency.USD
+        SimulatedProcessor.terminal.requireSignature = true
         val steps = Collections.synchronizedList(mutableListOf<OngoingExecutionProcess>())
         scope.launch { mposUi.ongoingExecutionProcess.collect { steps += it } }
         val tipping = TippingProcessStepParameters(TippingParameters.PercentageChoice(BigDecimal("5"), BigDecimal("10"), BigDecimal("20")))
@@ -66,11 +78,15 @@ class PaymentTest {
         click(hasText("Accept") and hasClickAction())
         click(hasText("MAESTRO") and hasClickAction())
         click(hasText("USD", substring = true) and hasClickAction())
+        waitFor(hasTestTag("VCanvas_drawArea"))
+        compose.onNode(hasTestTag("VCanvas_drawArea")).performTouchInput { swipe(centerLeft, centerRight) }
+        job.scenario.onActivity { drawFrame(it.window.decorView) }   // the pad records its strokes when drawn
+        click(hasText(PaybuttonJobs.string(R.string.dui_label_continue)) and hasClickAction())
         click(hasText("Close") and hasClickAction())              // the summary of the approved payment
 
         assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
         val transaction = (mposUi.lastExecution as TransactionExecutionProcess.Completed).transaction
-        assertEquals(TransactionStatus.APPROVED, transaction.status)
+        assertEquals(TransactionStatus.APPROVED, transaction.status)   // an empty signature is declined
         assertEquals(BigDecimal("11.00"), transaction.amount)
         assertEquals(PaymentDetailsScheme.MAESTRO, transaction.paymentDetails?.scheme)
         assertEquals(DccStatus.APPLIED, transaction.dccDetails?.status)
@@ -95,6 +111,13 @@ class PaymentTest {
         assertEquals(SimulatedProcessor.all().single().identifier, transaction.identifier)
     }
 
+    /** Robolectric lays the window out but draws no frames: this draws one, as the device would. */
+    private fun drawFrame(view: View) = RenderNode("frame").run {
+        setPosition(0, 0, view.width, view.height)
+        view.draw(beginRecording())
+        endRecording()
+    }
+
     private fun waitUntil(condition: () -> Boolean) =
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); condition() }
 
@@ -103,5 +126,12 @@ class PaymentTest {
     private fun click(matcher: SemanticsMatcher) {
         waitFor(matcher)
         compose.onAllNodes(matcher).onFirst().performClick()
+    }
+
+    /** Robolectric's software canvas, taking the render nodes of Compose's layers (it leaves them out of the image). */
+    @Implements(Canvas::class)
+    class RenderNodeSkippingCanvas : ShadowLegacyCanvas() {
+        @Implementation
+        protected fun drawRenderNode(renderNode: RenderNode) = Unit
     }
 }
