@@ -221,6 +221,7 @@ internal class SimulatedTransactionProcess(
         abortable = false
         status(TransactionProcessDetailsState.PROCESSING, TransactionProcessDetailsStateDetails.PROCESSING_SENDING_TO_PROCESSOR,
             "Processing", amountText)
+        Thread.sleep(PROCESSOR_ROUND_TRIP_MILLIS)
         if (card != null && card.prepaid) payWithPrepaidCard(transaction, card)
         SimulatedProcessor.approve(transaction)
         transaction.merchantReceipt = receipt(transaction, "MERCHANT RECEIPT", signatureLine = false)
@@ -244,6 +245,7 @@ internal class SimulatedTransactionProcess(
         abortable = false
         status(TransactionProcessDetailsState.PROCESSING, TransactionProcessDetailsStateDetails.PROCESSING_SENDING_TO_PROCESSOR,
             "Processing")
+        Thread.sleep(PROCESSOR_ROUND_TRIP_MILLIS)
         val id = parameters.referencedTransactionIdentifier
         val result = when (parameters.parametersType) {
             TransactionParameters.Type.REFUND -> SimulatedProcessor.refund(id, parameters.amount, parameters.currency, parameters.subject)
@@ -634,6 +636,9 @@ internal class SimulatedTransactionProcess(
     }
 
     companion object {
+        /** How long the processor takes to answer the terminal, as a network round trip would. */
+        private const val PROCESSOR_ROUND_TRIP_MILLIS = 300L
+
         /** The lines of a receipt for [transaction], as the terminal's printer would print them. */
         @JvmStatic
         fun receipt(transaction: Transaction, title: String, signatureLine: Boolean): Transaction.Receipt {

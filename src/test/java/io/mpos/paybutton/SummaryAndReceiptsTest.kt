@@ -1,7 +1,6 @@
 package io.mpos.paybutton
 
 import android.app.Activity
-import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -19,7 +18,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The summary of a transaction, its receipts (printed and e-mailed), custom printing and card reading. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,11 +45,6 @@ class SummaryAndReceiptsTest {
         compose.click(PaybuttonJobs.string(R.string.dui_close))
 
         assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
-        // The result is reported from the main scope once the refund's state arrives there.
-        compose.waitUntil(10_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            (mposUi.lastExecution as? ExecutionProcess.TransactionExecutionProcess.Completed)?.transaction?.type == TransactionType.REFUND
-        }
         val refund = (mposUi.lastExecution as ExecutionProcess.TransactionExecutionProcess.Completed).transaction
         assertEquals(TransactionType.REFUND, refund.type)
         assertEquals(0, SimulatedProcessor.find(charge.identifier)!!.remainingAmount.signum())
