@@ -282,7 +282,7 @@ object SimulatedProcessor {
         } else {
             transaction.setStatus(TransactionStatus.APPROVED, TransactionStatusDetailsCodes.APPROVED)
         }
-        transaction.isCaptured = transaction.type != TransactionType.PREAUTHORIZE
+        transaction.isCaptured = !transaction.isPreAuthorization
     }
 
     /** Refunds [amount] (all that is left when null) of a stored transaction. */
@@ -307,7 +307,7 @@ object SimulatedProcessor {
         if (refundAmount > left) {
             return Result.Failure(ErrorType.TRANSACTION_ERROR_INVALID_TRANSACTION_REQUEST, "Refund of $refundAmount exceeds the $left left")
         }
-        if (original.type == TransactionType.PREAUTHORIZE && !original.isCaptured && refundAmount.compareTo(left) != 0) {
+        if (original.isPreAuthorization && !original.isCaptured && refundAmount.compareTo(left) != 0) {
             return Result.Failure(ErrorType.TRANSACTION_ERROR_PARTIAL_REFUND_UNAVAILABLE, "A pre-authorisation is only released in full")
         }
         val refund = linked(original, TransactionType.REFUND, refundAmount, subject ?: original.subject)
@@ -342,7 +342,7 @@ object SimulatedProcessor {
     fun increment(originalIdentifier: String?, amount: BigDecimal?, currency: Currency?): Result {
         val original = find(originalIdentifier)
             ?: return Result.Failure(ErrorType.TRANSACTION_REFERENCE_NOT_FOUND, "No transaction $originalIdentifier")
-        if (original.type != TransactionType.PREAUTHORIZE || original.isCaptured) {
+        if (!original.isPreAuthorization || original.isCaptured) {
             return Result.Failure(ErrorType.TRANSACTION_ERROR_INVALID_TRANSACTION_REQUEST,
                 "Only an open pre-authorisation can be incremented")
         }

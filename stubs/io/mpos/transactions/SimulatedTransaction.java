@@ -53,7 +53,9 @@ public class SimulatedTransaction implements DefaultTransaction {
     @Override public String getIdentifier() { return identifier; }
     @Override public String getCustomIdentifier() { return customIdentifier; }
     @Override public String getReferencedTransactionIdentifier() { return referencedTransactionIdentifier; }
-    @Override public TransactionType getType() { return type; }
+    /** A pre-authorisation shows as a charge that is not captured yet. */
+    @Override public TransactionType getType() { return isPreAuthorization() ? TransactionType.CHARGE : type; }
+    public boolean isPreAuthorization() { return type == TransactionType.PREAUTHORIZE; }
     @Override public TransactionStatus getStatus() { return status; }
     @Override public StatusDetails getStatusDetails() { return statusDetails; }
     @Override public TransactionState getState() { return state; }

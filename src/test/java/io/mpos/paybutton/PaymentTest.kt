@@ -99,8 +99,11 @@ class PaymentTest {
     fun abortWhileWaitingForTheCardEndsAborted() {
         val mposUi = PaybuttonJobs.mposUi()
         SimulatedProcessor.terminal.cardPresentationDelayMillis = 60_000
+        val steps = Collections.synchronizedList(mutableListOf<OngoingExecutionProcess>())
+        scope.launch { mposUi.ongoingExecutionProcess.collect { steps += it } }
         val job = Job(compose, mposUi.createTransactionIntent(PaybuttonJobs.charge("5.00")))
-        waitUntil { SimulatedProcessor.all().isNotEmpty() }
+        // The process's own message is reported while the card is awaited.
+        waitUntil { steps.toList().any { it is OngoingExecutionProcess.TransactionExecutionProcess.Ongoing && "Present card" in it.details } }
         mposUi.requestAbort()
         click(hasText("Close") and hasClickAction())              // the summary of the aborted payment
 

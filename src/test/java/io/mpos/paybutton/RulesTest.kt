@@ -1,14 +1,18 @@
 package io.mpos.paybutton
 
+import io.mpos.paybutton.internal.boundary.Icon
 import io.mpos.paybutton.internal.boundary.ViewState.ItemView
+import io.mpos.paybutton.internal.boundary.ViewStateMapper
 import io.mpos.paybutton.internal.boundary.ViewState.TipInputScreen.TipNormalInputScreen
 import io.mpos.paybutton.internal.boundary.ViewState.TipInputScreen.TipTotalInputScreen
 import io.mpos.paybutton.obfuscated.ActionButtonType
 import io.mpos.paybutton.obfuscated.Amount
 import io.mpos.paybutton.obfuscated.AmountFormatter
 import io.mpos.paybutton.obfuscated.ButtonAction
+import io.mpos.paybutton.obfuscated.ConnectionType
 import io.mpos.paybutton.obfuscated.CurrencyLabelFormatter
 import io.mpos.paybutton.obfuscated.NormalTipSettings
+import io.mpos.paybutton.obfuscated.PaybuttonState
 import io.mpos.paybutton.obfuscated.Total
 import io.mpos.paybutton.utils.errorsForInput
 import java.math.BigDecimal
@@ -99,5 +103,12 @@ class RulesTest {
         assertEquals(emptyList<Int>(), errors("80.00", normal(null, limits, batch = "900.00")))
         assertEquals(listOf(R.string.dui_error_offline_total_exceeded_maximum), errors("80.01", normal(null, limits)))
         assertEquals(listOf(R.string.dui_error_offline_batch_limit_exceeded), errors("10.00", normal(null, limits, batch = "980.00")))
+    }
+
+    @Test
+    fun onlyTheFailedStatesOfAPaymentShowTheRedCross() {
+        val cross = PaybuttonState.entries.filter { ViewStateMapper.accessoryIcon(it, ConnectionType.INTEGRATED) == Icon.Animation.CrossError }
+        assertEquals(setOf(PaybuttonState.DECLINED, PaybuttonState.ABORTED, PaybuttonState.FAILED, PaybuttonState.NOT_REFUNDABLE,
+            PaybuttonState.INCONCLUSIVE), cross.toSet())
     }
 }

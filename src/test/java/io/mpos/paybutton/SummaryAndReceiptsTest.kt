@@ -27,7 +27,8 @@ class SummaryAndReceiptsTest {
     val compose = createEmptyComposeRule()
 
     private val mposUi = PaybuttonJobs.mposUi(
-        UiConfiguration(summaryFeatures = setOf(UiConfiguration.SummaryFeature.REFUND_TRANSACTION))
+        UiConfiguration(summaryFeatures = setOf(UiConfiguration.SummaryFeature.REFUND_TRANSACTION,
+            UiConfiguration.SummaryFeature.CAPTURE_TRANSACTION, UiConfiguration.SummaryFeature.PRINT_CUSTOMER_RECEIPT))
     )
 
     private val charge = (SimulatedProcessor.createApproved(BigDecimal("10.00"), Currency.EUR, TransactionType.CHARGE)
@@ -48,6 +49,24 @@ class SummaryAndReceiptsTest {
         val refund = (mposUi.lastExecution as ExecutionProcess.TransactionExecutionProcess.Completed).transaction
         assertEquals(TransactionType.REFUND, refund.type)
         assertEquals(0, SimulatedProcessor.find(charge.identifier)!!.remainingAmount.signum())
+    }
+
+    @Test
+    fun summaryCapturesAPreAuthorisationAndPrintsItsReceipt() {
+        val preAuth = (SimulatedProcessor.createApproved(BigDecimal("40.00"), Currency.EUR, TransactionType.PREAUTHORIZE)
+            as SimulatedProcessor.Result.Success).transaction
+        val job = Job(compose, mposUi.createTransactionSummaryIntent(preAuth.identifier))
+
+        compose.waitUntil(15_000) { compose.onAllNodesWithContentDescription(PaybuttonJobs.string(R.string.dui_more_actions)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithContentDescription(PaybuttonJobs.string(R.string.dui_more_actions))[0].performClick()
+        compose.click(PaybuttonJobs.string(R.string.dui_capture))
+        compose.awaitText(PaybuttonJobs.string(R.string.dui_capture_transaction))
+        compose.click(PaybuttonJobs.string(R.string.dui_capture))
+        compose.click(PaybuttonJobs.string(R.string.dui_print_customer_receipt))   // back on the summary; printing ends the job
+
+        assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
+        assertTrue(SimulatedProcessor.find(preAuth.identifier)!!.isCaptured)
+        assertEquals("CUSTOMER RECEIPT", SimulatedProcessor.printedJobs.single().first())
     }
 
     @Test

@@ -70,7 +70,8 @@ class TransactionJobsTest {
     @Test
     fun preAuthorisationIsIncrementedAndCaptured() {
         val preAuth = completed(charge("20.00") { autoCapture(false) })
-        assertEquals(TransactionType.PREAUTHORIZE, preAuth.type)
+        assertEquals(TransactionType.CHARGE, preAuth.type)
+        assertTrue(!preAuth.isCaptured)
 
         completed(TransactionParameters.Builder()
             .incrementalAuthorization(preAuth.identifier, BigDecimal("5.00"), Currency.EUR).build())

@@ -5,6 +5,7 @@ package io.mpos.paybutton.obfuscated
  */
 enum class TerminalModel {
     MIURA,
+    PAX_D135,
     PAX_A35,
     PAX_A50,
     PAX_A77,
@@ -15,7 +16,6 @@ enum class TerminalModel {
     PAX_A3700,
     PAX_A6630,
     PAX_A6650,
-    PAX_D135,
     PAX_IM30,
     PAX_UNKNOWN,
     TAP_TO_PHONE,

@@ -580,8 +580,10 @@ internal class TransactionStateReducer(
                 throw IncorrectStateException(action, state)
             }
 
+            // A transaction on an earlier one (refund, capture, increment, tip adjustment) amends it.
             else -> state.copy(
                 stateTransaction = PreparingForTransaction(action.parameters),
+                payButtonContext = if (action.parameters.transactionId == null) PayButtonContext.TRANSACTING else PayButtonContext.AMENDING
             )
         }
     }

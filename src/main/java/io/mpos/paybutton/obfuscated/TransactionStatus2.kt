@@ -6,8 +6,8 @@ package io.mpos.paybutton.obfuscated
 enum class TransactionStatus2 {
     INITIALIZED,
     PENDING,
-    APPROVED,
     APPROVED_VERIFIED,
+    APPROVED,
     PARTIALLY_APPROVED,
     ACCEPTED,
     DECLINED,

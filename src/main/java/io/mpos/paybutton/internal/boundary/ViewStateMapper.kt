@@ -322,20 +322,21 @@ private fun actionLabel(action: UserAction) = when (action) {
     UserAction.CLOSE                    -> Label.CLOSE
     UserAction.QUERY_TRANSACTION        -> Label.RETRY
     UserAction.SEND_RECEIPT             -> Label.SEND_RECEIPT
-    UserAction.PRINT_RECEIPT_CUSTOMER   -> Label.CUSTOMER_RECEIPT
-    UserAction.PRINT_RECEIPT_MERCHANT   -> Label.MERCHANT_RECEIPT
+    // The summary's actions come under their ButtonAction names.
+    UserAction.PRINT_RECEIPT_CUSTOMER, UserAction.PRINT_CUSTOMER_RECEIPT -> Label.CUSTOMER_RECEIPT
+    UserAction.PRINT_RECEIPT_MERCHANT, UserAction.PRINT_MERCHANT_RECEIPT -> Label.MERCHANT_RECEIPT
     UserAction.REFUND                   -> Label.REFUND
     UserAction.CAPTURE                  -> Label.CAPTURE
     UserAction.ACCEPT                   -> Label.ACCEPT
     UserAction.REJECT                   -> Label.REJECT
     UserAction.SKIP                     -> Label.SKIP
-    UserAction.TOTAL_PREAUTHORIZED      -> Label.SHOW_TOTAL_PREAUTHORIZED
+    UserAction.TOTAL_PREAUTHORIZED, UserAction.SHOW_TOTAL_PREAUTHORIZED -> Label.SHOW_TOTAL_PREAUTHORIZED
     UserAction.INCREMENT_TRANSACTION    -> Label.INCREMENT_TRANSACTION
     UserAction.UPDATE_TRANSACTION_STATUS-> Label.UPDATE_TRANSACTION_STATUS
     UserAction.TIP_SKIP                 -> Label.CONTINUE
     UserAction.ENTER_MANUALLY           -> Label.MANUAL_CARD_NUMBER_ENTRY
     UserAction.PAY_BY_LINK              -> Label.PAY_BY_LINK
-    UserAction.TIP_ADJUST_ADJUSTMENT    -> Label.ADJUST_TIP
+    UserAction.TIP_ADJUST_ADJUSTMENT, UserAction.ADJUST_TIP -> Label.ADJUST_TIP
     UserAction.NO_TIP                   -> Label.NO_TIP
     UserAction.CANCEL                   -> Label.CANCEL
     else                                -> Label.RETRY
