@@ -2,11 +2,13 @@ package io.mpos.paybutton
 
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -168,6 +170,24 @@ class ActivationTest {
             compose.mainClock.advanceTimeBy(3_500)
             assertEquals("$family", MposUiActivator.RESULT_CODE_ACTIVATION_FAILED, job.awaitResult().resultCode)
             assertFalse(activator.isActivated())
+        }
+    }
+
+    /** Close ends either result screen at once (the clock is held, so their 3 s timer cannot); no animation shows its file name. */
+    @Test
+    fun closeEndsResultScreensBeforeTheirTimer() {
+        for ((code, title, resultCode) in listOf(
+            Triple("Zx4!pQ9w", "Enrollment Complete", MposUiActivator.RESULT_CODE_ACTIVATION_SUCCESS),
+            Triple("NINECHARS", "Activation failed", MposUiActivator.RESULT_CODE_ACTIVATION_FAILED),
+        )) {
+            val (_, job) = activation(AccessoryFamily.PAX, code)
+            compose.awaitText(title)
+            compose.onAllNodesWithText("dui_", substring = true).assertCountEquals(0)
+            compose.mainClock.autoAdvance = false
+            compose.click("Close")
+            compose.mainClock.advanceTimeByFrame()
+            assertEquals(code, resultCode, job.awaitResult().resultCode)
+            compose.mainClock.autoAdvance = true
         }
     }
 

@@ -1,10 +1,9 @@
-// Stand-in for the design system's content components: animation placeholder, cards, collapsible
-// section, list items and shrinking text.
+// Stand-in for the design system's content components: animation (played by Lottie), cards,
+// collapsible section, list items and shrinking text.
 package mpos.android.designsystem.component.content
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -25,16 +24,19 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.rememberLottieComposition
 import mpos.android.designsystem.data.AnimationProperty
 import mpos.android.designsystem.data.CardContent
 import mpos.android.designsystem.theme.DefaultDimensions
 
 /**
- * Placeholder for an animation from the raw resource [animationRes]: shows the resource's name.
- * The colour overrides, iteration count and pause state are accepted and not played.
+ * Plays the Lottie animation in the raw resource [animationRes] with Lottie's Compose player:
+ * [iterationCount] times (Int.MAX_VALUE is LottieConstants.IterateForever), held while
+ * [animationPaused] is true. The colour overrides in [animationProperties] are not applied.
  */
 @Composable
 fun VAnimation(
@@ -44,13 +46,8 @@ fun VAnimation(
     iterationCount: Int = Int.MAX_VALUE,
     animationPaused: State<Boolean>? = null,
 ) {
-    val resources = LocalContext.current.resources
-    val name = remember(animationRes) {
-        runCatching { resources.getResourceEntryName(animationRes) }.getOrDefault(animationRes.toString())
-    }
-    Box(modifier, contentAlignment = Alignment.Center) {
-        Text(name, style = MaterialTheme.typography.labelSmall)
-    }
+    val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(animationRes))
+    LottieAnimation(composition, modifier, isPlaying = animationPaused?.value != true, iterations = iterationCount)
 }
 
 /** A card listing each entry's title and value. */

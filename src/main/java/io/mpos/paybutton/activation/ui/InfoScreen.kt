@@ -214,8 +214,7 @@ fun SuccessScreenWithAutoClose(
         onDismiss()
     }
 
-    // No buttons are passed, so InfoScreen's default buttons show here, and their onClick handlers
-    // do nothing; the screen closes only through the timer.
+    // Only Close is shown, not InfoScreen's default buttons: it closes the screen as the timer does.
     InfoScreen(
         icon = {
             SuccessCheckmarkAnimation()
@@ -230,7 +229,8 @@ fun SuccessScreenWithAutoClose(
                 "Your device has been successfully enrolled and is ready to process card payments.",
                 style = MaterialTheme.typography.bodyMedium,
             )
-        }
+        },
+        buttons = { VOutlinedButton(stringResource(R.string.dui_close), onClick = onDismiss) },
     )
 }
 
@@ -295,8 +295,8 @@ fun ErrorScreenWithAutoClose(
         onDismiss()
     }
 
-    // No buttons are passed, so the default "Try again" and "Close" buttons render with empty
-    // handlers; onDismiss is reached only after autoCloseDelayMs.
+    // Only Close is shown, not InfoScreen's default buttons (nothing to try again here): it calls
+    // onDismiss at once, as the timer does after autoCloseDelayMs.
     InfoScreen(
         icon = {
             ErrorRedCrossAnimation()
@@ -316,6 +316,7 @@ fun ErrorScreenWithAutoClose(
                 )
             }
         },
+        buttons = { VOutlinedButton(stringResource(R.string.dui_close), onClick = onDismiss) },
     )
 }
 
