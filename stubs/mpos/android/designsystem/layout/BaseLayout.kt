@@ -19,6 +19,7 @@ import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.layout
 import androidx.compose.ui.unit.dp
 import mpos.android.designsystem.component.appbar.VTopAppBar
 import mpos.android.designsystem.data.LayoutProperties
@@ -68,7 +69,11 @@ private fun BaseLayoutFrame(
         ) { padding ->
             BoxWithConstraints(Modifier.padding(padding).fillMaxSize(), contentAlignment = Alignment.TopCenter) {
                 properties.viewportHeight = maxHeight
-                val scroll = if (properties.scrollEnabled) Modifier.verticalScroll(rememberScrollState()) else Modifier
+                // Read when measured, after the content has composed, so that its disableScroll() call bounds it at once.
+                val scroll = Modifier.verticalScroll(rememberScrollState()).layout { measurable, scrolled ->
+                    val placeable = measurable.measure(if (properties.scrollEnabled) scrolled else scrolled.copy(maxHeight = constraints.maxHeight))
+                    layout(placeable.width, placeable.height) { placeable.place(0, 0) }
+                }
                 val width = if (properties.wideLayout) Modifier.fillMaxWidth() else Modifier.widthIn(max = 640.dp).fillMaxWidth()
                 Column(Modifier.fillMaxSize().then(width).then(scroll)) { content() }
             }

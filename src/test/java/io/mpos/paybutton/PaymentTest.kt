@@ -7,11 +7,13 @@ import android.os.Looper
 import android.view.View
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import io.mpos.paybutton.ExecutionProcess.TransactionExecutionProcess
@@ -93,6 +95,24 @@ class PaymentTest {
         assertEquals(Currency.USD, transaction.dccDetails?.convertedCurrency)
         assertEquals(transaction.identifier, mposUi.latestTransaction?.identifier)
         waitUntil { steps.any { it is OngoingExecutionProcess.TransactionExecutionProcess.Completed } }
+    }
+
+    @Test
+    fun customTipTypedOnTheScreenIsCharged() {
+        val mposUi = PaybuttonJobs.mposUi()
+        val tipping = TippingProcessStepParameters(TippingParameters.PercentageChoice(BigDecimal("10"), BigDecimal("15"), BigDecimal("20"),
+            TippingParameters.BasicTippingParameters.Normal(maxTipPercentage = BigDecimal("25"))))
+
+        val job = Job(compose, mposUi.createTransactionIntent(PaybuttonJobs.charge("57.00"),
+            TransactionProcessParameters.Builder().addStep(tipping).build()))
+        click(hasText(PaybuttonJobs.string(R.string.dui_custom_tip_amount_button)) and hasClickAction())
+        waitFor(hasSetTextAction())
+        compose.onNode(hasSetTextAction()).performTextReplacement("6.50")
+        click(hasText("Accept") and hasClickAction())
+        click(hasText("Close") and hasClickAction())              // the summary of the approved payment
+
+        assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
+        assertEquals(BigDecimal("63.50"), (mposUi.lastExecution as TransactionExecutionProcess.Completed).transaction.amount)
     }
 
     @Test

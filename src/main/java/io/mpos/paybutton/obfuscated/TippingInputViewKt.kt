@@ -37,6 +37,7 @@ import io.mpos.paybutton.internal.boundary.ViewState.TipInputScreen.TipCustomInp
 import io.mpos.paybutton.internal.boundary.ViewState.TipInputScreen.TipNormalInputScreen
 import io.mpos.paybutton.internal.boundary.ViewState.TipInputScreen.TipTotalInputScreen
 import io.mpos.paybutton.utils.errorsForInput
+import mpos.android.designsystem.layout.LocalLayoutProperties
 import mpos.android.designsystem.layout.VBaseLayout
 import java.math.BigDecimal
 
@@ -219,6 +220,7 @@ private fun TippingInputContent(
 
     VBaseLayout(
         content = {
+            LocalLayoutProperties.current.disableScroll()
             Column(
                 modifier = Modifier.verticalScroll(rememberScrollState())
             ) {
@@ -317,7 +319,7 @@ private fun getErrorHandling(
         // The first message replaces the displayed value through onError; when the list is empty
         // the flag is cleared and the displayed value is left as it was.
         errors.firstOrNull()?.let(onError) ?: run { errorState = false }
-        return errors.isNotEmpty()
+        return errors.isEmpty()
     }
 
     // The validator reference is rebuilt only when context, view state or onError change, so the

@@ -1151,15 +1151,15 @@ internal class TransactionStateReducer(
                 ) {
                     handleAdjustTip(state, action.tipAmount)
                 } else if (state.terminalParameters.accessoryFamily != AccessoryFamily.TAP_TO_PHONE) {
-                    sdkGateway.sendRequest(
-                        TipAccepted(action.tipAmount.value)
-                    )
                     // For Total the tip is the total minus the base amount. For example, a total
                     // of 23.50 on 20.00 gives 3.50. For other tip types it is the entered tip.
                     val tipAmt = if (state.stateTransaction.step.result is Total) {
                         action.totalAmount.value
                             .subtract(state.stateTransaction.parameters.transactionParameters.amount)
                     } else { action.tipAmount.value }
+                    sdkGateway.sendRequest(
+                        TipAccepted(tipAmt)
+                    )
 
                     val modifiedParams = state.stateTransaction.parameters.copy(
                         transactionParameters = DefaultTransactionParameters(
