@@ -65,7 +65,10 @@ public class SimulatedTransaction implements DefaultTransaction {
     @Override public Currency getCurrency() { return currency; }
     @Override public String getSubject() { return subject; }
     @Override public long getCreatedTimestamp() { return createdTimestamp; }
-    @Override public boolean isCaptured() { return captured; }
+    /** A charge whose tip may still be adjusted shows as not captured until it is. */
+    @Override public boolean isCaptured() {
+        return captured && (details == null || details.getTipAdjustStatus() != TipAdjustStatus.ADJUSTABLE);
+    }
     @Override public PaymentDetails getPaymentDetails() { return paymentDetails; }
     @Override public Details getDetails() { return details; }
     @Override public BalanceDetails getGiftCardDetails() { return giftCardDetails; }

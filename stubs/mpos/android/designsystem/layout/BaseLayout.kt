@@ -20,6 +20,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.layout
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import mpos.android.designsystem.component.appbar.VTopAppBar
 import mpos.android.designsystem.data.LayoutProperties
@@ -69,9 +70,13 @@ private fun BaseLayoutFrame(
         ) { padding ->
             BoxWithConstraints(Modifier.padding(padding).fillMaxSize(), contentAlignment = Alignment.TopCenter) {
                 properties.viewportHeight = maxHeight
-                // Read when measured, after the content has composed, so that its disableScroll() call bounds it at once.
+                // The content gets the viewport's height, or its whole natural height where that is more (the frame scrolls
+                // it then), so that content scrolling on its own is bounded too. Read when measured, after the content has
+                // composed, so that its disableScroll() call bounds it to the viewport at once.
                 val scroll = Modifier.verticalScroll(rememberScrollState()).layout { measurable, scrolled ->
-                    val placeable = measurable.measure(if (properties.scrollEnabled) scrolled else scrolled.copy(maxHeight = constraints.maxHeight))
+                    val height = if (!properties.scrollEnabled) constraints.maxHeight else runCatching { measurable.maxIntrinsicHeight(scrolled.maxWidth) }
+                        .getOrNull()?.takeIf { it < Constraints.Infinity }?.coerceAtLeast(constraints.maxHeight) ?: Constraints.Infinity
+                    val placeable = measurable.measure(scrolled.copy(maxHeight = height))
                     layout(placeable.width, placeable.height) { placeable.place(0, 0) }
                 }
                 val width = if (properties.wideLayout) Modifier.fillMaxWidth() else Modifier.widthIn(max = 640.dp).fillMaxWidth()

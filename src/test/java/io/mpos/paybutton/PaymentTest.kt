@@ -107,12 +107,29 @@ class PaymentTest {
             TransactionProcessParameters.Builder().addStep(tipping).build()))
         click(hasText(PaybuttonJobs.string(R.string.dui_custom_tip_amount_button)) and hasClickAction())
         waitFor(hasSetTextAction())
+        compose.onNode(hasSetTextAction()).performTextReplacement("20.00")   // above 25 %: refused on the screen
+        click(hasText("Accept") and hasClickAction())
+        waitFor(hasText("The tip cannot be more than €14.25.", substring = true))
         compose.onNode(hasSetTextAction()).performTextReplacement("6.50")
         click(hasText("Accept") and hasClickAction())
         click(hasText("Close") and hasClickAction())              // the summary of the approved payment
 
         assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
         assertEquals(BigDecimal("63.50"), (mposUi.lastExecution as TransactionExecutionProcess.Completed).transaction.amount)
+    }
+
+    @Test
+    fun noTipChargesTheBareAmount() {
+        val mposUi = PaybuttonJobs.mposUi()
+        val tipping = TippingProcessStepParameters(TippingParameters.BasicTippingParameters.Normal(suggestedAmount = BigDecimal("2.00")))
+
+        val job = Job(compose, mposUi.createTransactionIntent(PaybuttonJobs.charge("26.50"),
+            TransactionProcessParameters.Builder().addStep(tipping).build()))
+        click(hasText(PaybuttonJobs.string(R.string.dui_no_tip)) and hasClickAction())
+        click(hasText("Close") and hasClickAction())
+
+        assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
+        assertEquals(BigDecimal("26.50"), (mposUi.lastExecution as TransactionExecutionProcess.Completed).transaction.amount)
     }
 
     @Test

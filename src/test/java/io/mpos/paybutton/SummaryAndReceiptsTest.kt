@@ -7,8 +7,11 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import io.mpos.simulation.SimulatedProcessor
 import io.mpos.transactions.Currency
+import io.mpos.transactions.TipAdjustStatus
+import io.mpos.transactions.Transaction
 import io.mpos.transactions.TransactionType
 import io.mpos.transactions.receipts.PrintLayout
 import java.math.BigDecimal
@@ -28,7 +31,8 @@ class SummaryAndReceiptsTest {
 
     private val mposUi = PaybuttonJobs.mposUi(
         UiConfiguration(summaryFeatures = setOf(UiConfiguration.SummaryFeature.REFUND_TRANSACTION,
-            UiConfiguration.SummaryFeature.CAPTURE_TRANSACTION, UiConfiguration.SummaryFeature.PRINT_CUSTOMER_RECEIPT))
+            UiConfiguration.SummaryFeature.CAPTURE_TRANSACTION, UiConfiguration.SummaryFeature.PRINT_CUSTOMER_RECEIPT,
+            UiConfiguration.SummaryFeature.ADJUST_TIP))
     )
 
     private val charge = (SimulatedProcessor.createApproved(BigDecimal("10.00"), Currency.EUR, TransactionType.CHARGE)
@@ -38,8 +42,7 @@ class SummaryAndReceiptsTest {
     fun summaryShowsTheTransactionAndRefundsFromIt() {
         val job = Job(compose, mposUi.createTransactionSummaryIntent(charge.identifier))
 
-        compose.waitUntil(15_000) { compose.onAllNodesWithContentDescription(PaybuttonJobs.string(R.string.dui_more_actions)).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithContentDescription(PaybuttonJobs.string(R.string.dui_more_actions))[0].performClick()
+        moreActions()
         compose.click(PaybuttonJobs.string(R.string.dui_refund))
         compose.awaitText(PaybuttonJobs.string(R.string.dui_refund_transaction))
         compose.click(PaybuttonJobs.string(R.string.dui_refund))
@@ -57,8 +60,7 @@ class SummaryAndReceiptsTest {
             as SimulatedProcessor.Result.Success).transaction
         val job = Job(compose, mposUi.createTransactionSummaryIntent(preAuth.identifier))
 
-        compose.waitUntil(15_000) { compose.onAllNodesWithContentDescription(PaybuttonJobs.string(R.string.dui_more_actions)).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithContentDescription(PaybuttonJobs.string(R.string.dui_more_actions))[0].performClick()
+        moreActions()
         compose.click(PaybuttonJobs.string(R.string.dui_capture))
         compose.awaitText(PaybuttonJobs.string(R.string.dui_capture_transaction))
         compose.click(PaybuttonJobs.string(R.string.dui_capture))
@@ -67,6 +69,23 @@ class SummaryAndReceiptsTest {
         assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
         assertTrue(SimulatedProcessor.find(preAuth.identifier)!!.isCaptured)
         assertEquals("CUSTOMER RECEIPT", SimulatedProcessor.printedJobs.single().first())
+    }
+
+    @Test
+    fun summaryAdjustsTheTipOfATipAdjustableCharge() {
+        charge.details = Transaction.Details(null, null, TipAdjustStatus.ADJUSTABLE)
+        val job = Job(compose, mposUi.createTransactionSummaryIntent(charge.identifier))
+
+        moreActions()
+        compose.click(PaybuttonJobs.string(R.string.dui_adjust_tip))
+        compose.waitUntil(15_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("1.50")
+        compose.click(PaybuttonJobs.string(R.string.dui_accept))
+        compose.click(PaybuttonJobs.string(R.string.dui_close))
+
+        assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
+        assertEquals(TipAdjustStatus.ADJUSTED, SimulatedProcessor.find(charge.identifier)!!.details!!.tipAdjustStatus)
+        assertEquals(BigDecimal("11.50"), SimulatedProcessor.all().single { it.referencedTransactionIdentifier == charge.identifier }.amount)
     }
 
     @Test
@@ -115,6 +134,11 @@ class SummaryAndReceiptsTest {
         assertEquals(Activity.RESULT_OK, result.resultCode)
         val card = (mposUi.lastExecution as ExecutionProcess.ReadCardExecutionProcess.Completed).cardDetails
         assertTrue(card.cardNumber, card.cardNumber!!.matches(Regex("\\d{6}\\*+\\d{4}")))
+    }
+
+    private fun moreActions() {
+        compose.waitUntil(15_000) { compose.onAllNodesWithContentDescription(PaybuttonJobs.string(R.string.dui_more_actions)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithContentDescription(PaybuttonJobs.string(R.string.dui_more_actions))[0].performClick()
     }
 
     private fun enterEmail(address: String) {

@@ -37,7 +37,6 @@ import io.mpos.paybutton.internal.boundary.ViewState.TipInputScreen.TipCustomInp
 import io.mpos.paybutton.internal.boundary.ViewState.TipInputScreen.TipNormalInputScreen
 import io.mpos.paybutton.internal.boundary.ViewState.TipInputScreen.TipTotalInputScreen
 import io.mpos.paybutton.utils.errorsForInput
-import mpos.android.designsystem.layout.LocalLayoutProperties
 import mpos.android.designsystem.layout.VBaseLayout
 import java.math.BigDecimal
 
@@ -220,7 +219,6 @@ private fun TippingInputContent(
 
     VBaseLayout(
         content = {
-            LocalLayoutProperties.current.disableScroll()
             Column(
                 modifier = Modifier.verticalScroll(rememberScrollState())
             ) {
