@@ -129,10 +129,11 @@ internal class PayButtonStateMachine(
             ButtonAction.REFUND, ButtonAction.CAPTURE, ButtonAction.ADJUST_TIP, ButtonAction.INCREMENT_TRANSACTION ->
                 actionReducer.handleAmendFromSummary(action, state)
             ButtonAction.RETRY_PRINT -> actionReducer.handleRetryPrint(action, state)
-            // Declining the tip on the payment's tip screens accepts a zero tip.
+            // Declining the tip on the payment's tip screens accepts a zero tip; on the summary's tip
+            // adjustment it is the Cancel button and leaves as Cancel does.
             ButtonAction.NO_TIP -> (state.stateTransaction as? StateTransaction)?.amount
                 ?.let { actionReducer.handleAcceptTip(AcceptTip(Amount(BigDecimal.ZERO, it.currency), it), state) }
-                ?: throw IncorrectStateException(action, state)
+                ?: actionReducer.advanceState(state)
             // Goes on without the unsupported tip: the SDK's tip prompt is answered with a zero tip.
             ButtonAction.CONTINUE_TRANSACTION -> actionReducer.handleStepAnswer(action, state, OperationNotSupported::class.java, TipAccepted(BigDecimal.ZERO))
             ButtonAction.RETRY_SUBMIT_BATCH -> actionReducer.handleSelectOption(SubmitOfflineTransactionBatchCommand(null), state)
