@@ -89,7 +89,7 @@ public class SimulatedTransaction implements DefaultTransaction {
             refundStatus = RefundDetailsStatus.NON_REFUNDABLE;
         } else if (getRemainingAmount().signum() <= 0) {
             refundStatus = RefundDetailsStatus.REFUNDED;
-        } else if (type == TransactionType.PREAUTHORIZE && !captured) {
+        } else if (isPreAuthorization() && !captured) {
             refundStatus = RefundDetailsStatus.REFUNDABLE_FULL_ONLY;
         } else {
             refundStatus = RefundDetailsStatus.REFUNDABLE_PARTIAL_AND_FULL;
