@@ -8,9 +8,11 @@ import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import io.mpos.accessories.AccessoryFamily
@@ -77,6 +79,9 @@ internal fun ComposeTestRule.click(text: String, timeoutMillis: Long = 15_000) {
     waitUntil(timeoutMillis) { onAllNodes(button).fetchSemanticsNodes().isNotEmpty() }
     onAllNodes(button)[0].performClick()
 }
+
+/** Types [keys] into the first text field one key at a time, as a keyboard sends them. */
+internal fun ComposeTestRule.typeKeys(keys: String) = keys.forEach { onAllNodes(hasSetTextAction())[0].performTextInput(it.toString()) }
 
 /** Opens the intent of an MposUi job in its activity and returns the result once it has finished. */
 internal class Job(private val compose: ComposeTestRule, intent: Intent) {

@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.RenderNode
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -107,10 +108,11 @@ class PaymentTest {
             TransactionProcessParameters.Builder().addStep(tipping).build()))
         click(hasText(PaybuttonJobs.string(R.string.dui_custom_tip_amount_button)) and hasClickAction())
         waitFor(hasSetTextAction())
-        compose.onNode(hasSetTextAction()).performTextReplacement("20.00")   // above 25 %: refused on the screen
+        compose.typeKeys("20.00")                                 // above 25 %: refused on the screen
         click(hasText("Accept") and hasClickAction())
         waitFor(hasText("The tip cannot be more than €14.25.", substring = true))
-        compose.onNode(hasSetTextAction()).performTextReplacement("6.50")
+        repeat(5) { backspace() }
+        compose.typeKeys("6.50")
         click(hasText("Accept") and hasClickAction())
         click(hasText("Close") and hasClickAction())              // the summary of the approved payment
 
@@ -149,6 +151,10 @@ class PaymentTest {
         val transaction = (mposUi.lastExecution as TransactionExecutionProcess.Completed).transaction
         assertEquals(TransactionStatus.ABORTED, transaction.status)
         assertEquals(SimulatedProcessor.all().single().identifier, transaction.identifier)
+    }
+
+    private fun backspace() = compose.onNode(hasSetTextAction()).run {
+        performTextReplacement(fetchSemanticsNode().config[SemanticsProperties.EditableText].text.dropLast(1))
     }
 
     /** Robolectric lays the window out but draws no frames: this draws one, as the device would. */

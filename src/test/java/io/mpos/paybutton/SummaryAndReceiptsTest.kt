@@ -45,13 +45,16 @@ class SummaryAndReceiptsTest {
         moreActions()
         compose.click(PaybuttonJobs.string(R.string.dui_refund))
         compose.awaitText(PaybuttonJobs.string(R.string.dui_refund_transaction))
+        compose.onAllNodes(hasSetTextAction())[0].performTextClearance()
+        compose.typeKeys("400")                                   // 4.00 of the 10.00
         compose.click(PaybuttonJobs.string(R.string.dui_refund))
         compose.click(PaybuttonJobs.string(R.string.dui_close))
 
         assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
         val refund = (mposUi.lastExecution as ExecutionProcess.TransactionExecutionProcess.Completed).transaction
         assertEquals(TransactionType.REFUND, refund.type)
-        assertEquals(0, SimulatedProcessor.find(charge.identifier)!!.remainingAmount.signum())
+        assertEquals(BigDecimal("4.00"), refund.amount)
+        assertEquals(BigDecimal("6.00"), SimulatedProcessor.find(charge.identifier)!!.remainingAmount)
     }
 
     @Test

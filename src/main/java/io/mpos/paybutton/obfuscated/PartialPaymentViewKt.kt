@@ -170,7 +170,7 @@ private fun PartialPaymentContent(
                 .onFocusChanged { focusState ->
                     onAmountFocusChanged(partialPaymentInputScreen, keyboardController, focusState)
                 },
-            readOnly = partialPaymentInputScreen.isPartialRefundAllowed,
+            readOnly = !partialPaymentInputScreen.isPartialRefundAllowed,
             keyboardOptions = KeyboardOptions(
                 autoCorrectEnabled = false,
                 keyboardType = KeyboardType.Number,

@@ -194,6 +194,7 @@ private fun TippingInputContent(
     // screen stays in composition does not reset them.
     var tipValue by remember { mutableStateOf(initialValue ?: BigDecimal.ZERO) }
     var resultValue by remember { mutableStateOf(formatter(initialValue ?: BigDecimal.ZERO)) }
+    var typedValue by remember { mutableStateOf(initialValue?.takeIf { it.signum() != 0 }?.toPlainString().orEmpty()) }
     val onError = remember { { it: String -> resultValue = it } }
 
     val (errorState, onNewValue) = getErrorHandling(context, viewState, onError)
@@ -235,16 +236,20 @@ private fun TippingInputContent(
                         text = resultValue
                     )
                 } else {
+                    // The field keeps what is typed; its formatted value or error shows beneath it.
                     TextField(
-                        value = resultValue,
+                        value = typedValue,
                         onValueChange = { input ->
+                            if (input.isEmpty()) typedValue = input
                             input.toBigDecimalOrNull()?.let {
+                                typedValue = input
                                 tipValue = it
                                 resultValue = formatter(it)
                                 onNewValue(it)
                             }
                         },
                         isError = errorState,
+                        supportingText = { Text(resultValue) },
                         singleLine = true,
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Decimal,
