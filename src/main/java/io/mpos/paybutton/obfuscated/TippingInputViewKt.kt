@@ -76,7 +76,7 @@ fun TippingInputView(viewState: TipTotalInputScreen, sendEvent: (Event) ->  Unit
         sendEvent = sendEvent,
         formatter = formatter,
         useHardwarePinPad = viewState.useHardwarePinPad,
-        initialValue = viewState.tipType.suggestedAmount,
+        initialValue = viewState.tipType.suggestedAmount.takeIf { it > BigDecimal.ZERO },
         amount = viewState.amount - viewState.cashbackAmount,
         taxAmount = viewState.taxAmount,
         title = AmountFormatter.format(context, viewState.title),
@@ -194,7 +194,7 @@ private fun TippingInputContent(
     // screen stays in composition does not reset them.
     var tipValue by remember { mutableStateOf(initialValue ?: BigDecimal.ZERO) }
     var resultValue by remember { mutableStateOf(formatter(initialValue ?: BigDecimal.ZERO)) }
-    var typedValue by remember { mutableStateOf(initialValue?.takeIf { it.signum() != 0 }?.toPlainString().orEmpty()) }
+    var typedValue by remember { mutableStateOf(initialValue?.toPlainString().orEmpty()) }
     val onError = remember { { it: String -> resultValue = it } }
 
     val (errorState, onNewValue) = getErrorHandling(context, viewState, onError)
