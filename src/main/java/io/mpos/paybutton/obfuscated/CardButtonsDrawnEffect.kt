@@ -10,9 +10,9 @@ import io.mpos.paybutton.internal.boundary.Event
  * Event to indicate what card buttons are drawn and able to be pressed by the user.
  */@Composable
 internal fun CardButtonsDrawnEffect(cardButtons: SnapshotStateMap<Int, ButtonProperties>, buttonCount: Int, onEvent: (Event) -> Unit) {
-    // Keyed on the map, so the effect restarts only when the key changes. Entries changing inside
-    // the same map do not restart it.
-    LaunchedEffect(cardButtons) {
+    // Keyed on the map and its size, so the effect restarts when entries are added or removed.
+    // Values replaced under existing keys do not restart it.
+    LaunchedEffect(cardButtons, cardButtons.size) {
         // Nothing is sent when no buttons are expected or none are drawn. Duplicate values
         // collapse in the set.
         if(buttonCount != 0 && cardButtons.isNotEmpty()) {
