@@ -86,9 +86,8 @@ class ConnectivityMonitor(
         // onAvailable will arrive to report it.
         val isConnected = connectivityManager.activeNetworkInfo?.isConnected
         if (isConnected == null || !isConnected) {
-            // This goes through the previous callback, before the new one is assigned below; on
-            // first registration that is the no-op.
-            this.callback.invoke(NetworkState(connected, lastSignalLevel, intervalMs))
+            // This goes straight to the new callback, which is stored as the current one below.
+            callback.invoke(NetworkState(connected, lastSignalLevel, intervalMs))
         }
 
         this.callback = callback
