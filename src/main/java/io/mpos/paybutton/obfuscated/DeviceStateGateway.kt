@@ -28,10 +28,12 @@ internal class DeviceStateGateway(
     scope: CoroutineScope
 ) : BaseGateway<AbstractUiComponent, PaymentEvent>(scope, DeviceStateGateway::class.java.simpleName) {
 
+    private var batteryReceiver: BatteryReceiver? = null
+
     override suspend fun handleRequest(request: AbstractUiComponent) {
         when(request) {
             is EnsureReceiversRegistered -> {
-                observeConnectivity()
+                if (batteryReceiver == null) observeConnectivity()
                 observeBattery()
             }
             is RequestDeviceStatusUpdate -> {
@@ -75,11 +77,13 @@ internal class DeviceStateGateway(
             addAction(Intent.ACTION_POWER_CONNECTED)
         }
 
-        val receiver = BatteryReceiver(batteryListener)
-        // Each EnsureReceiversRegistered request creates and registers a new receiver and a new
-        // connectivity callback. Repeated requests therefore add more registrations rather than
-        // replacing the earlier ones.
-        batteryListener.context.registerReceiver(receiver, batteryOkayFilter)
+        // The receiver and the connectivity callback are registered only on the first
+        // EnsureReceiversRegistered request; repeated requests reuse the earlier registrations.
+        if (batteryReceiver == null) {
+            val receiver = BatteryReceiver(batteryListener)
+            batteryListener.context.registerReceiver(receiver, batteryOkayFilter)
+            batteryReceiver = receiver
+        }
 
         // Then start the battery listener
         batteryListener.start()
