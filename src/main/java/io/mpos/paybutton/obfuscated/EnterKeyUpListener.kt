@@ -14,9 +14,9 @@ internal class EnterKeyUpListener(private val onEnterKeyUp: () -> Unit) : (KeyEv
     override fun invoke(event: KeyEvent): Boolean {
         if (event.type == KeyEventType.KeyUp && event.key == Key.Enter) {
             onEnterKeyUp.invoke()
+            return true
         }
-        // Returns true for every key event, including ones that are not Enter, so no key event
-        // reaches other handlers.
-        return true
+        // Returns false for every other key event, so those key events reach other handlers.
+        return false
     }
 }
