@@ -186,10 +186,10 @@ class ExecutionProcessManager internal constructor(
                         // the last in-progress or terminal internal value, so TransactionSummary
                         // can still tell which kind of operation was running.
                         this.executionProcess = executionProcess
+                        ongoingProcess = process
                     } else if (process != null) {
                         // Ongoing values have no public counterpart, so they are stored only as
-                        // ongoingProcess; terminal values are also stored here through the else
-                        // branch only when they map to null, which the mapping below never does.
+                        // ongoingProcess; terminal values are stored in the branch above.
                         ongoingProcess = process
                     }
 
