@@ -83,9 +83,10 @@ internal class GiftCardInteractionImpl(
 
     override fun onKeySelected(type: CardEntryField) {
         if (type == CardEntryField.GIFTCARD_EAN) {
-            // Unlike onKeyCleared, this does not clear the EAN callback, so it can still be
-            // invoked afterwards. Any key other than the EAN key throws.
+            // Like onKeyCleared, this clears the EAN callback once it has been invoked.
+            // Any key other than the EAN key throws.
             eanCallback?.invoke(SkippableValueReturn.Skip())
+            eanCallback = null
         } else {
             throw SkipNotAllowedException(type)
         }
