@@ -21,8 +21,8 @@ internal class KeyEventHandler(
                 onSecondaryAction()
             }
         }
-        // Returns false for matched events and true for the rest, the inverse of the filter
+        // Returns true for matched events and false for the rest, the same as the filter
         // result.
-        return !filterEventResult
+        return filterEventResult
     }
 }
