@@ -73,6 +73,9 @@ internal class PaxActivationBoundary(
         } catch (e: IllegalStateException) {
             logError(TAG, "Activation state error", e)
             ActivationResult.Error(ActivationResult.ActivationError.ACTIVATION_FAILED)
+        } catch (e: RuntimeException) {
+            logError(TAG, "Activation error", e)
+            ActivationResult.Error(ActivationResult.ActivationError.ACTIVATION_FAILED)
         }
     }
 
