@@ -13,8 +13,8 @@ internal class PollingContinuation(
     var result: Any? = null
     var label: Int = 0
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        // A failed Result is stored as null.
-        this.result = result.getOrNull()
+        // A failed Result is rethrown so the error reaches the caller.
+        this.result = result.getOrThrow()
         // Setting the sign bit marks the call as a resumption, so isActivated continues from the
         // saved label instead of starting over.
         this.label = label or Int.MIN_VALUE
