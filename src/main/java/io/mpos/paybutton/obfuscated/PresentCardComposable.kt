@@ -140,7 +140,7 @@ class PresentCardComposable(screenState: ViewState.PresentCardScreen, sendEvent:
                                 }
                                 .padding(bottom = if (animationToggleEnabled) DefaultDimensions.ICON.clickable else 0.dp)
                                 .testTag("insert_tap_card_animation"),
-                            animationPaused = mutableStateOf(!animationPaused),
+                            animationPaused = mutableStateOf(animationPaused),
                         )
                         // Bottom padding on the animation above matches this condition, reserving
                         // clickable-icon space for the toggle only when it is shown.
