@@ -15,7 +15,7 @@ internal class RefundContinuation(
     var result: Any? = null
     var label = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Sign bit marks the continuation as resumed.
         label = label or Integer.MIN_VALUE
