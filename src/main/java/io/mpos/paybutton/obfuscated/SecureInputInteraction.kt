@@ -94,9 +94,9 @@ internal class SecureInputInteraction(private val presenter: PayButtonSdkGateway
 
     override fun collectSecureFieldUiConfiguration(onSuccess: (ValueReturn<SecureFieldUiConfiguration?>) -> Unit) {
         val uiConfiguration = presenter.secureFieldUiConfiguration
-        // With no configuration the callback is never invoked, so the caller gets no answer at all
-        // rather than an empty value.
+        // With no configuration the callback is answered with an empty value.
         if (uiConfiguration == null) {
+            onSuccess.invoke(ValueReturn.Accepted(null))
             return
         }
         val returnValue: ValueReturn<SecureFieldUiConfiguration?> = ValueReturn.Accepted(uiConfiguration)
