@@ -32,7 +32,7 @@ internal fun TippingChoiceView(
     val isNoTipSelected = remember { mutableStateOf(false) }
     // Recomputed whenever the entered amount changes, so the first error can be shown while typing
     // and confirmation stays blocked.
-    val errors = remember {
+    val errors = remember(viewState, context) {
         derivedStateOf { computeTipErrors(viewState, amount, context) }
     }
     val errorMessage = errors.value.firstOrNull()
