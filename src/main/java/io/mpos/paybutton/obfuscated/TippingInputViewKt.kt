@@ -240,7 +240,11 @@ private fun TippingInputContent(
                     TextField(
                         value = typedValue,
                         onValueChange = { input ->
-                            if (input.isEmpty()) typedValue = input
+                            if (input.isEmpty()) {
+                                typedValue = input
+                                tipValue = BigDecimal.ZERO
+                                resultValue = formatter(BigDecimal.ZERO)
+                            }
                             input.toBigDecimalOrNull()?.let {
                                 typedValue = input
                                 tipValue = it
