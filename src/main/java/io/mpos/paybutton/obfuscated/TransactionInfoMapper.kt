@@ -35,7 +35,7 @@ object TransactionInfoMapper {
             val code = transaction.statusDetails?.code ?: TransactionStatusDetailsCodes.INITIALIZED_LOCALLY
             // The type is round-tripped through its name, so a type value with no matching
             // TransactionType constant throws IllegalArgumentException here.
-            val type = TransactionType.valueOf(transaction.type.toString())
+            val type = transaction.type?.let { TransactionType.valueOf(it.toString()) } ?: TransactionType.UNKNOWN
             val workflow = (transaction as? DefaultTransaction)?.workflow ?: TransactionWorkflowType.UNKNOWN
             localizationToolbox.getInformation(code, type, workflow, transaction.verificationResults)
         } else {
