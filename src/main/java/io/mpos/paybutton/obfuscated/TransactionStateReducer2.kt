@@ -782,7 +782,7 @@ internal class TransactionStateReducer2(
                         // other context reports a summary lookup for the transaction.
                         val operationResult = when (state.payButtonContext) {
                             PayButtonContext.AMENDING -> when (input.status) {
-                                TransactionStatus2.APPROVED, TransactionStatus2.APPROVED_VERIFIED, TransactionStatus2.SUBMITTED -> OperationResult.TransactionSuccess(input.transactionId)
+                                TransactionStatus2.APPROVED, TransactionStatus2.APPROVED_VERIFIED, TransactionStatus2.SUBMITTED, TransactionStatus2.ACCEPTED -> OperationResult.TransactionSuccess(input.transactionId)
                                 else -> OperationResult.TransactionFailed
                             }
                             else -> OperationResult.GetSummary(input.transactionId)
