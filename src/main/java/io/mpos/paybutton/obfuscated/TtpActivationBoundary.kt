@@ -138,9 +138,7 @@ internal class TtpActivationBoundary(
             // Cancellation is caught and turned into USER_CANCELLED rather than rethrown, so the
             // caller gets a result instead of the coroutine ending.
             ActivationResult.Error(ActivationResult.ActivationError.USER_CANCELLED)
-        } catch (e: IllegalStateException) {
-            // Only IllegalStateException is caught here; other exceptions pass out of
-            // startActivation to the caller.
+        } catch (e: RuntimeException) {
             logError(
                 TAG,
                 "Activation error",
@@ -218,7 +216,7 @@ internal class TtpActivationBoundary(
             ActivationResult.Success(merchantName)
         } catch (e: kotlinx.coroutines.CancellationException) {
             ActivationResult.Error(ActivationResult.ActivationError.USER_CANCELLED)
-        } catch (e: IllegalStateException) {
+        } catch (e: RuntimeException) {
             logError(
                 TAG,
                 "Activation state error",
