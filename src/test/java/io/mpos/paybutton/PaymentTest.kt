@@ -1,8 +1,10 @@
 package io.mpos.paybutton
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Canvas
 import android.graphics.RenderNode
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -17,6 +19,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
+import androidx.test.core.app.ApplicationProvider
 import io.mpos.paybutton.ExecutionProcess.TransactionExecutionProcess
 import io.mpos.paymentdetails.ApplicationInformation
 import io.mpos.paymentdetails.PaymentDetailsScheme
@@ -132,6 +135,35 @@ class PaymentTest {
 
         assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
         assertEquals(BigDecimal("26.50"), (mposUi.lastExecution as TransactionExecutionProcess.Completed).transaction.amount)
+    }
+
+    @Test
+    fun emptiedTipFieldAddsNoTip() {
+        val mposUi = PaybuttonJobs.mposUi()
+        val tipping = TippingProcessStepParameters(TippingParameters.BasicTippingParameters.Normal(suggestedAmount = BigDecimal("2.00")))
+
+        val job = Job(compose, mposUi.createTransactionIntent(PaybuttonJobs.charge("26.50"),
+            TransactionProcessParameters.Builder().addStep(tipping).build()))
+        waitFor(hasSetTextAction())
+        repeat(4) { backspace() }                                 // the suggested 2.00 taken away key by key
+        click(hasText("Accept") and hasClickAction())
+        click(hasText("Close") and hasClickAction())
+
+        assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
+        assertEquals(BigDecimal("26.50"), (mposUi.lastExecution as TransactionExecutionProcess.Completed).transaction.amount)
+    }
+
+    @Test
+    fun paymentWithoutNetworkShowsTheNoConnectionNotice() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val mposUi = PaybuttonJobs.mposUi()
+
+        val job = Job(compose, mposUi.createTransactionIntent(PaybuttonJobs.charge("5.00")))
+        waitFor(hasText(PaybuttonJobs.string(R.string.dui_notification_no_connection)))
+        click(hasText("Close") and hasClickAction())
+
+        assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
     }
 
     @Test
