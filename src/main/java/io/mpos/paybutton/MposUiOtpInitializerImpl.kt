@@ -67,7 +67,7 @@ class MposUiOtpInitializerImpl(
                 // Otherwise, if MposUi was not initialized yet,
                 // the locale is passed on to the paybutton provider
                 // and to its feature, if there is one.
-                this::paybuttonProvider.isInitialized -> (paybuttonProvider as PaybuttonFeatureFactory).setLocale(value)
+                this::paybuttonProvider.isInitialized -> paybuttonProvider.setLocale(value)
             }
         }
 
@@ -90,7 +90,7 @@ class MposUiOtpInitializerImpl(
         if (isActivated()) {
 
             // If already activated, we can set up the tap to phone provider directly
-            with(paybuttonProvider as PaybuttonFeatureFactory) {
+            with(paybuttonProvider) {
                 if (PaybuttonFeatureFactory.isTapToPhoneAvailable()) {
                     // The tap to phone provider must be assigned before configure runs, so that
                     // configuration can see it.
@@ -103,7 +103,7 @@ class MposUiOtpInitializerImpl(
             }
 
             // Configure the paybutton provider.
-            with(paybuttonProvider as PaybuttonFeatureFactory) {
+            with(paybuttonProvider) {
                 configure(
                     providerMode = providerMode,
                     useBackendOperations = MposUi.useExperimentalFeatures,
@@ -172,7 +172,7 @@ class MposUiOtpInitializerImpl(
             mposUi = PaybuttonMposUi(
                 paybuttonProvider,
                 TransactionModuleImpl(
-                    (paybuttonProvider as PaybuttonFeatureFactory).getTransactionProvider(),
+                    paybuttonProvider.getTransactionProvider(),
                     paybuttonProvider
                 ),
                 MposUi.useExperimentalFeatures

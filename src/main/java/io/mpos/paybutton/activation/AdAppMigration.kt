@@ -15,8 +15,7 @@ import io.mpos.taptophone.TapToPhoneProvider
 @InternalDefaultUiApi
 class AdAppMigration {
     suspend fun migrateCredentials(id: String, secret: String, providerMode: ProviderMode) {
-        // The cast throws if the injected provider is not a PaybuttonFeatureFactory.
-        val provider = DependencyProvider.appComponent.paybuttonProvider as PaybuttonFeatureFactory
+        val provider = DependencyProvider.appComponent.paybuttonProvider
         // Use OTP boundary to migrate old AD App credentials into auth credentials
         provider.sdkAuthProvider.otpAuthBoundary
             .migrateCredentials(id, secret, id, providerMode.name)

@@ -59,7 +59,7 @@ internal class PaxActivationBoundary(
             logInfo(TAG, "PAX activation successful")
 
             // Configure provider before returning success
-            (paybuttonProvider as PaybuttonFeatureFactory).configure(
+            paybuttonProvider.configure(
                 providerMode = providerMode,
                 useBackendOperations = MposUi.useExperimentalFeatures,
                 terminalParameters = terminalParameters,

@@ -35,7 +35,7 @@ class PaybuttonMposUi(
      * provider is used.
      */
     private val transactionProvider: TransactionProvider =
-        (paybuttonProvider as PaybuttonFeatureFactory).apply {
+        paybuttonProvider.apply {
             val params = mposBoundary.feature.getCurrentState().uiConfiguration
             setUiConfiguration(params)
         }.getTransactionProvider()
@@ -45,16 +45,16 @@ class PaybuttonMposUi(
      * tapToPhone.
      */
     private val tapToPhoneLazy = lazy {
-        (paybuttonProvider as PaybuttonFeatureFactory).createTapToPhoneFeature()
+        paybuttonProvider.createTapToPhoneFeature()
     }
     override val tapToPhone: TapToPhone by tapToPhoneLazy
 
     override val version: String = BuildInformation.VERSION_NAME
 
     override var themeRes: Int
-        get() = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary.themeRes
+        get() = paybuttonProvider.mposBoundary.themeRes
         set(id) {
-            (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary.themeRes = id
+            paybuttonProvider.mposBoundary.themeRes = id
         }
 
     /**
@@ -62,7 +62,7 @@ class PaybuttonMposUi(
      * counts as ready.
      */
     override val isReadyForTransaction: Boolean
-        get() = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary.run {
+        get() = paybuttonProvider.mposBoundary.run {
             val stateTransaction = feature.states.value.stateTransaction
             stateTransaction !is StateTransaction
                 && stateTransaction !is PreparingForTransaction
@@ -76,7 +76,7 @@ class PaybuttonMposUi(
             // Offline mode builds a new NetworkClientHolder with a fresh coroutine scope on each
             // read. Otherwise the provider's module is required and the call throws if it is null.
             return if (offlineMode) NetworkClientHolder(
-                (paybuttonProvider as PaybuttonFeatureFactory).backendOperationService,
+                paybuttonProvider.backendOperationService,
                 CoroutineScope(Dispatchers.Default),
             ) else transactionProvider.transactionModule!!
         }
@@ -85,12 +85,12 @@ class PaybuttonMposUi(
         get() = deferredAuthModule
 
     override var configuration: UiConfiguration
-        get() = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary.feature.getCurrentState().uiConfiguration
+        get() = paybuttonProvider.mposBoundary.feature.getCurrentState().uiConfiguration
         set(value) {
             // A null terminalParameters skips the feature switch, but the UI configuration is
             // still applied below.
             value.terminalParameters?.let { terminalParameters ->
-                val provider = paybuttonProvider as PaybuttonFeatureFactory
+                val provider = paybuttonProvider
                 val newValue = terminalParameters.accessoryFamily
                 val existingValue =
                     provider.feature.getCurrentState().terminalParameters.accessoryFamily
@@ -108,31 +108,31 @@ class PaybuttonMposUi(
                     provider.feature = provider.createFeature(terminalParameters)
                 }
             }
-            (paybuttonProvider as PaybuttonFeatureFactory).setUiConfiguration(value)
-            (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary.feature.send(
+            paybuttonProvider.setUiConfiguration(value)
+            paybuttonProvider.mposBoundary.feature.send(
                 SetUiConfiguration(value)
             )
         }
 
     override var locale: Locale
-        get() = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary.locale
+        get() = paybuttonProvider.mposBoundary.locale
         set(value) {
-            (paybuttonProvider as PaybuttonFeatureFactory).setLocale(value)
+            paybuttonProvider.setLocale(value)
         }
 
     override val latestTransaction: Transaction?
-        get() = (paybuttonProvider as PaybuttonFeatureFactory).paymentStateHolder.transaction
+        get() = paybuttonProvider.paymentStateHolder.transaction
     override val lastExecution: ExecutionProcess?
-        get() = (paybuttonProvider as PaybuttonFeatureFactory).paymentStateHolder.executionProcess
+        get() = paybuttonProvider.paymentStateHolder.executionProcess
     override val ongoingExecutionProcess: Flow<OngoingExecutionProcess>
-        get() = (paybuttonProvider as PaybuttonFeatureFactory).eventFlow.filterIsInstance()
+        get() = paybuttonProvider.eventFlow.filterIsInstance()
 
     override fun createTransactionIntent(
         transactionParameters: TransactionParameters,
         processParameters: TransactionProcessParameters?,
         accountParameters: AccountParameters?
     ): Intent {
-        val mposBoundary = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary
+        val mposBoundary = paybuttonProvider.mposBoundary
         // The start event is sent before the intent is created, so the launched screen finds the
         // transaction already queued in the feature.
         mposBoundary.feature.send(
@@ -146,7 +146,7 @@ class PaybuttonMposUi(
     }
 
     override fun createTransactionSummaryIntent(transactionIdentifier: String): Intent {
-        val mposBoundary = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary
+        val mposBoundary = paybuttonProvider.mposBoundary
         val feature = mposBoundary.feature
         // Each create*Intent method sends its request first and then returns an intent; launching
         // the intent is left to the caller.
@@ -162,7 +162,7 @@ class PaybuttonMposUi(
         transactionIdentifier: String,
         isDuplicate: Boolean
     ): Intent {
-        val mposBoundary = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary
+        val mposBoundary = paybuttonProvider.mposBoundary
         mposBoundary.feature.send(
             PrintCustomerReceipt(transactionIdentifier, isDuplicate)
         )
@@ -173,7 +173,7 @@ class PaybuttonMposUi(
         transactionIdentifier: String,
         isDuplicate: Boolean
     ): Intent {
-        val mposBoundary = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary
+        val mposBoundary = paybuttonProvider.mposBoundary
         mposBoundary.feature.send(
             PrintMerchantReceipt(transactionIdentifier, isDuplicate)
         )
@@ -181,7 +181,7 @@ class PaybuttonMposUi(
     }
 
     override fun createSendEmailReceiptIntent(transactionIdentifier: String): Intent {
-        val mposBoundary = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary
+        val mposBoundary = paybuttonProvider.mposBoundary
         mposBoundary.feature.send(
             SendCustomerEmailReceipt(transactionIdentifier)
         )
@@ -189,7 +189,7 @@ class PaybuttonMposUi(
     }
 
     override fun createCustomPrintIntent(printLayout: PrintLayout): Intent {
-        val mposBoundary = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary
+        val mposBoundary = paybuttonProvider.mposBoundary
         mposBoundary.feature.send(
             CustomPrint(printLayout)
         )
@@ -198,7 +198,7 @@ class PaybuttonMposUi(
     }
 
     override fun createReadCardIntent(): Intent {
-        val mposBoundary = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary
+        val mposBoundary = paybuttonProvider.mposBoundary
         mposBoundary.feature.send(
             ReadCard2.INSTANCE
         )
@@ -209,6 +209,6 @@ class PaybuttonMposUi(
      * This only sends RequestAbort to the feature; it returns before any abort has taken effect.
      */
     override fun requestAbort() {
-        (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary.feature.send(RequestAbort)
+        paybuttonProvider.mposBoundary.feature.send(RequestAbort)
     }
 }

@@ -39,7 +39,7 @@ internal class TransactionModuleImpl(
         processParameters: TransactionProcessParameters?,
         accountParameters: AccountParameters?
     ): Intent {
-        val mposBoundaryAdapter = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary
+        val mposBoundaryAdapter = paybuttonProvider.mposBoundary
         // The command must be sent before createIntent, so the intent's activity finds the pending
         // transaction once it starts. The offline configuration is read at call time, so any
         // assignment made beforehand applies.
@@ -68,7 +68,7 @@ internal class TransactionModuleImpl(
      * Returns no intent. Progress and results reach the caller only through the listener.
      */
     override fun synchronizeConfiguration(listener: SynchronizeConfigurationProcessListener) {
-        val mposBoundaryAdapter = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary
+        val mposBoundaryAdapter = paybuttonProvider.mposBoundary
         mposBoundaryAdapter.sendCommand(
             data = SynchronizeConfigurationEvent(
                 listener
@@ -93,7 +93,7 @@ internal class TransactionModuleImpl(
     }
 
     override fun submitOfflineTransactionBatchIntent(transactionBatchCallback: SubmitTransactionBatchProcessCallback?): Intent {
-        val mposBoundaryAdapter = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary
+        val mposBoundaryAdapter = paybuttonProvider.mposBoundary
         mposBoundaryAdapter.sendCommand(
             data = SubmitOfflineTransactionBatchCommand(transactionBatchCallback)
         )
@@ -105,7 +105,7 @@ internal class TransactionModuleImpl(
      * notification.
      */
     override fun submitOfflineTransactionBatchIntent(): Intent {
-        val mposBoundaryAdapter = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary
+        val mposBoundaryAdapter = paybuttonProvider.mposBoundary
         mposBoundaryAdapter.sendCommand(
             data = SubmitOfflineTransactionBatchCommand(null)
         )
@@ -125,7 +125,7 @@ internal class TransactionModuleImpl(
      * GetTransaction2 request queued when it starts.
      */
     override fun createTransactionSummaryIntent(transactionIdentifier: String): Intent {
-        val mposBoundaryAdapter = (paybuttonProvider as PaybuttonFeatureFactory).mposBoundary
+        val mposBoundaryAdapter = paybuttonProvider.mposBoundary
         mposBoundaryAdapter.sendCommand(
             data = GetTransaction2(
                 transactionIdentifier, true

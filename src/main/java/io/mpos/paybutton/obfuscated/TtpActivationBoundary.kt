@@ -105,7 +105,7 @@ internal class TtpActivationBoundary(
             // Step 2: Create TtpProvider and UI providers
 
             // Create TtpProvider if available (after successful authentication)
-            val factoryInstance = paybuttonProvider as PaybuttonFeatureFactory
+            val factoryInstance = paybuttonProvider
             // When TapToPhone is unavailable no provider is created or set, yet the UI providers
             // below are still built and the result is still PendingDeviceSelection.
             if (PaybuttonFeatureFactory.isTapToPhoneAvailable()) {
@@ -117,12 +117,12 @@ internal class TtpActivationBoundary(
                 }
 
                 // Set the provider on the factory
-                (paybuttonProvider as PaybuttonFeatureFactory).tapToPhoneProvider = providerInstance
+                paybuttonProvider.tapToPhoneProvider = providerInstance
             }
             // UI providers are built after the login check, so a failed login returns before
             // ttpUiProvider and mpocCheckUiProvider are assigned.
             val ttpConfig = ActivationConfig.uiConfiguration.toInternalTapToPhoneUiConfiguration()
-            (paybuttonProvider as PaybuttonFeatureFactory).setUiConfiguration(ActivationConfig.uiConfiguration)
+            paybuttonProvider.setUiConfiguration(ActivationConfig.uiConfiguration)
 
             ttpUiProvider = TtpUiProvider.create(
                 ActivationConfig.tapToPhoneConfiguration.toInternal(),
@@ -206,7 +206,7 @@ internal class TtpActivationBoundary(
                 "TTP activation successful"
             )
 
-            (paybuttonProvider as PaybuttonFeatureFactory).configure(
+            paybuttonProvider.configure(
                 providerMode,
                 MposUi.useExperimentalFeatures,
                 terminalParameters,
@@ -248,7 +248,7 @@ internal class TtpActivationBoundary(
         // isActivated rebuilds both UI providers itself, so they are set even when startActivation
         // never ran in this instance.
         val ttpConfig = ActivationConfig.uiConfiguration.toInternalTapToPhoneUiConfiguration()
-        (paybuttonProvider as PaybuttonFeatureFactory).setUiConfiguration(ActivationConfig.uiConfiguration)
+        paybuttonProvider.setUiConfiguration(ActivationConfig.uiConfiguration)
         ttpUiProvider = TtpUiProvider.create(ActivationConfig.tapToPhoneConfiguration.toInternal(), configuration = ttpConfig)
         mpocCheckUiProvider = MpocCheckUiProvider.create(configuration = ttpConfig)
 
