@@ -15,7 +15,7 @@ import java.math.BigDecimal
 /**
  * The PayButton feature. Actions from the API and the UI, gateway responses, device events and
  * scheduled actions all go through one queue and are reduced one at a time into [states].
- * Actions go to their TransactionStateReducer handler, responses to TransactionStateReducer2,
+ * Actions go to their TransactionStateReducer handler, responses to TransactionResponseReducer,
  * device events to TerminalEventBase.reduce. The QR code and wallet reducers see an action first
  * while their workflow runs. An action that the current state refuses is logged and the state is
  * kept.
@@ -38,7 +38,7 @@ internal class PayButtonStateMachine(
     val gateway: DeviceStateGateway = deviceStateGateway
 
     private val actionReducer = TransactionStateReducer(tapToPhoneGateway, serverGateway, Build.MODEL, actionHandler)
-    private val responseReducer = TransactionStateReducer2(tapToPhoneGateway, serverGateway, actionHandler)
+    private val responseReducer = TransactionResponseReducer(tapToPhoneGateway, serverGateway, actionHandler)
     private val qrCodeWorkflow = DisplayQrCodeWorkflow(universalQrGateway, tapToPhoneGateway, actionHandler)
     private val walletReducer = TransactionReducer(transactionMonitorGateway, logger, scope)
     private val wakeHandler = DeviceWakeHandler(this)

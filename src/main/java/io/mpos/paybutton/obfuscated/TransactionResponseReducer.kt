@@ -17,7 +17,7 @@ import java.math.BigDecimal
  * A pure reducer over PayButtonState, apart from the requests sent through the gateways and the
  * close actions it schedules. Inputs that arrive in the wrong state throw IncorrectStateException.
  */
-internal class TransactionStateReducer2(
+internal class TransactionResponseReducer(
     private val sdkGateway: BaseGateway<Any, *>,
     private val serverGateway: PayButtonServerGateway,
     private val actionScheduler: ScheduledActionRunner2
