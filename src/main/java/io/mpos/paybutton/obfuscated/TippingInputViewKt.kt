@@ -101,7 +101,7 @@ fun TippingInputView(viewState: TipCustomInputScreen, sendEvent: (Event) ->  Uni
 
     // Closing the custom screen goes back to method selection and carries over every option of the
     // current tip type, so earlier choices are kept.
-    val onBackPresed = remember(sendEvent, viewState) {
+    val onBackPressed = remember(sendEvent, viewState) {
         {
             val tipType = viewState.tipType
             sendEvent(
@@ -126,7 +126,7 @@ fun TippingInputView(viewState: TipCustomInputScreen, sendEvent: (Event) ->  Uni
     TippingInputContent(
         viewState = viewState,
         sendEvent = sendEvent,
-        onBackPresed = onBackPresed,
+        onBackPressed = onBackPressed,
         formatter = formatter,
         useHardwarePinPad = viewState.useHardwarePinPad,
         initialValue = viewState.tipType.suggestedAmountForCustom?.takeIf { it > BigDecimal.ZERO },
@@ -175,7 +175,7 @@ fun TippingInputView(viewState: TipNormalInputScreen, sendEvent: (Event) ->  Uni
 private fun TippingInputContent(
     viewState: ViewStateBase,
     sendEvent: (Event) -> Unit,
-    onBackPresed: (() -> Unit)? = null,
+    onBackPressed: (() -> Unit)? = null,
     formatter: (BigDecimal) -> String,
     useHardwarePinPad: Boolean,
     initialValue: BigDecimal? = null,
@@ -275,8 +275,8 @@ private fun TippingInputContent(
                 modifier = Modifier.fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                if (onBackPresed != null) {
-                    IconButton(onClick = onBackPresed) {
+                if (onBackPressed != null) {
+                    IconButton(onClick = onBackPressed) {
                         Icon(imageVector = Icons.Default.Close, contentDescription = null)
                     }
                 }
@@ -305,7 +305,7 @@ private fun TippingInputContent(
 
     // System back follows the close button when one is present. Otherwise it behaves like the
     // no-tip action, even on screens without a secondary button.
-    BackHandler(onBack = onBackPresed ?: backAction)
+    BackHandler(onBack = onBackPressed ?: backAction)
 }
 
 @Composable
