@@ -14,11 +14,11 @@ internal class AmountValidator(
     private val onError: (String?) -> Unit,
     private val errorState: MutableState<Boolean>
 ) : (BigDecimal) -> Boolean {
-    override fun invoke(p1: BigDecimal): Boolean {
+    override fun invoke(amount: BigDecimal): Boolean {
         val error = validateTipInput(
             context = context,
             screen = viewState,
-            amount = p1,
+            amount = amount,
             onError = ErrorCallback(onError, errorState),
             onHideError = ErrorHideAction(errorState)
         )

@@ -14,7 +14,7 @@ internal fun SummaryData.resolveFinalActions(uiConfiguration: UiConfiguration,
     val availableSummaryFeatures = uiConfiguration.summaryFeatures
     // Retry is considered only when a wrapper exists and the status ordinal is 6, 7 or 8, since
     // those parameters are needed to start again.
-    var tmp = when {
+    var primaryAction = when {
         wrapper == null -> null
         else -> {
             when (status.ordinal) {
@@ -58,9 +58,9 @@ internal fun SummaryData.resolveFinalActions(uiConfiguration: UiConfiguration,
     val payByLinkAction = resolvePayByLinkAction(uiConfiguration.summaryFeatures, wrapper)
     // Priority order is retry, merchant print, customer print, email, pay by link; only the first
     // non-null one survives.
-    tmp = listOfNotNull(tmp, merchantReceiptAction, customerReceiptAction, mailingReceiptAction, payByLinkAction).firstOrNull()
-    if (tmp != null) {
-        resultList.add(tmp)
+    primaryAction = listOfNotNull(primaryAction, merchantReceiptAction, customerReceiptAction, mailingReceiptAction, payByLinkAction).firstOrNull()
+    if (primaryAction != null) {
+        resultList.add(primaryAction)
     }
     resultList.add(ButtonAction.CLOSE)
     return resultList
