@@ -70,9 +70,6 @@ internal class PaxActivationBoundary(
             ActivationResult.Success(otpAuthBoundary.getActiveMerchantName())
         } catch (_: CancellationException) {
             ActivationResult.Error(ActivationResult.ActivationError.USER_CANCELLED)
-        } catch (e: IllegalStateException) {
-            logError(TAG, "Activation state error", e)
-            ActivationResult.Error(ActivationResult.ActivationError.ACTIVATION_FAILED)
         } catch (e: RuntimeException) {
             logError(TAG, "Activation error", e)
             ActivationResult.Error(ActivationResult.ActivationError.ACTIVATION_FAILED)

@@ -105,14 +105,13 @@ internal class TtpActivationBoundary(
             // Step 2: Create TtpProvider and UI providers
 
             // Create TtpProvider if available (after successful authentication)
-            val factoryInstance = paybuttonProvider
             // When TapToPhone is unavailable no provider is created or set, yet the UI providers
             // below are still built and the result is still PendingDeviceSelection.
             if (PaybuttonFeatureFactory.isTapToPhoneAvailable()) {
-                val providerInstance = TapToPhoneProvider.create(factoryInstance.sdkAuthProvider.authRetrofitBoundary)
+                val providerInstance = TapToPhoneProvider.create(paybuttonProvider.sdkAuthProvider.authRetrofitBoundary)
 
                 // Set any previously configured UI configuration
-                factoryInstance.internalTapToPhoneUiConfiguration?.let { config ->
+                paybuttonProvider.internalTapToPhoneUiConfiguration?.let { config ->
                     providerInstance.setInternalTapToPhoneUiConfiguration(config)
                 }
 
