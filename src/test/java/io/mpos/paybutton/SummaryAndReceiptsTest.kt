@@ -58,6 +58,16 @@ class SummaryAndReceiptsTest {
     }
 
     @Test
+    fun summaryShowsTheAmountLeftAfterARefund() {
+        SimulatedProcessor.refund(charge.identifier, BigDecimal("4.00"), Currency.EUR)
+        val job = Job(compose, mposUi.createTransactionSummaryIntent(charge.identifier))
+
+        compose.awaitText("€6.00")                                // 10.00 less the 4.00 refunded
+        compose.click(PaybuttonJobs.string(R.string.dui_close))
+        assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
+    }
+
+    @Test
     fun summaryCapturesAPreAuthorisationAndPrintsItsReceipt() {
         val preAuth = (SimulatedProcessor.createApproved(BigDecimal("40.00"), Currency.EUR, TransactionType.PREAUTHORIZE)
             as SimulatedProcessor.Result.Success).transaction

@@ -67,7 +67,7 @@ data class Transaction2(
      * with status Approved or Accepted.
      */
     fun calculateNetAmount(): BigDecimal {
-        // Approved or accepted linked transactions count toward the net amount; ADJUST entries are
+        // Approved or accepted linked transactions count toward the net amount; REFUND entries are
         // subtracted, any other type is added, and every other status contributes zero.
         val adjustments = linkedTransactions.map { linkedTransaction ->
             when (linkedTransaction.status) {
@@ -75,7 +75,7 @@ data class Transaction2(
                     when (linkedTransaction.type) {
                         // Only the numeric value is used, so currencies of linked transactions are
                         // not compared.
-                        TransactionType2.ADJUST -> linkedTransaction.amount.value.negate()
+                        TransactionType2.REFUND -> linkedTransaction.amount.value.negate()
                         else -> linkedTransaction.amount.value
                     }
                 }
@@ -83,7 +83,7 @@ data class Transaction2(
             }
         }
         // reduce throws on an empty list, hence the guard; with links, e.g. 100.00 and an approved
-        // ADJUST of 20.00, the result is 80.00.
+        // REFUND of 20.00, the result is 80.00.
         return if (adjustments.isNotEmpty())    {
             amount.value.add(adjustments.reduce { acc, value -> acc + value })
         } else {
