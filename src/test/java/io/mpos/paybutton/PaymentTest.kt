@@ -124,6 +124,38 @@ class PaymentTest {
     }
 
     @Test
+    @Config(qualifiers = "h760dp") // on Robolectric's 470dp screen the tax row leaves the tip tiles no height
+    fun tipTileShowsTheTotalOfATaxedAmount() {
+        val mposUi = PaybuttonJobs.mposUi()
+        val tipping = TippingProcessStepParameters(TippingParameters.PercentageChoice(BigDecimal("10"), BigDecimal("15"), BigDecimal("20")))
+
+        val job = Job(compose, mposUi.createTransactionIntent(PaybuttonJobs.charge("10.00") { metadata(mapOf("tax" to "1.00")) },
+            TransactionProcessParameters.Builder().addStep(tipping).build()))
+        click(hasText("10") and hasText("€10.90") and hasClickAction())   // 10 % of the 9.00 before tax
+        click(hasText("Accept") and hasClickAction())
+        click(hasText("Close") and hasClickAction())
+
+        assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
+        assertEquals(BigDecimal("10.90"), (mposUi.lastExecution as TransactionExecutionProcess.Completed).transaction.amount)
+    }
+
+    @Test
+    fun fixedTipConfirmationShowsTheTotalOfATaxedAmount() {
+        val mposUi = PaybuttonJobs.mposUi()
+        val tipping = TippingProcessStepParameters(TippingParameters.Fixed(BigDecimal("10")))
+
+        val job = Job(compose, mposUi.createTransactionIntent(PaybuttonJobs.charge("10.00") { metadata(mapOf("tax" to "1.00")) },
+            TransactionProcessParameters.Builder().addStep(tipping).build()))
+        waitFor(hasText("€9.00"))                                 // the amount before tax
+        waitFor(hasText("€10.90"))                                // with the tip and the tax
+        click(hasText("Accept") and hasClickAction())
+        click(hasText("Close") and hasClickAction())
+
+        assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
+        assertEquals(BigDecimal("10.90"), (mposUi.lastExecution as TransactionExecutionProcess.Completed).transaction.amount)
+    }
+
+    @Test
     fun noTipChargesTheBareAmount() {
         val mposUi = PaybuttonJobs.mposUi()
         val tipping = TippingProcessStepParameters(TippingParameters.BasicTippingParameters.Normal(suggestedAmount = BigDecimal("2.00")))

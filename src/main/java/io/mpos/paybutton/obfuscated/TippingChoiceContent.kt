@@ -96,7 +96,7 @@ internal fun TippingChoiceContent(
                                     customAmountSelected
                                 )
                             }),
-                    label = { TippingChoiceLabel(amount, currency)() },
+                    label = { TippingChoiceLabel(amount, screen.amount, currency)() },
                     selected = selectedTip.value == amount,
                     selectOnClick = true,
                     onSelectChanged = remember(amount) {

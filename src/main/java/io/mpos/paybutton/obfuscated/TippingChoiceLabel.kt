@@ -14,6 +14,7 @@ import java.math.BigDecimal
 internal class TippingChoiceLabel(
     private val amount: BigDecimal,
     private val originalAmount: Amount,
+    private val tipBaseAmount: Amount,
 ) {
     /**
      * Renders the tip as the headline and, underneath, the resulting total in a dimmer, smaller
@@ -27,9 +28,9 @@ internal class TippingChoiceLabel(
                 style = MaterialTheme.typography.headlineSmall,
                 fontWeight = FontWeight.Medium,
             )
-            // The total combines the tip amount with the original amount. It is converted back to
-            // an Amount using originalAmount so formatAmount can render it.
-            val totalAmount = AmountFormatter.total(CurrencyLabelFormatter.calculateTipAmount(amount, originalAmount), originalAmount)
+            // The total combines the tip, taken on tipBaseAmount, with the original amount. It is
+            // converted back to an Amount using originalAmount so formatAmount can render it.
+            val totalAmount = AmountFormatter.total(CurrencyLabelFormatter.calculateTipAmount(amount, tipBaseAmount), originalAmount)
             Text(
                 text = AmountFormatter.formatAmount(AmountFormatter.toAmount(totalAmount, originalAmount)),
                 style = MaterialTheme.typography.labelMedium,

@@ -19,14 +19,14 @@ class TippingConfirmationContent(
 ) {
     @Composable
     operator fun invoke() {
-        // The displayed total is amount plus baseAmount, so tipAmount is not added here; for
-        // example amount 2 and baseAmount 10 show a total of 12.
-        val totalAmount = amount.add(baseAmount)
+        // amount still holds the tax given as baseAmount; the card takes the sale without it and adds
+        // the tip and the tax back, for example amount 12 and baseAmount 2 show a sale of 10.
+        val saleAmount = amount.subtract(baseAmount)
 
         // Arguments are passed by position, so their order must match the TipInfoCard parameter
         // order.
         TipInfoCard(
-            totalAmount,
+            saleAmount,
             Modifier
                 .fillMaxWidth()
                 .padding(horizontal = DefaultDimensions.SPACING.container),
