@@ -347,7 +347,7 @@ internal class SimulatedTransactionProcess(
         val card = SimulatedProcessor.presentCard()
         val source = if (SimulatedProcessor.terminal.requireSignature) PaymentDetailsSource.ICC else PaymentDetailsSource.NFC_ICC
         status(TransactionProcessDetailsState.PROCESSING, TransactionProcessDetailsStateDetails.NONE,
-            "Card detected", amountText, indicator = ContactlessIndicatorState.CARD_DETECTED)
+            "Card detected", amountText, indicator = ContactlessIndicatorState.COMPLETED)
         return Card(card.cardNumber, card.expiryMonth, card.expiryYear, card.scheme, source, TransactionWorkflowType.POS,
             applicationName = card.scheme.name.replace('_', ' '))
             .also { setPaymentDetails(transaction, it) }

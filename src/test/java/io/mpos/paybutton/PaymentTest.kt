@@ -9,8 +9,10 @@ import android.os.Looper
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertContentDescriptionEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasStateDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -37,6 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import mpos.android.designsystem.constant.StepperState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -215,6 +218,21 @@ class PaymentTest {
         val transaction = (mposUi.lastExecution as TransactionExecutionProcess.Completed).transaction
         assertEquals(TransactionStatus.ABORTED, transaction.status)
         assertEquals(SimulatedProcessor.all().single().identifier, transaction.identifier)
+    }
+
+    @Test
+    fun cardAwaitedShowsTheReaderReadyAndNamesTheAnimation() {
+        val mposUi = PaybuttonJobs.mposUi()
+        SimulatedProcessor.terminal.cardPresentationDelayMillis = 60_000
+        val job = Job(compose, mposUi.createTransactionIntent(PaybuttonJobs.charge("5.00")))
+
+        waitFor(hasText("Present card"))
+        compose.onNode(hasStateDescription(StepperState.READY.name), useUnmergedTree = true).assertExists()   // not shown as failed
+        compose.onNode(hasTestTag("insert_tap_card_animation"), useUnmergedTree = true)
+            .assertContentDescriptionEquals("dui pax a920 tap or insert")
+        mposUi.requestAbort()
+        click(hasText("Close") and hasClickAction())
+        assertEquals(Activity.RESULT_CANCELED, job.awaitResult().resultCode)
     }
 
     private fun backspace() = compose.onNode(hasSetTextAction()).run {

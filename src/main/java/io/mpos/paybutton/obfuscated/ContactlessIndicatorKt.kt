@@ -14,13 +14,13 @@ fun ContactlessIndicator(state: ContactlessIndicatorState) {
       return
   }
 
+  // The SDK's states in the order of ContactlessIndicatorSwitchMap; only an error shows as failed.
   val startFrom = when (state) {
-      ContactlessIndicatorState.ENABLED -> StepperState.INITIAL
-      ContactlessIndicatorState.SEARCHING_CARD -> StepperState.WAITING
-      ContactlessIndicatorState.CARD_DETECTED -> StepperState.READY
-      ContactlessIndicatorState.REMOVE_CARD -> StepperState.ANIMATED
-      // COMPLETED maps to the FAILED stepper state, the same state the fallback branch uses.
-      ContactlessIndicatorState.COMPLETED -> StepperState.FAILED
+      ContactlessIndicatorState.OFF -> StepperState.INITIAL
+      ContactlessIndicatorState.IDLE -> StepperState.WAITING
+      ContactlessIndicatorState.WAITING_FOR_CARD -> StepperState.READY
+      ContactlessIndicatorState.COMPLETED -> StepperState.ANIMATED
+      ContactlessIndicatorState.ERROR -> StepperState.FAILED
       else -> StepperState.FAILED
   }
 

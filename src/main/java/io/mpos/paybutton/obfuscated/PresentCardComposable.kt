@@ -1,5 +1,6 @@
 package io.mpos.paybutton.obfuscated
 
+import android.content.res.Resources
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -13,6 +14,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -50,11 +52,12 @@ class PresentCardComposable(screenState: ViewState.PresentCardScreen, sendEvent:
         }
 
         private fun SemanticsPropertyReceiver.setIconContentDescription(
-            animation: Icon
+            animation: Icon,
+            resources: Resources
         ) {
-            // Builds the spoken description from the resource's string form with underscores
+            // Builds the spoken description from the resource's entry name with underscores
             // turned into spaces, so a name like "tap_card" is read as "tap card".
-            contentDescription = getIconResource(animation).toString().replace('_', ' ')
+            contentDescription = resources.getResourceEntryName(getIconResource(animation)).replace('_', ' ')
         }
     }
 
@@ -123,6 +126,7 @@ class PresentCardComposable(screenState: ViewState.PresentCardScreen, sendEvent:
                 screenState.animation?.let { animation ->
                     val animationPaused = screenState.accessibilityAnimationPaused
                     val animationToggleEnabled = screenState.accessibilityAnimationEnabled
+                    val resources = LocalContext.current.resources
                     Box(
                         Modifier.fillMaxSize(),
                         contentAlignment = Alignment.TopStart
@@ -136,7 +140,7 @@ class PresentCardComposable(screenState: ViewState.PresentCardScreen, sendEvent:
                                 .semantics(mergeDescendants = false) {
                                     // Descendants are not merged, so this description belongs to
                                     // the animation alone and not to the toggle next to it.
-                                    setIconContentDescription(animation)
+                                    setIconContentDescription(animation, resources)
                                 }
                                 .padding(bottom = if (animationToggleEnabled) DefaultDimensions.ICON.clickable else 0.dp)
                                 .testTag("insert_tap_card_animation"),
