@@ -1,5 +1,6 @@
 package io.mpos.paybutton.obfuscated;
 
+import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
@@ -32,8 +33,13 @@ public final class PermissionRationaleContent2 implements Function2 {
             ComposerKt.traceEventStart(-367220729, i, -1, "io.mpos.paybutton.internal.ui.warning.PermissionRationaleContent.<anonymous> (PermissionRationaleView.kt:181)");
         }
         // The inner lambda is remembered under a fixed key so recomposition reuses it instead of
-        // allocating a new one; the trailing ints are Compose change and default flags.
-        CenteredContentKt.VCenteredContent_JkgoBcI(null, 0.0f, null, DefaultDimensions$SPACING.INSTANCE.getElement_D9Ej5fM(), (Function3) ComposableLambdaKt.rememberComposableLambda(1938475767, true, new PermissionRationaleContent(this.state), composer, 54), composer, 24576, 7);
+        // allocating a new one; the trailing ints are Compose change and default flags. The lambda
+        // is the column content the block expects, and it draws PermissionRationaleContent there.
+        Function3<ColumnScope, Composer, Integer, Unit> content = (scope, columnComposer, changed) -> {
+            new PermissionRationaleContent(this.state).invoke(scope, columnComposer, changed);
+            return Unit.INSTANCE;
+        };
+        CenteredContentKt.VCenteredContent_JkgoBcI(null, 0.0f, null, DefaultDimensions$SPACING.INSTANCE.getElement_D9Ej5fM(), (Function3) ComposableLambdaKt.rememberComposableLambda(1938475767, true, content, composer, 54), composer, 24576, 7);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
