@@ -7,15 +7,15 @@ import com.visa.CheckmarkMode
 import mpos.android.designsystem.layout.VBaseLayout
 
 /**
- * Shows the Visa sensory branding animation in the base layout; by default it is animated,
- * repeats, and ends in checkmark mode.
+ * Shows the Visa sensory branding animation in the base layout; by default it plays with sound and
+ * haptics, and ends in checkmark mode.
  */
 @Composable
 fun VisaSensoryBrandingView(
     onAnimationComplete: () -> Unit,
     backgroundColor: Color = MaterialTheme.colorScheme.background,
-    animated: Boolean = true,
-    repeated: Boolean = true,
+    soundEnabled: Boolean = true,
+    hapticEnabled: Boolean = true,
     mode: CheckmarkMode = CheckmarkMode.CHECKMARK
 ) {
 
@@ -23,8 +23,8 @@ fun VisaSensoryBrandingView(
         content = {
             SensoryBrandingContent(
                 backdropColor = backgroundColor,
-                soundEnabled = animated,
-                hapticEnabled = repeated,
+                soundEnabled = soundEnabled,
+                hapticEnabled = hapticEnabled,
                 checkmarkMode = mode,
                 onFinished = onAnimationComplete
             )
