@@ -71,8 +71,8 @@ internal class TransactionStateUpdateLambda(
             val identifier = transactionResult?.identifier
             val paymentSourceType = source.toPaybuttonSource()
             
-            // Always this workflow type, whatever the transaction.
-            val startTransaction = WorkflowType.ALTERNATIVE_PAYMENT_METHOD
+            // The transaction's own workflow, POS when its payment details give none.
+            val startTransaction = (paymentDetails as DefaultPaymentDetails?)?.workflowType?.let { WorkflowType.valueOf(it.name) } ?: WorkflowType.POS
             val accessoryType = transactionResult?.accessoryDetails?.accessoryType
 
             // Create the screen state event
