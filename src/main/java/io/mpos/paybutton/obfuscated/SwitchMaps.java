@@ -9,6 +9,7 @@ import io.mpos.paybutton.UiConfiguration;
  */
 public abstract class SwitchMaps {
     public static final int[] $SwitchMap$io$mpos$paybutton$obfuscated$cp;
+    public static final int[] $SwitchMap$io$mpos$paybutton$UiConfiguration$SignatureCapture;
     public static final int[] $SwitchMap$io$mpos$paybutton$ExecutionProcess$PrintExecutionProcess$PrintType;
     public static final int[] $SwitchMap$io$mpos$paybutton$obfuscated$po;
 
@@ -52,7 +53,8 @@ public abstract class SwitchMaps {
         try {
             signatureCaptures[UiConfiguration.SignatureCapture.ON_RECEIPT.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$io$mpos$paybutton$obfuscated$cp = signatureCaptures;
+        $SwitchMap$io$mpos$paybutton$obfuscated$cp = statuses;
+        $SwitchMap$io$mpos$paybutton$UiConfiguration$SignatureCapture = signatureCaptures;
         int[] printTypes = new int[ExecutionProcess.PrintExecutionProcess.PrintType.values().length];
         try {
             printTypes[ExecutionProcess.PrintExecutionProcess.PrintType.RECEIPT_PRINT.ordinal()] = 1;
@@ -61,8 +63,7 @@ public abstract class SwitchMaps {
             printTypes[ExecutionProcess.PrintExecutionProcess.PrintType.CUSTOM_PRINT.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$io$mpos$paybutton$ExecutionProcess$PrintExecutionProcess$PrintType = printTypes;
-        // Category and status tables are built but never stored in any field, so nothing reads
-        // them.
+        // The category table is built but never stored in any field, so nothing reads it.
         int[] categories = new int[ResultCategory.values().length];
         try {
             categories[2] = 1;
