@@ -69,12 +69,12 @@ class EbtInputContentLambda(
   private fun onDoneAction(layoutProperties: LayoutProperties, context: Context) {
     EbtInputDoneAction(
       context = context,
-      inputState = inputState,
-      toggleState = toggleState,
-      textState = textState,
+      valueState = inputState,
+      showError = toggleState,
+      errorMessage = textState,
       screen = screen,
-      onResult = onResult,
-      layoutProperties = layoutProperties
+      onInput = onResult,
+      properties = layoutProperties
     )()
   }
 
@@ -84,10 +84,10 @@ class EbtInputContentLambda(
   ) {
     EbtInputCancelAction(
       keyboardController = keyboardController,
-      onResult = onResult,
-      screen = screen,
-      toggleState = toggleState,
-      textState = textState,
+      sendEvent = onResult,
+      viewState = screen,
+      showErrorMessage = toggleState,
+      obfuscatedInputText = textState,
       layoutProperties = layoutProperties
     )()
   }

@@ -15,7 +15,7 @@ import io.mpos.paybutton.internal.boundary.ViewState
 fun PartialPaymentContent(
 	screen: ViewState.PartialPaymentInputScreen,
 	context: Context,
-	onInput: (String) -> Unit,
+	onInput: (Boolean) -> Unit,
 	onDone: (String) -> Unit,
 	focusRequester: FocusRequester,
 	keyboardController: SoftwareKeyboardController?,
@@ -49,7 +49,7 @@ fun PartialPaymentContent(
 fun handleDigitsInput(
 	context: Context,
 	screen: ViewState.PartialPaymentInputScreen,
-	onInput: (String) -> Unit,
+	onInput: (Boolean) -> Unit,
 	onDone: (String) -> Unit,
 	digitsState: MutableState<String>,
 	newDigits: String
