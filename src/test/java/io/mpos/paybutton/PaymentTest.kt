@@ -9,8 +9,10 @@ import android.os.Looper
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertContentDescriptionEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasStateDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -37,6 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import mpos.android.designsystem.constant.StepperState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -124,6 +127,38 @@ class PaymentTest {
     }
 
     @Test
+    @Config(qualifiers = "h760dp") // on Robolectric's 470dp screen the tax row leaves the tip tiles no height
+    fun tipTileShowsTheTotalOfATaxedAmount() {
+        val mposUi = PaybuttonJobs.mposUi()
+        val tipping = TippingProcessStepParameters(TippingParameters.PercentageChoice(BigDecimal("10"), BigDecimal("15"), BigDecimal("20")))
+
+        val job = Job(compose, mposUi.createTransactionIntent(PaybuttonJobs.charge("10.00") { metadata(mapOf("tax" to "1.00")) },
+            TransactionProcessParameters.Builder().addStep(tipping).build()))
+        click(hasText("10") and hasText("€10.90") and hasClickAction())   // 10 % of the 9.00 before tax
+        click(hasText("Accept") and hasClickAction())
+        click(hasText("Close") and hasClickAction())
+
+        assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
+        assertEquals(BigDecimal("10.90"), (mposUi.lastExecution as TransactionExecutionProcess.Completed).transaction.amount)
+    }
+
+    @Test
+    fun fixedTipConfirmationShowsTheTotalOfATaxedAmount() {
+        val mposUi = PaybuttonJobs.mposUi()
+        val tipping = TippingProcessStepParameters(TippingParameters.Fixed(BigDecimal("10")))
+
+        val job = Job(compose, mposUi.createTransactionIntent(PaybuttonJobs.charge("10.00") { metadata(mapOf("tax" to "1.00")) },
+            TransactionProcessParameters.Builder().addStep(tipping).build()))
+        waitFor(hasText("€9.00"))                                 // the amount before tax
+        waitFor(hasText("€10.90"))                                // with the tip and the tax
+        click(hasText("Accept") and hasClickAction())
+        click(hasText("Close") and hasClickAction())
+
+        assertEquals(Activity.RESULT_OK, job.awaitResult().resultCode)
+        assertEquals(BigDecimal("10.90"), (mposUi.lastExecution as TransactionExecutionProcess.Completed).transaction.amount)
+    }
+
+    @Test
     fun noTipChargesTheBareAmount() {
         val mposUi = PaybuttonJobs.mposUi()
         val tipping = TippingProcessStepParameters(TippingParameters.BasicTippingParameters.Normal(suggestedAmount = BigDecimal("2.00")))
@@ -183,6 +218,21 @@ class PaymentTest {
         val transaction = (mposUi.lastExecution as TransactionExecutionProcess.Completed).transaction
         assertEquals(TransactionStatus.ABORTED, transaction.status)
         assertEquals(SimulatedProcessor.all().single().identifier, transaction.identifier)
+    }
+
+    @Test
+    fun cardAwaitedShowsTheReaderReadyAndNamesTheAnimation() {
+        val mposUi = PaybuttonJobs.mposUi()
+        SimulatedProcessor.terminal.cardPresentationDelayMillis = 60_000
+        val job = Job(compose, mposUi.createTransactionIntent(PaybuttonJobs.charge("5.00")))
+
+        waitFor(hasText("Present card"))
+        compose.onNode(hasStateDescription(StepperState.READY.name), useUnmergedTree = true).assertExists()   // not shown as failed
+        compose.onNode(hasTestTag("insert_tap_card_animation"), useUnmergedTree = true)
+            .assertContentDescriptionEquals("dui pax a920 tap or insert")
+        mposUi.requestAbort()
+        click(hasText("Close") and hasClickAction())
+        assertEquals(Activity.RESULT_CANCELED, job.awaitResult().resultCode)
     }
 
     private fun backspace() = compose.onNode(hasSetTextAction()).run {
